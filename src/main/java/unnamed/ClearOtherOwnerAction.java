@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ClearOtherOwnerAction implements ActionListener {
+  private final LoginMenuCommand owner;
+
+  ClearOtherOwnerAction(LoginMenuCommand command) {
+    this.owner = command;
+  }
+
+  /**
+   * Same as ClearOwnerAction, but runs the left command's screen action.
+   */
+  public final void perform() {
+    ImageCache.overlay = null;
+    LoginMenuCommand.getLeftCommand(this.owner).screen.perform();
+  }
+}

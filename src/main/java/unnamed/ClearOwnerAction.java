@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ClearOwnerAction implements ActionListener {
+  private final LoginMenuCommand owner;
+
+  ClearOwnerAction(LoginMenuCommand command) {
+    this.owner = command;
+  }
+
+  /**
+   * The overlay is cleared before the right command's screen action runs.
+   */
+  public final void perform() {
+    ImageCache.overlay = null;
+    LoginMenuCommand.getRightCommand(this.owner).screen.perform();
+  }
+}

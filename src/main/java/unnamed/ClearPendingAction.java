@@ -1,0 +1,12 @@
+package unnamed;
+
+final class ClearPendingAction implements ActionListener {
+
+	ClearPendingAction(SendSuccessListener sendSuccessListener) {
+	}
+
+	public final void run() {
+		// Dismisses whatever widget is active on the current screen.
+		Navigator.current.activeWidget = null;
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ClearSelectionAction implements ActionListener {
+
+    // constructor
+    ClearSelectionAction(PollPopup outer) {
+    }
+
+    public final void execute() {
+		// Clears the navigator's current entry; the PollPopup argument is not kept.
+		Navigator.instance.current = null;
+    }
+}

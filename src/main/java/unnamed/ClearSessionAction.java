@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ClearSessionAction implements ActionListener {
+    ClearSessionAction(final MainMenuAction mainMenuAction) {
+    }
+
+    public final void onAction() {
+        Navigator.getInstance().show(new MainScreen());
+        // Must follow show, so that Navigator.current is then the screen whose back link gets
+        // cleared.
+        Navigator.current.previous = null;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class ConfirmAction implements ActionListener {
+   private final MenuItem2 menuItem;
+   private final boolean runAfter;
+
+    ConfirmAction(MenuItem2 menuItem, boolean runAfter) {
+      this.menuItem = menuItem;
+      this.runAfter = runAfter;
+   }
+
+   /**
+    * Runs the wrapped item's action first. Only afterwards, and only when runAfter is set, does it
+    * show the next screen.
+    */
+   public final void execute() {
+      this.menuItem.action.execute();
+      if (this.runAfter) {
+         ScreenManager.showNextScreen();
+      }
+
+   }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ExitActionListener implements ActionListener {
+
+    ExitActionListener(final AnswerCheckAction answerAction) {
+    }
+
+    /**
+     * Pops whichever screen is current. The constructor argument is ignored.
+     */
+    public void onAction() {
+        Navigator.getInstance().pop(Navigator.current);
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Static state shared by all screens and actions.
+ */
+public final class GameState {
+   public static String playerName = "";
+   public static String gameTitle = "UN";
+   public static String appInfo = "Điện thoại C3 dành cho Triệu Phú";
+   public static String version = "1.02";
+   public static Vector messages = new Vector();
+   public static int questionIndex = 0;
+   public static byte gameMode = 1;
+   public static boolean soundEnabled = true;
+   public static boolean musicEnabled = true;
+   public static boolean vibrationEnabled = true;
+   public static boolean keyboardEnabled = true;
+   public static boolean loggedIn = false;
+   public static boolean paused = false;
+   public static boolean startEnabled = false;
+   public static AvatarInfo localPlayer = new AvatarInfo();
+   public static CsvRow csvRow = null;
+   public static RandomSpin randomSpin = null;
+   public static Vector rooms = null;
+   public static boolean connected = false;
+   public static TextPair[] textPairs = null;
+   public static KeyValuePair[] keyValuePairs = null;
+   public static String[] names = null;
+   public static boolean inGame = false;
+   public static boolean soundAllowed = true;
+   public static String statusText = "";
+   public static String lastCommand = "";
+   public static int score = 0;
+   public static int round = 0;
+   public static Vector questions = new Vector();
+   public static SoundPlayer soundPlayer = new SoundPlayer();
+   public static Vector pendingEvents = new Vector();
+
+   /**
+    * Plays /sound/<name>.amr. Passing false adds the "audio/amr" content type. Nothing plays while
+    * soundAllowed is false.
+    */
+   public static void playSound(String name, int loopCount, boolean useDefaultType) {
+      if (soundAllowed) {
+         if (useDefaultType) {
+            soundPlayer.load(new StringBuffer().append("/sound/")
+               .append(name)
+               .append(".amr")
+               .toString());
+         } else {
+            soundPlayer.load(new StringBuffer().append("/sound/")
+               .append(name)
+               .append(".amr")
+               .toString(), "audio/amr");
+         }
+
+         // A non-negative count goes straight to startLoop. A negative one first stops any
+         // existing player, then calls startLoop(-1).
+         if (loopCount >= 0) {
+            soundPlayer.startLoop(loopCount);
+         } else {
+            SoundPlayer player = soundPlayer;
+
+            if (player.player != null) {
+               player.stop();
+            }
+
+            player.startLoop(-1);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+/** 
+ *     Shows a popup with the answer the relative suggests.
+ */
+final class HelpAnswerAction implements Action{
+	final LifelineMenuAction menuAction;
+	
+	HelpAnswerAction(LifelineMenuAction menuAction)
+	{
+		this.menuAction=menuAction;
+	}
+	
+	public final void run()
+	{
+		int i = 0;
+		
+		// Runs only while an answer is pending, and the flag is cleared at the end, so each
+		// pending question gets one suggestion.
+		if ( GameState.answerPending )
+		{
+			if ( GameState.gameMode == 1 )
+			{
+				i = RandomSpin.pick(((RandomSpin)(GameState.messages.elementAt( GameState.questionIndex ))).kind, 4 ) ;
+			}
+			else
+			{
+				i = RandomSpin.pick(GameState.currentSpin.kind, GameState.currentSpin.options.length );
+			}
+			
+			String s = "A";
+			// Maps the picked index to a letter; any index outside 0 to 3 leaves the default "A".
+			switch ( i )
+			{
+			case 0:    s = "A";
+			break;
+			case 1:    s = "B";
+			break;
+			case 2:    s = "C";
+			break;
+			case 3:    s = "D";
+			break;
+			default:
+				break;
+			}
+			
+			((LifelineMenuAction.getGame(menuAction))).activeWidget = new CallHelpPopup("Người thân khuyên bạn chọn đáp án " + s)  ;
+			((LifelineMenuAction.getGame(menuAction))).activeWidget.tertiaryCommand = new MenuItem2("", new ClosePopupAction(this))  ;
+			GameState.answerPending = false;
+		}
+	}
+}

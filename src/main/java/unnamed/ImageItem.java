@@ -1,0 +1,40 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ImageItem extends Widget2 {
+
+	/**
+	 * Size comes from the image; with a null image, width and height are not set here. The width
+	 * argument is not used.
+	 */
+	public ImageItem(Image image, int width, int y) {
+		this.image = image;
+		this.x = 5;
+		this.y = y;
+		this.top = this.y;
+		this.left = this.x;
+
+		if (this.image != null) {
+			this.width = this.image.getWidth();
+			this.height = this.image.getHeight();
+		}
+	}
+
+	public final void update2() {
+
+	}
+
+	public final boolean handleKey(int keyCode) {
+		return true;
+	}
+
+	public final void paint(Graphics g) {
+		super.paint(g);
+	}
+
+	public final boolean handleEvent(int[] pos) {
+		return true;
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class KeyValuePair
+{
+    /**
+     * Public mutable holder for a key and its value.
+     */
+    public String key;
+    public String value;
+    
+    public KeyValuePair(final String key, final String value, final String s) {
+        this.key = key;
+        this.value = value;
+    }
+}

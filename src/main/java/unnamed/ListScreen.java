@@ -1,0 +1,59 @@
+package unnamed;
+
+import core.App;
+
+import javax.microedition.lcdui.Image;
+
+public final class ListScreen extends GameScreen{
+	private ScrollList itemList;
+	
+	public ListScreen()
+	{
+		headerBar.setTitle(GameState.appInfo );
+		// The list starts 70 px below the header and runs down to the footer.
+		int o = 0 + headerBar.getHeight2() + 70;
+		itemList = new ScrollList(10, o, App.getInstance().screenWidth - 20, App.getInstance().screenHeight - o - GameScreen.footer.getHeight2());
+		itemList.setScrollStep(30);
+		itemList.setRepeatDelay(4);
+		itemList.setScrollbarVisible(false);
+		addItem(itemList);
+		addItem(headerBar);
+		canOpen(itemList);
+		itemList.showBorder = false;
+		backgroundColor = ImageCache.buildId;
+		this.primaryCommand = new MenuItem2("Trở lại", new RunInstanceAction(this))  ;
+	}
+	
+	public final void resetList()
+	{
+		itemList.clear();
+		// Leaves the list holding exactly one new item.
+		final ListItem item = new ListItem();
+		itemList.addItem(item);
+	}
+	
+	/** 
+	 *     Clear list
+	 */
+	public final void clearPending()
+	{
+		itemList.clear();
+	}
+	
+	/** Reloads the background image.
+	 */
+	public final void update()
+	{
+		try
+		{
+			// Clearing first means a failed reload leaves no background instead of the old one.
+			setBackground(null, true);
+			setBackground(Image.createImage( "/bg.png"), true);
+		}
+		catch(Exception err)
+		{
+			err.printStackTrace();
+		}
+		super.update();
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class LogoutCommand implements ActionListener {
+
+    private final MainScreen screen;
+
+    LogoutCommand(MainScreen screen1) {
+        screen = screen1;
+    }
+
+    /**
+     * Closes the popup, restores the header, shows registration, then sends the cancel request.
+     */
+    public final void execute() {
+        screen.popup = null;
+        GameScreen.headerBar.setInfo(GameState.appInfo);
+        (new RegisterScreen()).show();
+        ConnectionManager.getInstance().sendCancelRequest();
+    }
+
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import core.App;
+
+/**
+ * Start screen with a header banner, a borderless list of four menu buttons, and Menu/Exit
+ * commands. It shows the login popup when not logged in.
+ */
+public final class MainScreen extends GameScreen {
+    private ScrollList list;
+
+    public MainScreen() {
+        GameState.soundPlayer.start();
+        // The header must exist before update(), because setBackground reads its height to size
+        // the image.
+        GameScreen.headerBar = new MarqueeBanner((byte) 1, null, "/patt/headback_1.png");
+        GameScreen.headerBar.setText(GameState.appInfo);
+        int headerBottom = 0 + GameScreen.headerBar.getHeight2();
+        headerBottom += 90;
+        this.update();
+        // The list starts 90 px below the header. Its height uses the footer from the superclass
+        // constructor, which is replaced below. E.g. header 30, height 320, footer 20 gives y 120
+        // and height 180.
+        this.list = new ScrollList(0, headerBottom, App.instance().width, App.instance().height - headerBottom
+                - GameScreen.footer.getHeight2());
+        this.addItem(this.list);
+        this.canOpen(this.list);
+        this.list.setScrollbarVisible(false);
+        this.addItem(GameScreen.headerBar);
+        this.onEnter();
+        this.list.showBorder = false;
+        this.backgroundColor = ImageCache.buildId;
+        GameScreen.footer = new Banner((byte) 2, null, "/footerpt.png");
+        GameScreen.warningCommand = new MenuItem2("", new BrowseCommand(this));
+        // An existing secondary command is kept; the primary is always replaced.
+        if (MainScreen.this.secondaryCommand == null) {
+            MainScreen.this.secondaryCommand = new MenuItem2("Menu", new MainMenuCommand(MainScreen.this));
+        }
+        MainScreen.this.primaryCommand = new MenuItem2("Exit", new OpenConfirmExitCommand(MainScreen.this));
+        GameScreen.keyMenu = new OptionBar((byte) 0);
+        if (!GameState.loggedIn) {
+            this.showLoginMenu();
+        }
+    }
+
+    /**
+     * Clearing first means a failed load leaves no background rather than the old one.
+     * super.update runs either way.
+     */
+    public final void update() {
+        try {
+            GameScreen.setBackground((Image) null, true);
+            GameScreen.setBackground(Image.createImage("/bg.png"), true);
+        } catch (final Exception ex) {
+            ex.printStackTrace();
+        }
+        super.update();
+    }
+
+    public final void showLoginMenu() {
+        GameScreen.headerBar
+                .setText("Với dòng máy bàn phím qwerty,bạn vui lòng sử dụng tổ hợp phím shift+1 để hiển thị các ký tự đặc biệt.");
+        GameState.loginNotice = null;
+        final MenuItem2 tc = new MenuItem2("Đăng nhập", new ConfirmCommand(this));
+        final MenuItem2 tc2 = new MenuItem2("Đăng ký", new LogoutCommand(this));
+        this.activeWidget = new LoginPopup(new MenuItem2("Menu", new LoginMenuCommand(this, tc, tc2)), new MenuItem2(
+                "Thóat", new ExitCommand(this)));
+        ((LoginPopup) this.activeWidget).setLeftKey(tc);
+        ((LoginPopup) this.activeWidget).setRightKey(tc2);
+    }
+
+    /**
+     * Replaces GameScreen.onEnter, so entering no longer calls update. The list is cleared first
+     * so repeat calls don't duplicate the buttons for ids 1 to 4.
+     */
+    public final void onEnter() {
+        GameScreen.headerBar.setText(GameState.appInfo);
+        this.list.clear();
+        for (int i = 1; i < 5; ++i) {
+            final MenuButton ms = new MenuButton((byte) i);
+            this.list.addItem(ms);
+        }
+    }
+
+}

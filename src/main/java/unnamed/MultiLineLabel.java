@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import core.App;
+
+/**
+ * Non-focusable text block, wrapped to the screen width minus 20.
+ */
+public final class MultiLineLabel extends BaseScreen {
+
+    private Vector lines;
+
+    public MultiLineLabel(String text) {
+        width = App.getInstance().screenWidth - 20;
+        setText(text);
+        focusable = false;
+    }
+
+    public final void setText(String text) {
+        // width must be set before this runs. Wrapping and height use fontSmall, while paint draws
+        // with fontLarge at fontSmall line spacing, at x = 10.
+        lines = Fonts.fontSmall.wrap(text, width);
+        height = lines.size() * Fonts.fontSmall.getLineHeight();
+    }
+
+    public final void paint(Graphics gfx) {
+        gfx.setClip(left, top, right, bottom);
+        for (int i = 0; i < lines.size(); i++) {
+            Fonts.fontLarge.drawText(gfx, (String) lines.elementAt(i), 10, y + i * Fonts.fontSmall.getLineHeight(), 0, 0xffffff, 0, false);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class OpenConfirmExitCommand implements ActionListener {
+
+    private final MainScreen screen;
+
+    OpenConfirmExitCommand(MainScreen screen1) {
+        screen = screen1;
+    }
+
+    /**
+     * Opens a one-button confirmation; only confirming runs ExitAction.
+     */
+    public final void execute() {
+        screen.popup = new MessageDialog(new MenuItem2("Đồng ý",
+                new ExitAction(this)), "Đồng ý thoát ứng dụng?");
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Sends the target's body as a query; the dialog argument is not kept.
+ */
+final class OpenItemCommand implements ActionListener {
+
+    private final TextPair target;
+
+    OpenItemCommand(final LoginDialog d, TextPair target) {
+
+        this.target = target;
+    }
+
+    public final void execute() {
+        ConnectionManager.getInstance().sendQuery(target.body);
+    }
+}

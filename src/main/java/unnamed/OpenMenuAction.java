@@ -1,0 +1,13 @@
+package unnamed;
+
+final class OpenMenuAction implements ActionListener {
+  OpenMenuAction(ServerMessageHandler handler) {
+  }
+
+  /**
+   * Same effect as ShowScreenAction: plays CommandCodes.firstCode.
+   */
+  public final void perform() {
+    GameState.playSound(CommandCodes.firstCode, 1, true);
+  }
+}

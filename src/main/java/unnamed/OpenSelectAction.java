@@ -1,0 +1,20 @@
+package unnamed;
+
+final class OpenSelectAction implements ActionListener
+{
+    private final PopupDialog dialog;
+    private final QuestionScreen screen;
+    
+    OpenSelectAction(final QuestionScreen screen, final PopupDialog dialog) {
+        this.screen = screen;
+        this.dialog = dialog;
+    }
+    
+    /**
+     * The content must be a LevelProgressView, or the cast throws ClassCastException.
+     */
+    public final void execute() {
+        this.screen.showDialog(this.dialog);
+        ((LevelProgressView)this.dialog.getContent()).startFlash();
+    }
+}

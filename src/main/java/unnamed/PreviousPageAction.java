@@ -1,0 +1,16 @@
+package unnamed;
+
+final class PreviousPageAction implements ActionListener {
+
+	private final RoomScreen owner;
+
+	PreviousPageAction(RoomScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		// Shows the question one before the current index in the same list.
+		owner.showQuestionList(GameState.questionIndex - 1,
+				GameState.questionList);
+	}
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Random;
+import java.util.Vector;
+
+public final class QuestionLoader {
+
+    // method
+    public static Vector loadRandomQuestions() {
+        new QuestionLoader();
+        Vector all50 = parseQuestions("question.xml");
+        Vector result15 = new Vector();
+        Random r = new Random();
+        for (int i = 0; i < 15;) {
+            // nextInt() % 50 ranges from -49 to 49; only 1 to 49 are kept, so entry 0 is never
+            // picked. At least 50 parsed questions are needed. A repeated index reuses the same
+            // object, whose label then gets a second prefix.
+            int idx = r.nextInt() % 50;
+            if (idx > 0) {
+                if (idx < 50) {
+                    RandomSpin q = (RandomSpin) all50.elementAt(idx);
+                    q.label = new StringBuffer().append("Câu hỏi số ").append(i + 1).append(": ").append(q.label).toString();
+                    result15.addElement(q);
+                    i++;
+                }
+            }
+        }
+        return result15;
+    }
+
+    /**
+     * Expects root containing questions, each with content, answer and result in that order. 2 is
+     * required before each element, 3 after its text.
+     */
+    private static Vector parseQuestions(String fileName) {
+        Vector list = new Vector();
+        XmlParser xml = new XmlParser();
+        try {
+            xml.setInput(
+                new InputStreamReader(
+                    "".getClass().getResourceAsStream(new StringBuffer().append("/").append(fileName).toString()),
+                    "UTF-8"));
+            xml.nextTag();
+            xml.require(2, null, "root");
+
+            while (xml.nextTag() == 2) {
+                xml.require(2, null, "question");
+                xml.nextTag();
+                xml.require(2, null, "content");
+                String content = xml.nextText();
+                xml.require(3, null, "content");
+                xml.nextTag();
+                xml.require(2, null, "answer");
+                String ansStr = xml.nextText();
+                xml.require(3, null, "answer");
+                xml.nextTag();
+                xml.require(2, null, "result");
+                String resStr = xml.nextText();
+                xml.require(3, null, "result");
+                xml.nextTag();
+                xml.require(3, null, "question");
+
+                // Answers are comma-separated. A non-numeric result throws NumberFormatException,
+                // which is not caught here.
+                RandomSpin q = new RandomSpin(content, CsvRow.split(ansStr, ","), Integer.parseInt(resStr));
+                list.addElement(q);
+            }
+
+            xml.require(3, null, "root");
+        } catch (XmlParseException xe) {
+            xe.printStackTrace();
+        } catch (IOException ie) {
+            ie.printStackTrace();
+        }
+        return list;
+    }
+
+    /**
+     * Fifteen rewards, highest first: level 14 pays 1000, down to level 0, which pays 1.
+     */
+    public static Vector buildPrizeLadder() {
+        Vector rewards = new Vector();
+
+        for (int i = 0; i < 15; i++) {
+            int level = 14 - i; 
+            int amount = 0;
+
+            switch (level) {
+                case 0:
+                    amount = 1;
+                    break;
+                case 1:
+                    amount = 2;
+                    break;
+                case 2:
+                    amount = 3;
+                    break;
+                case 3:
+                    amount = 4;
+                    break;
+                case 4:
+                    amount = 5;
+                    break;
+                case 5:
+                    amount = 10;
+                    break;
+                case 6:
+                    amount = 20;
+                    break;
+                case 7:
+                    amount = 40;
+                    break;
+                case 8:
+                    amount = 60;
+                    break;
+                case 9:
+                    amount = 100;
+                    break;
+                case 10:
+                    amount = 150;
+                    break;
+                case 11:
+                    amount = 200;
+                    break;
+                case 12:
+                    amount = 250;
+                    break;
+                case 13:
+                    amount = 500;
+                    break;
+                case 14:
+                    amount = 1000;
+                    break;
+            }
+
+            rewards.addElement(new ScreenManager(amount, 14 - i));
+        }
+        return rewards;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class RefreshAction2 implements ActionListener {
+
+	private final RoomScreen owner;
+
+	RefreshAction2(RoomScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		// Reloads the room data, then marks the shared connection as busy.
+		owner.refreshData();
+		ConnectionManager.getInstance().setStatusBusy();
+	}
+}

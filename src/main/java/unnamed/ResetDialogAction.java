@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ResetDialogAction implements ActionListener {
+  ResetDialogAction(ServerMessageHandler handler) {
+  }
+
+  /**
+   * Clears the active widget first, then shows a new MainScreen.
+   */
+  public final void perform() {
+    Navigator.current.activeWidget = null;
+    Navigator navigator = Navigator.getInstance();
+    navigator.show(new MainScreen());
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ResetHandler implements ActionListener {
+    private final MainMenuCommand owner;
+
+    ResetHandler(MainMenuCommand owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Clears the owner's dialog and opens a RegisterScreen before sending the cancel request.
+     */
+    public final void returnToLobby() {
+        MainMenuCommand.getScreen(owner).activeWidget = null;
+        RegisterScreen dlg = new RegisterScreen();
+        dlg.show();
+        ConnectionManager.getInstance().sendCancelRequest();
+    }
+}

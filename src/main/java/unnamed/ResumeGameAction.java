@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ResumeGameAction implements ActionListener {
+	ResumeGameAction(RoomScreen room) {
+	}
+
+	/**
+	 * Tells the server the status is on, then unpauses locally. The room argument is not kept.
+	 */
+	public final void execute() {
+		ConnectionManager.getInstance().sendStatusOn();
+		GameState.paused = false;
+	}
+}

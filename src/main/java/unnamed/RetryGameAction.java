@@ -1,0 +1,12 @@
+package unnamed;
+
+final class RetryGameAction implements ActionListener {
+	RetryGameAction(RoomScreen room) {
+	}
+
+	public final void execute() {
+		// Sends a leave request to the server. The room argument is not kept.
+		ConnectionManager.getInstance().sendLeave();
+	}
+
+}

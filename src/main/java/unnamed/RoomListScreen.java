@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Room picker screen: an optional header image sits above a grid of room slots, with a back
+ * command on the primary soft key.
+ */
+public final class RoomListScreen extends GameScreen {
+
+    private ItemGrid roomList;
+    public Vector rooms = new Vector();
+
+    public RoomListScreen(Vector rooms) {
+        headerBar.setText("Chọn Phòng");
+        int hg = headerBar.getHeight2();
+        try {
+            // If this image fails to load, hg stays at the header bar height and the grid starts
+            // directly under the bar.
+            Image dspc = Image.createImage("/images/dspc.png");
+            ImageItem item = new ImageItem(dspc, 5, hg);
+            item.showBorder = false;
+            this.addItem(item);
+            hg += item.getHeight2();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The grid fills the height left between the header (plus the image) and the footer. Each
+        // cell is the room image plus 6 px.
+        roomList = new ItemGrid(0, hg, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight - hg - footer.getHeight2(), ImageCache.roomImage.getWidth() + 6, ImageCache.roomImage.getHeight() + 6);
+        roomList.setAnimating(true);
+        roomList.showBorder = false;
+        this.addItem(roomList);
+        this.addItem(headerBar);
+        this.canOpen(roomList);
+        this.backgroundColor = ImageCache.buildId;
+        this.setRooms(rooms);
+        this.primaryCommand = new MenuItem2("Trở lại", new ReturnToGameAction(this));
+    }
+
+    public void onEnter() {
+        headerBar.setText("Chọn Phòng");
+    }
+
+    public void update() {
+            try {
+                this.setBackground(null,true);
+                this.setBackground(Image.createImage("/bg.png"),true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        super.update();
+    }
+
+    /**
+     * Replaces the stored vector and rebuilds the grid. Every element must be a CsvRow, or the
+     * cast throws.
+     */
+    public void setRooms(Vector rooms) {
+        this.rooms = rooms;
+        roomList.clearItems();
+        for (int i = 0; i < rooms.size(); i++) {
+            PlayerSlot r = new PlayerSlot((CsvRow) rooms.elementAt(i));
+            roomList.addItem(r);
+        }
+    }
+
+    public void clearPending() {
+        roomList.clearItems();
+    }
+}

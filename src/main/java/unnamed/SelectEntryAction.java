@@ -1,0 +1,15 @@
+package unnamed;
+
+final class SelectEntryAction implements ActionListener {
+
+	private final AvatarInfo entry;
+
+	SelectEntryAction(RoomScreen room, AvatarInfo entry) {
+		this.entry = entry;
+	}
+
+	public final void run() {
+		// Sends the chosen avatar entry's name as a command.
+		ConnectionManager.getInstance().sendCommand(entry.name);
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class SelectIndexAction implements ActionListener {
+
+	private final int index;
+
+	SelectIndexAction(RoomScreen room, int index) {
+		this.index = index;
+	}
+
+	public final void run() {
+		// Sends this entry's index through the shared connection.
+		ConnectionManager.getInstance().sendNumber(this.index);
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class SendFailedListener implements ActionListener {
+    SendFailedListener(final ShowConfirmAction showConfirmAction) {
+    }
+
+    /**
+     * Shows the send-failure message with one unlabelled button that runs DismissDialogAction.
+     */
+    public final void onAction() {
+        ScreenManager.showMessage("Tin nhắn gửi thất bại", new MenuItem2("", new DismissDialogAction(this)));
+    }
+}

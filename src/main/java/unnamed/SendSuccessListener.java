@@ -1,0 +1,13 @@
+package unnamed;
+
+final class SendSuccessListener implements ActionListener {
+    SendSuccessListener(final ShowConfirmAction showConfirmAction) {
+    }
+
+	/**
+	 * Shows the send-success message with one unlabelled button that runs ClearPendingAction.
+	 */
+	public final void onAction() {
+		 ScreenManager.showMessage("Tin nhắn gửi đi thành công", new MenuItem2("", new ClearPendingAction(this)));
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ShowNextAction implements ActionListener {
+  ShowNextAction(ServerMessageHandler handler) {
+  }
+
+  public final void perform() {
+    // Choices use the previous question index. The sound plays whatever the screen is.
+    if (Navigator.current instanceof QuestionScreen) {
+      ((QuestionScreen) Navigator.current).showChoices(GameState.questionIndex - 1, GameState.answers);
+    }
+
+    GameState.playSound(CommandCodes.fifthCode, 1, true);
+  }
+}

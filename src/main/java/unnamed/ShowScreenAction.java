@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ShowScreenAction implements ActionListener {
+  ShowScreenAction(ServerMessageHandler handler) {
+  }
+
+  /**
+   * Plays CommandCodes.firstCode; the handler argument is not kept.
+   */
+  public final void perform() {
+    GameState.playSound(CommandCodes.firstCode, 1, true);
+  }
+}

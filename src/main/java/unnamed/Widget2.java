@@ -1,0 +1,168 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public abstract class Widget2 extends MenuHandler
+{
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+    public boolean active;
+    public MenuHandler parent;
+    public int backColor;
+    public int borderColor;
+    public int focusColor;
+    public int focusBorderColor;
+    public Image icon;
+    public int top;
+    public int bottom;
+    public int right;
+    public int left;
+    public int anchor;
+    public boolean showBorder;
+    public boolean selectable;
+    public Rect skin;
+    
+    /**
+     * active is set to true and then to false, so this constructor always yields an inactive
+     * widget.
+     */
+    public Widget2() {
+        this.active = true;
+        this.backColor = 16777215;
+        this.borderColor = 16777215;
+        this.focusColor = 16777215;
+        this.focusBorderColor = 16777215;
+        this.anchor = 0;
+        this.showBorder = true;
+        this.selectable = true;
+        this.skin = new Rect();
+        this.active = false;
+    }
+    
+    public Widget2(final int x, final int y, final int width, final int height, final boolean active) {
+        this.active = true;
+        this.backColor = 16777215;
+        this.borderColor = 16777215;
+        this.focusColor = 16777215;
+        this.focusBorderColor = 16777215;
+        this.anchor = 0;
+        this.showBorder = true;
+        this.selectable = true;
+        this.skin = new Rect();
+        this.x = x;
+        this.y = y;
+        this.height = height;
+        this.width = width;
+        // The edge fields are set only here. setPosition, setSize and shiftY leave them unchanged.
+        this.top = y;
+        this.bottom = y + height + 2;
+        this.left = x - 1;
+        this.right = x + width;
+        this.active = active;
+    }
+    
+    public void setY(final int y) {
+        this.y = y;
+    }
+    
+    /**
+     * Selection is decided by the parent; a widget without a parent is never selected.
+     */
+    public boolean isSelected() {
+        if (this.parent == null) {
+            return false;
+        }
+        return this.parent.canClose(this);
+    }
+    
+    public void setBounds(final int n, final int n2, final int n3, final int n4) {
+        this.setPosition(n, n2);
+        this.setSize(n3, n4);
+    }
+    
+    public void setSize(final int n, final int n2) {
+        this.setWidth(n);
+        this.setHeight(n2);
+    }
+    
+    public void update() {
+    }
+    
+    public void setWidth(final int width) {
+        this.width = width;
+    }
+    
+    /**
+     * Unlike setWidth, this notifies the parent of the new height so it can re-layout.
+     */
+    public final void setHeight(final int height) {
+        this.height = height;
+        if (this.parent != null) {
+            this.parent.onEvent(this, this.height);
+        }
+    }
+    
+    public int getHeight2() {
+        return this.height;
+    }
+    
+    public void setPosition(final int x, final int y) {
+        this.x = x;
+        this.y = y;
+    }
+    
+    public void setBottom(final int bottom) {
+        this.bottom = bottom;
+    }
+    
+    public void setRight(final int right) {
+        this.right = right;
+    }
+    
+    public void setBoundsEdges(final int left, final int top, final int right, final int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+    
+    public void shiftY(final int n) {
+        this.y += n;
+    }
+    
+    public void paint(final Graphics graphics) {
+        if (this.showBorder) {
+            graphics.setColor(this.isSelected() ? this.focusColor : this.backColor);
+            // The fill and border extend 1 px past x on each side; width 100 covers x-1 to x+101.
+            graphics.fillRect(this.x - 1, this.y, this.width + 2, this.height);
+            graphics.setColor(this.isSelected() ? this.focusBorderColor : this.borderColor);
+            graphics.drawRect(this.x - 1, this.y, this.width + 2, this.height);
+        }
+        if (this.icon != null) {
+            // Anchor 3 centres the icon in the widget.
+            graphics.drawImage(this.icon, this.x + this.width / 2, this.y + this.height / 2, 3);
+        }
+    }
+    
+    public abstract void update2();
+    
+    public abstract boolean handleKey(final int p0);
+    
+    public abstract boolean handleEvent(final int[] p0);
+    
+    public void onAttach() {
+    }
+    
+    /**
+     * Always returns false, the value just assigned.
+     */
+    public final boolean deactivate() {
+        return this.active = false;
+    }
+    
+    public void onLayout(final int n) {
+    }
+}
