@@ -17,7 +17,7 @@ final class AnswerCheckAction implements ActionListener
      * and the question is marked answered.
      */
     public final void execute() {
-        this.screen.activeDialog = null;
+        this.screen.activeWidget = null;
         if (GameState.gameMode == 2) {
             ConnectionManager.getInstance().sendNumber(this.selectedAnswer);
             ++GameState.questionIndex;
@@ -28,10 +28,10 @@ final class AnswerCheckAction implements ActionListener
         // message.
         if (GameState.questionIndex < 14) {
             if (this.selectedAnswer == this.correctAnswer) {
-                GameState.prizeLadder = QuestionLoader.buildPrizeLadder();
+                GameState.questions = QuestionLoader.buildPrizeLadder();
                 // The ladder is read from the end: question 0 reads element 14, question 13 reads
                 // element 1.
-                GameState.score = ((ScreenManager)GameState.prizeLadder.elementAt(14 - GameState.questionIndex)).index;
+                GameState.score = ((ScreenManager)GameState.questions.elementAt(14 - GameState.questionIndex)).index;
                 GameState.playSound(CommandCodes.sixthCode, 1, true);
                 ScreenManager.showMessage(new StringBuffer().append("Trả lời đúng, bạn tích lũy được ").append(GameState.score).append(" điểm").toString(), new MenuItem2("Đồng ý", new CollectGoldAction(this)));
                 return;

@@ -39,7 +39,7 @@ public final class AnswerHintPopup extends Widget2 {
 		this.x = 20;
 		// Provisional width with a 20 px margin on each side; replaced by the top image's width
 		// once it loads.
-		this.width = App.getInstance().width - (this.x << 1);
+		this.width = App.getInstance().screenWidth - (this.x << 1);
 
 		Image topImage = null, bottomImage = null, centerImage = null;
 		try {
@@ -49,7 +49,7 @@ public final class AnswerHintPopup extends Widget2 {
 			bottomImage = Image.createImage("/images/popup_bottom.png");
 			centerImage = Image.createImage("/images/popup_midle.png");
 			this.width = topImage.getWidth();
-			this.x = (App.getInstance().width - this.width) / 2;
+			this.x = (App.getInstance().screenWidth - this.width) / 2;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -59,7 +59,7 @@ public final class AnswerHintPopup extends Widget2 {
 		// + 45 + 40 = 181.
 		this.height = 3 * this.exampleImages[0].getHeight() + 3 * ImageCache.lineImage.getHeight() + 45
 				+ this.buttonImage.getHeight();
-		this.y = (App.getInstance().height - this.height) / 2;
+		this.y = (App.getInstance().screenHeight - this.height) / 2;
 
 		this.popupImage = Image.createImage(this.width, this.height);
 		Graphics g = this.popupImage.getGraphics();
@@ -73,19 +73,19 @@ public final class AnswerHintPopup extends Widget2 {
 
 		g.drawImage(bottomImage, 0, this.height - bottomImage.getHeight(), Graphics.LEFT | Graphics.TOP);
 
-		ImageCache.overlay = new Overlay(0, 0, App.getInstance().width, App.getInstance().height);
+		ImageCache.overlay = new Overlay(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight);
 		// The overlay covers the whole screen; only the top byte (0x60) carries alpha.
-		ImageCache.overlay.setAlpha(0x60000000);
-		this.command = new MenuItem2("Đóng lại", new CloseDialogCommand(this));
+		ImageCache.overlay.setColor(0x60000000);
+		this.tertiaryCommand = new MenuItem2("Đóng lại", new CloseDialogCommand(this));
 	}
 
 	public final void update() {
-		ImageCache.overlay = new Overlay(0, 0, App.getInstance().width, App.getInstance().height);
-		ImageCache.overlay.setAlpha(0x60000000);
+		ImageCache.overlay = new Overlay(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight);
+		ImageCache.overlay.setColor(0x60000000);
 		// Keeps the current left margin on both sides and re-centres vertically for the current
 		// screen size.
-		this.width = App.getInstance().width - (this.x << 1);
-		this.y = (App.getInstance().height - this.height) / 2;
+		this.width = App.getInstance().screenWidth - (this.x << 1);
+		this.y = (App.getInstance().screenHeight - this.height) / 2;
 	}
 
 	public final void paint(Graphics g) {

@@ -24,7 +24,7 @@ public final class AnswerRowItem extends BaseScreen {
 		this.labelWidth = Fonts.fontLarge.measureWidth(item.key);
 		// Total text width: the key in the large font plus the value in the small font.
 		this.valueOffset = Fonts.fontSmall.measureWidth(item.value) + this.labelWidth;
-		this.scrollX = App.getInstance().width / 2;
+		this.scrollX = App.getInstance().screenWidth / 2;
 	}
 
 	public final void paint(Graphics g) {

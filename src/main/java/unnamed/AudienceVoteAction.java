@@ -15,9 +15,9 @@ final class AudienceVoteAction implements ActionListener {
 	public final void execute() {
 		PollPopup pollPopup;
 
-		// One-shot: runs only while spinPending and clears it afterwards. Mode 1 builds the poll
+		// One-shot: runs only while musicEnabled and clears it afterwards. Mode 1 builds the poll
 		// locally; other modes ask the server.
-		if (GameState.spinPending) {
+		if (GameState.musicEnabled) {
 			if (GameState.gameMode == 1) {
 				int correctIndex,
 						pollValue = 25,
@@ -48,12 +48,12 @@ final class AudienceVoteAction implements ActionListener {
 				// For example, 10, 5 and 20 give 25 + 15 + 20 + 5 = 65.
 				pollResults[correctIndex] = pollValue;
 				pollPopup = new PollPopup(pollResults);
-				LifelineMenuAction.getGame(this.screen).showPopup(pollPopup);
+				LifelineMenuAction.getGame(this.screen).setActiveWidget(pollPopup);
 			} else {
 				ConnectionManager.getInstance().sendNotifyOn();
 			}
 
-			GameState.spinPending = false;
+			GameState.musicEnabled = false;
 		}
 	}
 }

@@ -8,6 +8,7 @@ public final class AvatarInfo{
 	public String score= "0";
 	public String title;
 	public String extra;
+	public String nickname, phone, email;
 	public int unread= 0;
 	private Image avatarImage;
 	

@@ -12,8 +12,8 @@ public final class AvatarItem extends BaseScreen {
     // The avatar image must be non-null here. Height is at least two small-font lines plus 10,
     // e.g. font 12 gives 34.
     this.height = this.icon.getHeight();
-    if (this.height < (Fonts.fontSmall.getHeight() << 1) + 10) {
-      this.height = (Fonts.fontSmall.getHeight() << 1) + 10;
+    if (this.height < (Fonts.fontSmall.lineHeight() << 1) + 10) {
+      this.height = (Fonts.fontSmall.lineHeight() << 1) + 10;
     }
 
     this.tertiaryCommand = new MenuItem2("", new ReturnToMenuAction(this));
@@ -31,16 +31,16 @@ public final class AvatarItem extends BaseScreen {
 
     int textY = this.y + 3;
 
-	Fonts.fontSmall.setColor(0x05379A);
-	Fonts.fontSmall.drawString(graphicsContext, "avatar " + this.userName, textX, textY);
+	Fonts.fontSmall.setStyle(0x05379A);
+	Fonts.fontSmall.drawText(graphicsContext, "avatar " + this.userName, textX, textY);
     // The button sits 5 pixels above the bottom, which leaves room for the separator line at
     // height minus 2.
     textY = this.y + this.height - ImageCache.buttonImages[1].getHeight() - 5;
     if (this.focused) {
     	graphicsContext.drawImage(ImageCache.buttonImages[1], textX, textY, Graphics.TOP | Graphics.LEFT);
-        Fonts.fontSmall.drawString(graphicsContext, "Dùng", textX + 9, textY, 0, 0x063492, 0, false);
+        Fonts.fontSmall.drawStyledText(graphicsContext, "Dùng", textX + 9, textY, 0, 0x063492, 0, false);
     } else {
-        Fonts.fontLarge.drawString(graphicsContext, "Dùng", textX + 9, textY, 0, 0x222222, 0, false);
+        Fonts.fontLarge.drawStyledText(graphicsContext, "Dùng", textX + 9, textY, 0, 0x222222, 0, false);
     }
 
     textY = this.y + this.height - 2;

@@ -60,7 +60,7 @@ public final class AvatarPopup extends PopupDialog {
             graphics.drawImage(bottom, 0, this.height - bottom.getHeight(), 20);
             // The overlay is a shared static; update() clears it again.
             ImageCache.overlay = new Overlay(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight);
-            ImageCache.overlay.setAlpha(1610612736);
+            ImageCache.overlay.setColor(1610612736);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public final class AvatarPopup extends PopupDialog {
     @Override
     public void setItems(final Vector items) {
         System.out.println("bind Avatar popup");
-        this.list.clearItems();
+        this.list.clear();
         // An empty vector leaves focus and visibility unchanged.
         if (items.size() > 0) {
             this.focusArea = 0;
@@ -83,7 +83,7 @@ public final class AvatarPopup extends PopupDialog {
             final MenuItem menuItem = (MenuItem) items.elementAt(i);
             final ShopItemView shopItemView = new ShopItemView(menuItem);
             this.list.addItem(shopItemView);
-            this.list.shiftY(shopItemView.height);
+            this.list.addContentHeight(shopItemView.height);
         }
     }
 
@@ -111,7 +111,7 @@ public final class AvatarPopup extends PopupDialog {
      */
     public void update() {
         if (ImageCache.overlay != null) {
-            ImageCache.overlay.target = null;
+            ImageCache.overlay.buffer = null;
             ImageCache.overlay = null;
         }
         this.x = (App.getInstance().screenWidth - this.width) / 2;

@@ -23,18 +23,18 @@ public final class Banner extends Widget2 {
     this.style = bannerStyle;
     this.update();
     if (bannerStyle == 0) {
-      this.height = Fonts.fontSmall.getHeight() + 4;
+      this.height = Fonts.fontSmall.lineHeight() + 4;
     } else {
       this.height = this.icon.getHeight();
-      this.bannerY = this.y = App.getInstance().height - this.height;
+      this.bannerY = this.y = App.getInstance().screenHeight - this.height;
     }
 
-    this.width = App.getInstance().width;
+    this.width = App.getInstance().screenWidth;
   }
 
   public final void paint(Graphics graphicsContext) {
     // The clip reaches 10 pixels below the screen so the banner image is not cut off.
-    graphicsContext.setClip(0, 0, App.getInstance().width, App.getInstance().height + 10);
+    graphicsContext.setClip(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight + 10);
     if (this.icon != null) {
       graphicsContext.drawImage(this.icon, 0, this.bannerY, Graphics.TOP | Graphics.LEFT);
     }
@@ -45,22 +45,22 @@ public final class Banner extends Widget2 {
   }
 
   public final void update() {
-    this.width = App.getInstance().width;
-    this.y = App.getInstance().height - this.height;
+    this.width = App.getInstance().screenWidth;
+    this.y = App.getInstance().screenHeight - this.height;
     int imageOffsetX;
     if (this.style == 2) {
       try {
     	Image repeatedBanner = Image.createImage(this.imageResource);
-        this.icon = Image.createImage(App.getInstance().width, repeatedBanner.getHeight());
+        this.icon = Image.createImage(App.getInstance().screenWidth, repeatedBanner.getHeight());
         Graphics tileGraphics = this.icon.getGraphics();
 
         // Each draw is one pixel right of the last and covers the earlier ones, so every column
         // ends up showing the tile's first column.
-        for (imageOffsetX = 0; imageOffsetX < App.getInstance().width; ++imageOffsetX) {
+        for (imageOffsetX = 0; imageOffsetX < App.getInstance().screenWidth; ++imageOffsetX) {
           tileGraphics.drawImage(repeatedBanner, imageOffsetX, 0, Graphics.TOP | Graphics.LEFT);
         }
       } catch (Exception exception) {
-        this.icon = Image.createImage(App.getInstance().width, Fonts.fontSmall.getHeight() + 4);
+        this.icon = Image.createImage(App.getInstance().screenWidth, Fonts.fontSmall.lineHeight() + 4);
         Graphics fillGraphics = this.icon.getGraphics();
         fillGraphics.setColor(0xff0000);
         fillGraphics.fillRect(0, 0, this.icon.getWidth(), this.icon.getHeight());
@@ -68,13 +68,13 @@ public final class Banner extends Widget2 {
     } else if (this.style == 1) {
       try {
     	Image sourceBanner = Image.createImage(this.imagePath);
-        if (sourceBanner.getWidth() < App.getInstance().width) {
+        if (sourceBanner.getWidth() < App.getInstance().screenWidth) {
         	Image repeatedBanner = Image.createImage(this.imageResource);
-          this.icon = Image.createImage(App.getInstance().width, repeatedBanner.getHeight());
+          this.icon = Image.createImage(App.getInstance().screenWidth, repeatedBanner.getHeight());
           Graphics imageGraphics = this.icon.getGraphics();
           // For screen width 240 and image width 200, the offset is 20: columns 0 to 19 and 220 to
           // 239 get the tile.
-          imageOffsetX = (App.getInstance().width - sourceBanner.getWidth()) / 2;
+          imageOffsetX = (App.getInstance().screenWidth - sourceBanner.getWidth()) / 2;
 
           int rightOffsetX;
           for (rightOffsetX = 0; rightOffsetX < imageOffsetX; ++rightOffsetX) {
@@ -83,7 +83,7 @@ public final class Banner extends Widget2 {
 
           imageGraphics.drawImage(sourceBanner, imageOffsetX, 0, Graphics.TOP | Graphics.LEFT);
 
-          for (rightOffsetX = imageOffsetX + sourceBanner.getWidth(); rightOffsetX < App.getInstance().width; ++rightOffsetX) {
+          for (rightOffsetX = imageOffsetX + sourceBanner.getWidth(); rightOffsetX < App.getInstance().screenWidth; ++rightOffsetX) {
             imageGraphics.drawImage(repeatedBanner, rightOffsetX, 0, Graphics.TOP | Graphics.LEFT);
           }
         } else {
@@ -98,8 +98,8 @@ public final class Banner extends Widget2 {
     	Image customBanner = Image.createImage(this.imagePath);
         // The image is scaled to the screen width at its own height; only style 3 takes height
         // from the image.
-        if (customBanner.getWidth() != App.getInstance().width) {
-          this.icon = TextPair.scaleImage(customBanner, App.getInstance().width, customBanner.getHeight());
+        if (customBanner.getWidth() != App.getInstance().screenWidth) {
+          this.icon = TextPair.scaleImage(customBanner, App.getInstance().screenWidth, customBanner.getHeight());
         } else {
           this.icon = customBanner;
         }
@@ -128,16 +128,16 @@ public final class Banner extends Widget2 {
     // middle.
     if (event[0] == 20) {
       boolean[] pressedKeys = new boolean[21];
-      if ((Navigator.current.secondaryCommand != null || Navigator.current.activeWidget != null && Navigator.current.activeWidget.secondaryCommand != null) && event[1] < App.getInstance().width / 3) {
+      if ((Navigator.current.secondaryCommand != null || Navigator.current.activeWidget != null && Navigator.current.activeWidget.secondaryCommand != null) && event[1] < App.getInstance().screenWidth / 3) {
         pressedKeys[17] = true;
       }
 
       // This cast requires the current screen to be a GameScreen, or ClassCastException is thrown.
-      if ((((GameScreen) Navigator.current).primaryCommand != null || ((GameScreen) Navigator.current).primaryCommand != null && ((GameScreen) Navigator.current).primaryCommand != null) && event[1] > (App.getInstance().width << 1) / 3) {
+      if ((((GameScreen) Navigator.current).primaryCommand != null || ((GameScreen) Navigator.current).primaryCommand != null && ((GameScreen) Navigator.current).primaryCommand != null) && event[1] > (App.getInstance().screenWidth << 1) / 3) {
         pressedKeys[18] = true;
       }
 
-      if ((Navigator.current.tertiaryCommand != null || Navigator.current.activeWidget != null && Navigator.current.activeWidget.tertiaryCommand != null) && event[1] > App.getInstance().width / 3 && event[1] < (App.getInstance().width << 1) / 3) {
+      if ((Navigator.current.tertiaryCommand != null || Navigator.current.activeWidget != null && Navigator.current.activeWidget.tertiaryCommand != null) && event[1] > App.getInstance().screenWidth / 3 && event[1] < (App.getInstance().screenWidth << 1) / 3) {
         pressedKeys[16] = true;
       }
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import core.App;
 
@@ -302,8 +303,9 @@ public final class BitmapFont extends WrappedText {
 							rgbData[p] = 0;
 						}
 					}
-					// processAlpha is true, so entries left at 0 come out fully transparent.
-					g.drawRGB(rgbData, 0, w, x, y, w, height, true);
+					// processAlpha is true, so entries left at 0 come out fully transparent. Drawn as
+					// an image: MicroEmulator's drawRGB neither clips nor blends.
+					g.drawImage(Image.createRGBImage(rgbData, w, height, true), x, y, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 

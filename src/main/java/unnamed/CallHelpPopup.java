@@ -15,6 +15,7 @@ public final class CallHelpPopup extends Widget2 {
   private Image background;
   private Image helpIcon;
   private Image backgroundImage;
+  private Image callIcon;
   private Vector textLines;
   private int countdown=30;
   private int dotCount=0;
@@ -57,7 +58,7 @@ public final class CallHelpPopup extends Widget2 {
 
     // The bottom slice is drawn last, so it covers any middle rows that reach into its area.
     g.drawImage(bottomImage,0,this.height-bottomImage.getHeight(),20);
-    this.top2=(App.getInstance().screenHeight-this.height)/2;
+    this.y=(App.getInstance().screenHeight-this.height)/2;
     ImageCache.overlay=new Overlay(0,0,App.getInstance().screenWidth,App.getInstance().screenHeight);
     ImageCache.overlay.setColor(0x60000000);
     // Only the constructor sets startTime, so rebuilding the layout in update() does not restart
@@ -99,15 +100,15 @@ public final class CallHelpPopup extends Widget2 {
     }
 
     g.drawImage(bottomImage,0,this.height-bottomImage.getHeight(),20);
-    this.top2=(App.getInstance().screenHeight-this.height)/2;
+    this.y=(App.getInstance().screenHeight-this.height)/2;
     ImageCache.overlay=new Overlay(0,0,App.getInstance().screenWidth,App.getInstance().screenHeight);
     ImageCache.overlay.setColor(0x60000000);
   }
 
   public final void paint(Graphics g) {
     ImageCache.overlay.paint(g);
-    g.drawImage(this.background,this.x,this.top2,20);
-    int drawY=this.top2+10;
+    g.drawImage(this.background,this.x,this.y,20);
+    int drawY=this.y+10;
     Fonts.fontSmall.drawStyledText(g,"Người trợ giúp",this.x+10,drawY,0,3669760,0,true);
     drawY=(drawY+Fonts.fontSmall.lineHeight());
     String dots="";
@@ -149,10 +150,10 @@ public final class CallHelpPopup extends Widget2 {
    * Key 16 closes the popup. It drops the screen overlay, runs the attached menu item's action and
    * stops the looping sound. Every other key returns true.
    */
-  public final boolean handleKey2(int keyword) {
+  public final boolean handleKey(int keyword) {
     if(keyword==16) {
       ImageCache.overlay=null;
-      this.menuItem.action.execute();
+      this.tertiaryCommand.action.execute();
       GameState.soundPlayer.stop();
       return false;
     }
@@ -162,7 +163,7 @@ public final class CallHelpPopup extends Widget2 {
 
   public final boolean handleEvent(int[] event) {
     // Event code 21 is handled exactly like key 16.
-    return event[0]==21?this.handleKey2(16):true;
+    return event[0]==21?this.handleKey(16):true;
   }
 
   public final void update2() {
@@ -179,7 +180,7 @@ public final class CallHelpPopup extends Widget2 {
       this.countdown=(int)(30L-elapsedTime);
     } else {
       this.countdown=0;
-      Navigator.currentScreen.activeWidget=null;
+      Navigator.current.activeWidget=null;
     }
   }
 }

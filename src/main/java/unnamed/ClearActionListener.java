@@ -8,7 +8,7 @@ final class ClearActionListener implements ActionListener {
     /**
      * Dismisses the active widget and closes the menu on whichever screen Navigator.current holds.
      */
-    public final void perform() {
+    public final void execute() {
         Navigator.current.activeWidget = null;
         Navigator.current.closeMenu();
     }

@@ -8,7 +8,7 @@ final class ClearDialogAction implements ActionListener {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void execute() {
 		// Dismisses the top-up dialog by clearing the active widget on the owner's screen.
 		MainMenuCommand.getScreen(TopUpAction.getScreen(owner)).activeWidget = null;
 	}

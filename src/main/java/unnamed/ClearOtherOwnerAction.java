@@ -8,10 +8,10 @@ final class ClearOtherOwnerAction implements ActionListener {
   }
 
   /**
-   * Same as ClearOwnerAction, but runs the left command's screen action.
+   * Same as ClearOwnerAction, but runs the left command's action.
    */
-  public final void perform() {
+  public final void execute() {
     ImageCache.overlay = null;
-    LoginMenuCommand.getLeftCommand(this.owner).screen.perform();
+    LoginMenuCommand.getLeftCommand(this.owner).action.execute();
   }
 }

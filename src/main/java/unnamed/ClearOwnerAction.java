@@ -8,10 +8,10 @@ final class ClearOwnerAction implements ActionListener {
   }
 
   /**
-   * The overlay is cleared before the right command's screen action runs.
+   * The overlay is cleared before the right command's action runs.
    */
-  public final void perform() {
+  public final void execute() {
     ImageCache.overlay = null;
-    LoginMenuCommand.getRightCommand(this.owner).screen.perform();
+    LoginMenuCommand.getRightCommand(this.owner).action.execute();
   }
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 final class ClearScreenAction implements ActionListener
 {
-    ClearScreenAction(final RegisterAction action) {
+    ClearScreenAction(final RegisterSubmitAction action) {
     }
     
     /**
-     * Drops the current screen; nothing queued is promoted here.
+     * Closes the current screen's popup; nothing queued is promoted here.
      */
     public final void execute() {
-        Navigator.instance.current = null;
+        Navigator.current.activeWidget = null;
     }
 }

@@ -8,6 +8,6 @@ final class ClearSelectionAction implements ActionListener {
 
     public final void execute() {
 		// Clears the navigator's current entry; the PollPopup argument is not kept.
-		Navigator.instance.current = null;
+		Navigator.current.activeWidget = null;
     }
 }

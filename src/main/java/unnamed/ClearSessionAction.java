@@ -4,7 +4,7 @@ final class ClearSessionAction implements ActionListener {
     ClearSessionAction(final MainMenuAction mainMenuAction) {
     }
 
-    public final void onAction() {
+    public final void execute() {
         Navigator.getInstance().show(new MainScreen());
         // Must follow show, so that Navigator.current is then the screen whose back link gets
         // cleared.

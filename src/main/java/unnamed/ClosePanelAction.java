@@ -12,6 +12,6 @@ final class ClosePanelAction implements ActionListener {
 
     public final void execute() {
         // Closes the panel given at construction.
-        this.panel.close();
+        this.panel.endInput();
     }
 }

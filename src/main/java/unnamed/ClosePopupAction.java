@@ -2,7 +2,7 @@ package unnamed;
 
 /** Closes the popup opened by the help answer action.
  */
-final class ClosePopupAction implements Action{
+final class ClosePopupAction implements ActionListener{
 	private final HelpAnswerAction helpAction;
 	
 	ClosePopupAction(HelpAnswerAction parent)
@@ -13,7 +13,7 @@ final class ClosePopupAction implements Action{
 	/**
 	 * Setting the game's activeWidget to null removes the popup.
 	 */
-	public final void run()
+	public final void execute()
 	{
 		((LifelineMenuAction.getGame(helpAction.menuAction))).activeWidget = null;
 	}

@@ -8,17 +8,17 @@ final class CollectGoldAction implements ActionListener {
         this.answer = answer;
     }
 
-    public void onAction() {
+    public void execute() {
         // The index advances before the question is shown. GameState.messages must hold a
         // RandomSpin at the new index.
         GameState.questionIndex++;
-        AnswerCheckAction.getScreen(answer).showQuestion(GameState.questionIndex, GameState.players);
+        AnswerCheckAction.getScreen(answer).showChoices(GameState.questionIndex, GameState.questions);
         RandomSpin spin = (RandomSpin) GameState.messages.elementAt(GameState.questionIndex);
-        AnswerCheckAction.getScreen(answer).showSpin(spin);
+        AnswerCheckAction.getScreen(answer).showQuestion(spin);
         // Every fifth question fixes the pending gold as the guaranteed reward.
         if (GameState.questionIndex % 5 == 0) {
-            GameState.goldReward = GameState.pendingGold;
-            System.out.println("so gold chac chan nhan duoc:" + GameState.goldReward);
+            GameState.totalScore = GameState.score;
+            System.out.println("so gold chac chan nhan duoc:" + GameState.totalScore);
         }
         GameState.playSound(CommandCodes.fifthCode, -1, true);
     }

@@ -13,12 +13,12 @@ final class ConfirmCommand implements ActionListener {
      * popup is closed in every case.
      */
     public final void execute() {
-        if (screen.popup instanceof LoginPopup) {
-            GameState.userName=((LoginPopup) screen.popup).getUserName();
-            GameState.password =((LoginPopup) screen.popup).getPassword();
-            ConnectionManager.getInstance().login(((LoginPopup) screen.popup).getUserName(),
-                    ((LoginPopup) screen.popup).getPassword());
+        if (screen.activeWidget instanceof LoginPopup) {
+            GameState.userName=((LoginPopup) screen.activeWidget).getUserName();
+            GameState.password =((LoginPopup) screen.activeWidget).getPassword();
+            ConnectionManager.getInstance().login(((LoginPopup) screen.activeWidget).getUserName(),
+                    ((LoginPopup) screen.activeWidget).getPassword());
         }
-        screen.popup = null;
+        screen.activeWidget = null;
     }
 }

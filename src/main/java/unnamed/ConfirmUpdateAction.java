@@ -10,7 +10,7 @@ final class ConfirmUpdateAction implements ActionListener {
     this.options = updateOptions;
   }
 
-  public final void perform() {
+  public final void execute() {
 	// Both commands have empty labels, and the dialog replaces any active widget.
 	MenuItem2 exitCommand = new MenuItem2("", new OpenUrlAndExitAction(this));
 	MenuItem2 confirmCommand = new MenuItem2("", new OpenUrlAction(this));

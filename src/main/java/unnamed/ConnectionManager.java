@@ -33,8 +33,8 @@ public final class ConnectionManager {
 
     public final void connect() {
         try {
-            if (Navigator.instance != null) {
-                Navigator.instance.transitionDepth = new SpriteAnimation("/loading.png", false, 4, 8);
+            if (Navigator.current != null) {
+                Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
             }
             // A new session, sender and receiver are built only when no session exists, so calling
             // connect while one is open does nothing.
@@ -105,15 +105,15 @@ public final class ConnectionManager {
     }
 
     /**
-     * The payload is both arguments and GameState.version joined by commas. localPlayer.key is set
+     * The payload is both arguments and GameState.version joined by commas. localPlayer.name is set
      * before sending.
      */
     public final void login(final String s, final String s2) {
-        Navigator.instance.transitionDepth = new SpriteAnimation("/loading.png", false, 4, 8);
+        Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         final StringBuffer sb;
         (sb = new StringBuffer()).append(s).append(",").append(s2).append("," + GameState.version);
         try {
-            GameState.localPlayer.key = s;
+            GameState.localPlayer.name = s;
             this.sendPacket("01", sb.toString().getBytes());
         } catch (Exception ex) {
             this.retrySend(ex, "01", sb.toString().getBytes());
@@ -136,14 +136,14 @@ public final class ConnectionManager {
 
     public final void requestToken() {
         try {
-            this.sendPacket("19", GameState.localPlayer.key.getBytes());
+            this.sendPacket("19", GameState.localPlayer.name.getBytes());
         } catch (Exception ex) {
-            this.retrySend(ex, "19", GameState.localPlayer.key.getBytes());
+            this.retrySend(ex, "19", GameState.localPlayer.name.getBytes());
         }
     }
 
     public final void sendReady() {
-        Navigator.instance.transitionDepth = new SpriteAnimation("/loading.png", false, 4, 8);
+        Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("02", "1".getBytes());
         } catch (Exception ex) {
@@ -155,8 +155,8 @@ public final class ConnectionManager {
      * The row is remembered in GameState before the request goes out.
      */
     public final void sendMessage(CsvRow a_7) {
-        Navigator.instance.transitionDepth = new SpriteAnimation("/loading.png", false, 4, 8);
-        GameState.selectedRow = a_7;
+        Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
+        GameState.currentRoom = a_7;
         try {
             this.sendPacket("04", a_7.head.getBytes());
         } catch (Exception ex) {
@@ -165,7 +165,7 @@ public final class ConnectionManager {
     }
 
     public final void sendChoice(PlayerEntry playerEntry) {
-        Navigator.instance.transitionDepth = new SpriteAnimation("/loading.png", false, 4, 8);
+        Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("05", playerEntry.avatar.getBytes());
         } catch (Exception ex) {
@@ -193,7 +193,7 @@ public final class ConnectionManager {
      * online is cleared only when the send did not throw.
      */
     public final void sendLeave() {
-        Navigator.instance.transitionDepth = new SpriteAnimation("/loading.png", false, 4, 8);
+        Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("07", "0".getBytes());
             GameState.online = false;
@@ -203,7 +203,7 @@ public final class ConnectionManager {
     }
 
     public final void sendNumber(int n) {
-        Navigator.instance.transitionDepth = new SpriteAnimation("/loading.png", false, 4, 8);
+        Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("03", String.valueOf(n).getBytes());
         } catch (Exception ex) {
@@ -220,7 +220,7 @@ public final class ConnectionManager {
     }
 
     public final void sendCancel() {
-        Navigator.instance.transitionDepth = new SpriteAnimation("/loading.png", false, 4, 8);
+        Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("02", "0".getBytes());
         } catch (Exception ex) {
@@ -229,7 +229,7 @@ public final class ConnectionManager {
     }
 
     public final void sendQuery(String data) {
-        Navigator.instance.transitionDepth = new SpriteAnimation("/loading.png", false, 4, 8);
+        Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("18", data.getBytes());
         } catch (Exception ex) {
@@ -283,7 +283,7 @@ public final class ConnectionManager {
     }
 
     public final void sendCancelRequest() {
-        Navigator.instance.transitionDepth = new SpriteAnimation("/loading.png", false, 4, 8);
+        Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("13", "0".getBytes());
         } catch (Exception ex) {

@@ -11,17 +11,17 @@ final class ContinueGameAction implements ActionListener {
     }
 
     /**
-     * A pending status is reset with the connection manager only once. After that the owner's
-     * screen is resumed; failures are only logged.
+     * When logged in, the status is reset with the connection manager and the login flag is
+     * cleared. After that the owner's screen shows the login popup; failures are only logged.
      */
     public final void execute() {
-        if (GameState.statusPending) {
+        if (GameState.loggedIn) {
             ConnectionManager.getInstance().setStatusIdle();
-            GameState.statusPending = false;
+            GameState.loggedIn = false;
         }
     
         try {
-            MainMenuCommand.getScreen(this.owner).resume();
+            MainMenuCommand.getScreen(this.owner).showLoginMenu();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,9 +28,9 @@ public final class CountdownBar extends Widget2
         graphics.setClip(0, this.y, this.width, this.height);
         graphics.drawImage(this.headerImage, this.x, this.y, 20);
         final String string = this.secondsLeft + "s";
-        Fonts.fontSmall.drawString(graphics, string, 15, 2, 0, 16777215, 0, false);
+        Fonts.fontSmall.drawStyledText(graphics, string, 15, 2, 0, 16777215, 0, false);
         final String string2 = GameState.score + "";
-        Fonts.fontSmall.drawString(graphics, string2, this.x + this.width - 15, 2, 8, 16777215, 0, false);
+        Fonts.fontSmall.drawStyledText(graphics, string2, this.x + this.width - 15, 2, 8, 16777215, 0, false);
     }
     
     public final void start() {

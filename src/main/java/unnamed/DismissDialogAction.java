@@ -7,7 +7,7 @@ final class DismissDialogAction implements ActionListener {
   /**
    * Only clears the active widget; the handler argument is not kept.
    */
-  public final void perform() {
+  public final void execute() {
     Navigator.current.activeWidget = null;
   }
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 final class DismissScreenAction implements ActionListener
 {
-    DismissScreenAction(final RegisterAction action) {
+    DismissScreenAction(final RegisterSubmitAction action) {
     }
     
     /**
-     * Drops the current screen; nothing queued is promoted here.
+     * Closes the current screen's popup; nothing queued is promoted here.
      */
     public final void execute() {
-        Navigator.instance.current = null;
+        Navigator.current.activeWidget = null;
     }
 }

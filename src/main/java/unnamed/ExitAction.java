@@ -2,15 +2,15 @@ package unnamed;
 
 import core.KuixMIDlet;
 
-final class ExitAction implements Action{
+final class ExitAction implements ActionListener{
 	/**
 	 * The owner argument is neither stored nor used.
 	 */
-	ExitAction(ExitHost owner)
+	ExitAction(OpenConfirmExitCommand owner)
 	{
 	}
 	
-	public final void run()
+	public final void execute()
 	{
 		KuixMIDlet.getDefault().destroyImpl();
 	}

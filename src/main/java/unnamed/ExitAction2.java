@@ -9,7 +9,7 @@ final class ExitAction2 implements ActionListener {
   /**
    * The command argument is ignored; this always calls destroyImpl on the default MIDlet.
    */
-  public final void perform() {
+  public final void execute() {
     KuixMIDlet.getDefault().destroyImpl();
   }
 }

@@ -8,7 +8,7 @@ final class ExitActionListener implements ActionListener {
     /**
      * Pops whichever screen is current. The constructor argument is ignored.
      */
-    public void onAction() {
+    public void execute() {
         Navigator.getInstance().pop(Navigator.current);
     }
 }

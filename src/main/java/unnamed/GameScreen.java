@@ -46,6 +46,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
     private boolean dirty;
     public static MenuItem2 warningCommand;
     public Vector pendingList;
+    public GameScreen previous;
     public static Widget2 sharedWidget;
 
     /**
@@ -55,13 +56,13 @@ public class GameScreen extends MenuHandler implements GameFrame {
      * Null clears the background.
      */
     public static void setBackground(Image image, boolean fromFile) {
-        if (image != null && image.getWidth() != App.instance().width) {
+        if (image != null && image.getWidth() != App.getInstance().screenWidth) {
             int offset = 0;
             if (GameScreen.headerBar != null) {
                 offset = GameScreen.headerBar.getHeight2();
             }
-            image = TextPair.scaleImage(image, App.instance().width,
-                    App.instance().height - GameScreen.footer.getHeight2() - offset);
+            image = TextPair.scaleImage(image, App.getInstance().screenWidth,
+                    App.getInstance().screenHeight - GameScreen.footer.getHeight2() - offset);
         }
         GameScreen.backgroundImage = image;
     }
@@ -92,9 +93,9 @@ public class GameScreen extends MenuHandler implements GameFrame {
      */
     public final void paint(Graphics g) {
         if (this.backgroundVisible) {
-            g.setClip(0, 0, App.instance().width, App.instance().height);
+            g.setClip(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight);
             g.setColor(this.backgroundColor);
-            g.fillRect(0, 0, App.instance().width, App.instance().height);
+            g.fillRect(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight);
             if (GameScreen.backgroundImage != null) {
                 if (GameScreen.headerBar != null) {
                     // Anchor 20 is TOP|LEFT. The image starts below the header, matching the
@@ -118,8 +119,8 @@ public class GameScreen extends MenuHandler implements GameFrame {
             // While the key menu is open, the soft keys show fixed labels regardless of any
             // commands.
             if (this.menuActive) {
-                Fonts.fontSmall.drawStyledText(g, "Chọn", GameScreen.leftMargin, App.instance().height - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, Fonts.WHITE, 0, false);
-                Fonts.fontSmall.drawStyledText(g, "Hủy", App.instance().width - 1, App.instance().height - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 8, Fonts.WHITE, 0, false);
+                Fonts.fontSmall.drawStyledText(g, "Chọn", GameScreen.leftMargin, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, Fonts.WHITE, 0, false);
+                Fonts.fontSmall.drawStyledText(g, "Hủy", App.getInstance().screenWidth - 1, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 8, Fonts.WHITE, 0, false);
             } else {
                 Widget2 c = null;
                 if (this.focusIndex != -1) {
@@ -130,20 +131,20 @@ public class GameScreen extends MenuHandler implements GameFrame {
                 // and 4 px from the right edge.
                 if (c != null) {
                     if (c.primaryCommand != null && !this.menuActive) {
-                        Fonts.fontSmall.drawStyledText(g, c.primaryCommand.label, App.instance().width - 4, App.instance().height - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 8, Fonts.WHITE, 0, false);
+                        Fonts.fontSmall.drawStyledText(g, c.primaryCommand.label, App.getInstance().screenWidth - 4, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 8, Fonts.WHITE, 0, false);
                     } else {
                         this.paintRightSoftKey(g);
                     }
                     if (c.tertiaryCommand != null && !this.menuActive) {
                         if (c.tertiaryCommand.label != null && c.tertiaryCommand.label.length() > 0) {
                             this.dirty = true;
-                            Fonts.fontSmall.drawStyledText(g, c.tertiaryCommand.label, App.instance().width >> 1, App.instance().height - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 1, Fonts.WHITE, 0, false);
+                            Fonts.fontSmall.drawStyledText(g, c.tertiaryCommand.label, App.getInstance().screenWidth >> 1, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 1, Fonts.WHITE, 0, false);
                         }
                     } else {
                         this.paintMessage(g);
                     }
                     if (c.secondaryCommand != null && !this.menuActive) {
-                        Fonts.fontSmall.drawStyledText(g, c.secondaryCommand.label, GameScreen.leftMargin, App.instance().height - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, Fonts.WHITE, 0, false);
+                        Fonts.fontSmall.drawStyledText(g, c.secondaryCommand.label, GameScreen.leftMargin, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, Fonts.WHITE, 0, false);
                     } else {
                         this.paintLeftSoftKey(g);
                     }
@@ -157,13 +158,13 @@ public class GameScreen extends MenuHandler implements GameFrame {
             if (this.activeWidget.tertiaryCommand != null && this.activeWidget.tertiaryCommand.label != null
                     && this.activeWidget.tertiaryCommand.label.length() > 0) {
                 this.dirty = true;
-                Fonts.fontSmall.drawStyledText(g, this.activeWidget.tertiaryCommand.label, App.instance().width >> 1, App.instance().height - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 1, Fonts.WHITE, 0, false);
+                Fonts.fontSmall.drawStyledText(g, this.activeWidget.tertiaryCommand.label, App.getInstance().screenWidth >> 1, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 1, Fonts.WHITE, 0, false);
             }
             if (this.activeWidget.secondaryCommand != null) {
-                Fonts.fontSmall.drawStyledText(g, this.activeWidget.secondaryCommand.label, GameScreen.leftMargin, App.instance().height - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, Fonts.WHITE - GameScreen.bottomMargin, 0, false);
+                Fonts.fontSmall.drawStyledText(g, this.activeWidget.secondaryCommand.label, GameScreen.leftMargin, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, Fonts.WHITE - GameScreen.bottomMargin, 0, false);
             }
             if (this.activeWidget.primaryCommand != null) {
-                Fonts.fontSmall.drawStyledText(g, this.activeWidget.primaryCommand.label, App.instance().width - 4, App.instance().height - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 8, Fonts.WHITE, 0, false);
+                Fonts.fontSmall.drawStyledText(g, this.activeWidget.primaryCommand.label, App.getInstance().screenWidth - 4, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 8, Fonts.WHITE, 0, false);
             }
         }
         if (this.activeWidget != null) {
@@ -175,7 +176,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
         if (this.menuActive) {
             // Earlier painting can leave a narrower clip (SlideBox sets one), so the full screen
             // is restored before the menu draws.
-            g.setClip(0, 0, App.instance().width, App.instance().height);
+            g.setClip(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight);
             GameScreen.keyMenu.paint(g);
         }
         this.dirty = false;
@@ -213,22 +214,22 @@ public class GameScreen extends MenuHandler implements GameFrame {
      */
     private void paintRightSoftKey(final Graphics g) {
         if (this.overlay != null) {
-            Fonts.fontSmall.drawStyledText(g, "Hủy", App.instance().width - 4, App.instance().height - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 8, Fonts.WHITE, 0, false);
+            Fonts.fontSmall.drawStyledText(g, "Hủy", App.getInstance().screenWidth - 4, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 8, Fonts.WHITE, 0, false);
         } else if (this.primaryCommand != null && this.primaryCommand.label.length() > 0) {
-            Fonts.fontSmall.drawStyledText(g, this.primaryCommand.label, App.instance().width - 4, App.instance().height - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 8, Fonts.WHITE, 0, false);
+            Fonts.fontSmall.drawStyledText(g, this.primaryCommand.label, App.getInstance().screenWidth - 4, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 8, Fonts.WHITE, 0, false);
         }
     }
 
     private void paintLeftSoftKey(final Graphics g) {
         if (this.secondaryCommand != null && this.secondaryCommand.label.length() > 0) {
-            Fonts.fontSmall.drawStyledText(g, this.secondaryCommand.label, GameScreen.leftMargin, App.instance().height - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, Fonts.WHITE, 0, false);
+            Fonts.fontSmall.drawStyledText(g, this.secondaryCommand.label, GameScreen.leftMargin, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, Fonts.WHITE, 0, false);
         }
     }
 
     private void paintMessage(final Graphics g) {
         if (this.tertiaryCommand != null && this.tertiaryCommand.label != null && this.tertiaryCommand.label.length() > 0) {
             this.dirty = true;
-            Fonts.fontSmall.drawStyledText(g, this.tertiaryCommand.label, App.instance().width >> 1, App.instance().height - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 1, Fonts.WHITE, 0, false);
+            Fonts.fontSmall.drawStyledText(g, this.tertiaryCommand.label, App.getInstance().screenWidth >> 1, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 1, Fonts.WHITE, 0, false);
         }
     }
 
@@ -375,17 +376,17 @@ public class GameScreen extends MenuHandler implements GameFrame {
                     if (this.activeWidget.handleKey(i)) {
                         if (keyHeld[17]) {
                             if (this.activeWidget.secondaryCommand != null) {
-                                this.activeWidget.secondaryCommand.action.perform();
+                                this.activeWidget.secondaryCommand.action.execute();
                             }
                             keyHeld[17] = false;
                         } else if (keyHeld[18]) {
                             if (this.activeWidget.primaryCommand != null) {
-                                this.activeWidget.primaryCommand.action.perform();
+                                this.activeWidget.primaryCommand.action.execute();
                             }
                             keyHeld[18] = false;
                         } else if (keyHeld[16]) {
                             if (this.activeWidget.tertiaryCommand != null && this.activeWidget.tertiaryCommand.action != null) {
-                                this.activeWidget.tertiaryCommand.action.perform();
+                                this.activeWidget.tertiaryCommand.action.execute();
                             }
                             keyHeld[16] = false;
                         }
@@ -479,7 +480,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
                                 }
                             }
                             if (l != null) {
-                                l.perform();
+                                l.execute();
                             }
                         } else if (i == 18) {
                             // Key 18 dismisses the overlay instead of running a command.
@@ -499,7 +500,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
                                 }
                             }
                             if (l != null) {
-                                l.perform();
+                                l.execute();
                             }
                         } else if (i == 16) {
                             if (this.overlay != null) {
@@ -509,7 +510,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
                             // Only the screen's tertiary command is used here; unlike 17 and 18,
                             // the focused item is not consulted.
                             if (this.tertiaryCommand != null && this.tertiaryCommand.action != null) {
-                                this.tertiaryCommand.action.perform();
+                                this.tertiaryCommand.action.execute();
                             }
                         }
                     }
@@ -536,7 +537,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
                             l = this.secondaryCommand.action;
                         }
                         if (l != null) {
-                            l.perform();
+                            l.execute();
                         }
                         heldArr[clrIdx] = false;
                     } else if (clrIdx == 18) {
@@ -545,12 +546,12 @@ public class GameScreen extends MenuHandler implements GameFrame {
                             l = this.primaryCommand.action;
                         }
                         if (l != null) {
-                            l.perform();
+                            l.execute();
                         }
                         heldArr[clrIdx] = false;
                     } else if (clrIdx == 16) {
                         if (this.tertiaryCommand != null && this.tertiaryCommand.action != null) {
-                            this.tertiaryCommand.action.perform();
+                            this.tertiaryCommand.action.execute();
                         }
                         heldArr[clrIdx] = false;
                     }
@@ -600,7 +601,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
             return;
         }
         GameScreen.warningCommand.label = msg;
-        GameScreen.warningCommand.action.perform();
+        GameScreen.warningCommand.action.execute();
     }
 
     public final void show() {

@@ -21,13 +21,13 @@ public final class GameState {
    public static boolean paused = false;
    public static boolean startEnabled = false;
    public static AvatarInfo localPlayer = new AvatarInfo();
-   public static CsvRow csvRow = null;
-   public static RandomSpin randomSpin = null;
-   public static Vector rooms = null;
-   public static boolean connected = false;
+   public static CsvRow currentRoom = null;
+   public static RandomSpin pendingQuestion = null;
+   public static Vector avatars = null;
+   public static boolean online = false;
    public static TextPair[] textPairs = null;
    public static KeyValuePair[] keyValuePairs = null;
-   public static String[] names = null;
+   public static String[] avatarNames = null;
    public static boolean inGame = false;
    public static boolean soundAllowed = true;
    public static String statusText = "";
@@ -36,7 +36,14 @@ public final class GameState {
    public static int round = 0;
    public static Vector questions = new Vector();
    public static SoundPlayer soundPlayer = new SoundPlayer();
-   public static Vector pendingEvents = new Vector();
+   public static Vector items = new Vector();
+   public static int totalScore = 0;
+   public static int gold = 0;
+   public static boolean goldReceived = false;
+   public static String userName = "";
+   public static String password = "";
+   public static boolean rememberPassword = false;
+   public static String loginNotice = null;
 
    /**
     * Plays /sound/<name>.amr. Passing false adds the "audio/amr" content type. Nothing plays while

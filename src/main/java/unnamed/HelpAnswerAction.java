@@ -3,7 +3,7 @@ package unnamed;
 /** 
  *     Shows a popup with the answer the relative suggests.
  */
-final class HelpAnswerAction implements Action{
+final class HelpAnswerAction implements ActionListener{
 	final LifelineMenuAction menuAction;
 	
 	HelpAnswerAction(LifelineMenuAction menuAction)
@@ -11,13 +11,13 @@ final class HelpAnswerAction implements Action{
 		this.menuAction=menuAction;
 	}
 	
-	public final void run()
+	public final void execute()
 	{
 		int i = 0;
 		
 		// Runs only while an answer is pending, and the flag is cleared at the end, so each
 		// pending question gets one suggestion.
-		if ( GameState.answerPending )
+		if ( GameState.vibrationEnabled )
 		{
 			if ( GameState.gameMode == 1 )
 			{
@@ -25,7 +25,7 @@ final class HelpAnswerAction implements Action{
 			}
 			else
 			{
-				i = RandomSpin.pick(GameState.currentSpin.kind, GameState.currentSpin.options.length );
+				i = RandomSpin.pick(GameState.pendingQuestion.kind, GameState.pendingQuestion.options.length );
 			}
 			
 			String s = "A";
@@ -46,7 +46,7 @@ final class HelpAnswerAction implements Action{
 			
 			((LifelineMenuAction.getGame(menuAction))).activeWidget = new CallHelpPopup("Người thân khuyên bạn chọn đáp án " + s)  ;
 			((LifelineMenuAction.getGame(menuAction))).activeWidget.tertiaryCommand = new MenuItem2("", new ClosePopupAction(this))  ;
-			GameState.answerPending = false;
+			GameState.vibrationEnabled = false;
 		}
 	}
 }

@@ -14,9 +14,9 @@ final class HelpLifelineAction implements ActionListener {
 		int[] answers = null;
 
 		// In mode 1, help is allowed only after question 5 (index above 4). Otherwise a message is
-		// shown, and helpPending is left set.
+		// shown, and keyboardEnabled is left set.
 		if (GameState.gameMode == 1) {
-			if (GameState.helpPending && GameState.questionIndex > 4) {
+			if (GameState.keyboardEnabled && GameState.questionIndex > 4) {
 				// Three hinted answers are chosen from four options around the correct kind.
 				answers = RandomSpin.pickTriple(
 						((RandomSpin) GameState.messages.elementAt(GameState.questionIndex)).kind, 4);
@@ -25,13 +25,13 @@ final class HelpLifelineAction implements ActionListener {
 						"Bạn phải vượt qua câu hỏi số 5 để được sử dụng quyền trợ giúp này", null);
 				return;
 			}
-		} else if (GameState.helpPending) {
-			answers = RandomSpin.pickTriple(GameState.currentQuestion.kind,
-					GameState.currentQuestion.options.length);
+		} else if (GameState.keyboardEnabled) {
+			answers = RandomSpin.pickTriple(GameState.pendingQuestion.kind,
+					GameState.pendingQuestion.options.length);
 		}
 
 		AnswerHintPopup hintPopup = new AnswerHintPopup(answers);
-		LifelineMenuAction.getGame(this.screen).showPopup(hintPopup);
-		GameState.helpPending = false;
+		LifelineMenuAction.getGame(this.screen).setActiveWidget(hintPopup);
+		GameState.keyboardEnabled = false;
 	}
 }

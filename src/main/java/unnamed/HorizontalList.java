@@ -31,7 +31,7 @@ public final class HorizontalList extends BaseScreen {
     /**
      * Moves the list and each item by the same amount so items keep their place inside it.
      */
-    public final void scrollBy(int offsetY) {
+    public final void shiftY(int offsetY) {
         y += offsetY;
         for (int i = 0; i < items.size(); i++) {
             Widget2 item = (Widget2) items.elementAt(i);
@@ -51,10 +51,10 @@ public final class HorizontalList extends BaseScreen {
     }
 
     /**
-     * Keys 14 and 15 move the selection and 16 runs centerCommand. On an empty list each returns
+     * Keys 14 and 15 move the selection and 16 runs tertiaryCommand. On an empty list each returns
      * true. At either end the selection stays, but the off-edge check still runs.
      */
-    public final boolean onKeyEvent(int key) {
+    public final boolean handleKey(int key) {
         if (key == 14) {
             if (items.isEmpty()) {
                 return true;
@@ -87,8 +87,8 @@ public final class HorizontalList extends BaseScreen {
             if (items.isEmpty()) {
                 return true;
             }
-            if (centerCommand != null) {
-                centerCommand.action.execute();
+            if (tertiaryCommand != null) {
+                tertiaryCommand.action.execute();
             }
             return false;
         }
@@ -119,7 +119,7 @@ public final class HorizontalList extends BaseScreen {
     /**
      * Requires a non-empty list; elementAt fails otherwise.
      */
-    public final boolean isSelected(Widget2 item) {
+    public final boolean canClose(Widget2 item) {
         PlayerCard x = (PlayerCard) items.elementAt(selectedIndex);
         return x.equals(item);
     }

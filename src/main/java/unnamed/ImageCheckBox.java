@@ -56,10 +56,10 @@ public final class ImageCheckBox extends Widget2
         if (!this.highlighted) {
             // The label starts 3 px right of the box and is centred vertically, e.g. height 24
             // with font height 14 gives y + 5.
-            Fonts.fontLarge.drawString(graphics, this.label, this.x + 5 + this.images[0].getWidth() + 3, this.y + (this.height - Fonts.fontLarge.getHeight()) / 2, 0, this.textColor, 0, false);
+            Fonts.fontLarge.drawStyledText(graphics, this.label, this.x + 5 + this.images[0].getWidth() + 3, this.y + (this.height - Fonts.fontLarge.lineHeight()) / 2, 0, this.textColor, 0, false);
             return;
         }
-        Fonts.fontLarge.drawString(graphics, this.label, this.x + 5 + this.images[0].getWidth() + 3, this.y + (this.height - Fonts.fontLarge.getHeight()) / 2, 0, this.selectedColor, 0, false);
+        Fonts.fontLarge.drawStyledText(graphics, this.label, this.x + 5 + this.images[0].getWidth() + 3, this.y + (this.height - Fonts.fontLarge.lineHeight()) / 2, 0, this.selectedColor, 0, false);
     }
     
     public final void setHighlighted(final boolean highlighted) {

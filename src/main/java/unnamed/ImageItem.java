@@ -10,15 +10,15 @@ public final class ImageItem extends Widget2 {
 	 * argument is not used.
 	 */
 	public ImageItem(Image image, int width, int y) {
-		this.image = image;
+		this.icon = image;
 		this.x = 5;
 		this.y = y;
 		this.top = this.y;
 		this.left = this.x;
 
-		if (this.image != null) {
-			this.width = this.image.getWidth();
-			this.height = this.image.getHeight();
+		if (this.icon != null) {
+			this.width = this.icon.getWidth();
+			this.height = this.icon.getHeight();
 		}
 	}
 

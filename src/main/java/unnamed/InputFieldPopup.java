@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import core.App;
 
@@ -13,6 +14,7 @@ public final class InputFieldPopup extends BaseScreen {
 	private InputField inputField; // inputfield
 	private String title; // title
 	private int fieldX; // x
+	private Image extraImage;
 
 	// constructor
 	public InputFieldPopup(String title, String text, int number, int maxLength, MenuHandler menuHandler) {
@@ -29,16 +31,24 @@ public final class InputFieldPopup extends BaseScreen {
 		// If the screen is wider than two backgrounds, the field starts at the centre; otherwise
 		// it is flush with the right edge. For example, width 240 and background 100 give 40 > 0,
 		// so fieldX = 120.
-		this.fieldX = (App.getInstance().width - (2 * ImageCache.registerBackground.getWidth()));
+		this.fieldX = (App.getInstance().screenWidth - (2 * ImageCache.registerBackground.getWidth()));
 		if (this.fieldX > 0) {
-			this.fieldX = App.getInstance().width / 2;
+			this.fieldX = App.getInstance().screenWidth / 2;
 		} else {
-			this.fieldX = App.getInstance().width - ImageCache.registerBackground.getWidth();
+			this.fieldX = App.getInstance().screenWidth - ImageCache.registerBackground.getWidth();
 		}
 
 		this.inputField.x = this.fieldX;
 		this.inputField.setWidth(ImageCache.registerBackground.getWidth() - 20);
 		this.inputField.showBorder = false;
+	}
+
+	/**
+	 * Shows the image (the captcha) below the field; the row grows to fit it.
+	 */
+	public final void setExtraImage(Image image) {
+		this.extraImage = image;
+		this.setHeight(ImageCache.registerBackground.getHeight() + 4 + image.getHeight() + 2);
 	}
 
 	public final String getText() {
@@ -75,9 +85,12 @@ public final class InputFieldPopup extends BaseScreen {
 	public final void paint(Graphics g) {
 		// The clip is reset to the full screen so the title, drawn left of the field, is not cut
 		// off.
-		g.setClip(0, 0, App.getInstance().width, App.getInstance().height);
+		g.setClip(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight);
 		g.drawImage(ImageCache.registerBackground, this.fieldX - 10, this.y + 2, Graphics.LEFT | Graphics.TOP);
 		this.inputField.paint(g);
+		if (this.extraImage != null) {
+			g.drawImage(this.extraImage, this.fieldX - 10, this.y + ImageCache.registerBackground.getHeight() + 4, Graphics.LEFT | Graphics.TOP);
+		}
 		Fonts.fontLarge.drawStyledText(g, this.title, this.fieldX - 15, this.y, Graphics.RIGHT,
 				16777215, 0, false);
 	}
@@ -97,8 +110,8 @@ public final class InputFieldPopup extends BaseScreen {
 				return true;
 			default :
 				if (keyCode == 16) {
-					if (this.command != null) {
-						this.command.action.execute();
+					if (this.tertiaryCommand != null) {
+						this.tertiaryCommand.action.execute();
 					}
 				}
 				return this.inputField.handleKey(keyCode);

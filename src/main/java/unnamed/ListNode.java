@@ -9,7 +9,7 @@ final class ListNode implements LinkNode {
   private ListNode previous;
   private GameFrame owner;
 
-  public ListNode(FrameStack stack, GameFrame frame) {
+  public ListNode(Navigator stack, GameFrame frame) {
     this.owner = frame;
   }
 

@@ -9,7 +9,7 @@ public final class ListScreen extends GameScreen{
 	
 	public ListScreen()
 	{
-		headerBar.setTitle(GameState.appInfo );
+		headerBar.setText(GameState.appInfo );
 		// The list starts 70 px below the header and runs down to the footer.
 		int o = 0 + headerBar.getHeight2() + 70;
 		itemList = new ScrollList(10, o, App.getInstance().screenWidth - 20, App.getInstance().screenHeight - o - GameScreen.footer.getHeight2());

@@ -44,7 +44,7 @@ public final class LoginDialog extends PopupDialog
             graphics.drawImage(image2, 0, this.height - image2.getHeight(), 20);
             ImageCache.overlay = new Overlay(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight);
             // translucent dark backdrop behind the popup
-            ImageCache.overlay.setFillColor(1610612736);
+            ImageCache.overlay.setColor(1610612736);
         }
         catch (Exception ex) {
             final Exception ex2 = ex;
@@ -111,7 +111,7 @@ public final class LoginDialog extends PopupDialog
      */
     public final void update() {
         ImageCache.overlay = new Overlay(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight);
-        ImageCache.overlay.setFillColor(1610612736);
+        ImageCache.overlay.setColor(1610612736);
         this.x = (App.getInstance().screenWidth - this.width) / 2;
         this.list.x = this.x + 8;
         this.y = (App.getInstance().screenHeight - this.height) / 2;

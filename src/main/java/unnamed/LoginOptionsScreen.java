@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Two side-by-side options: 0 is the left side and runs leftCommand, 1 is the right side and runs
- * rightCommand.
+ * Two side-by-side options: 0 is the left side and runs secondaryCommand, 1 is the right side
+ * and runs primaryCommand.
  */
 public final class LoginOptionsScreen extends BaseScreen {
 
@@ -19,8 +19,8 @@ public final class LoginOptionsScreen extends BaseScreen {
 
     public LoginOptionsScreen(MenuItem2 left, MenuItem2 right) {
 
-        leftCommand = left;
-        this.rightCommand = right;
+        secondaryCommand = left;
+        this.primaryCommand = right;
         try {
 
             // Loaded but not kept; a missing file still ends the application through the catch.
@@ -60,7 +60,7 @@ public final class LoginOptionsScreen extends BaseScreen {
     /**
      * Keys 14 and 15 change the selection even when unfocused, but 16 acts only when focused.
      */
-    public final boolean onKeyEvent(int key) {
+    public final boolean handleKey(int key) {
         if (key == 14) {
             selected = 0;
             return false;
@@ -71,9 +71,9 @@ public final class LoginOptionsScreen extends BaseScreen {
         }
         if (key == 16 && focused) {
             if (selected == 0) {
-                leftCommand.action.execute();
+                secondaryCommand.action.execute();
             } else {
-                rightCommand.action.execute();
+                primaryCommand.action.execute();
             }
             return false;
         }
@@ -84,14 +84,14 @@ public final class LoginOptionsScreen extends BaseScreen {
     /**
      * Tap event 21 picks a side by screen half and activates it, which still requires focus.
      */
-    public final boolean onPointerEvent(int[] data) {
+    public final boolean handleEvent(int[] data) {
         if (data[0] == 21) {
             if (data[1] < App.getInstance().screenWidth / 2) {
                 selected = 0;
             } else {
                 selected = 1;
             }
-            return onKeyEvent(16);
+            return handleKey(16);
         }
         return true;
     }

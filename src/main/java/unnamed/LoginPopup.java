@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
 /**  Login Popup
  */
 public final class LoginPopup extends Widget2{
-	private TextInput userField;
-	private TextInput passwordField;
+	private InputField userField;
+	private InputField passwordField;
 	private ImageCheckBox passwordCheck;
 	private ImageCheckBox soundCheck;
 	/**
@@ -80,7 +80,7 @@ public final class LoginPopup extends Widget2{
 		passwordCheck = new ImageCheckBox(x + 4, 0, width - 5, 0, "/backcb.png", "/checkcb.png" );
 		// Two label lines, two field backgrounds, two check boxes and 55 px; font 14, field 30,
 		// box 20 gives 28+60+40+55=183.
-		height = (Fonts.fontSmall.getHeight() << 1) + ( fieldBackground.getHeight() << 1) + 55 + (passwordCheck.getHeight2() << 1);
+		height = (Fonts.fontSmall.lineHeight() << 1) + ( fieldBackground.getHeight() << 1) + 55 + (passwordCheck.getHeight2() << 1);
 		head = Image.createImage(width, height);
 		Graphics g = head.getGraphics();
 		g.drawImage(top, 0, 0, 20);
@@ -95,30 +95,30 @@ public final class LoginPopup extends Widget2{
 
 		g.drawImage(bottom, 0, height - bottom.getHeight(), 20);
 		y = (App.getInstance().screenHeight - height) / 2;
-		userField = new TextInput("", 30, 0);
+		userField = new InputField("", 30, 0);
 		userField.showBorder = false;
 		// The first field sits one label line plus 10 px below the top; paint draws that label at
 		// y + 10.
-		int uo = y + Fonts.fontSmall.getHeight() + 10;
+		int uo = y + Fonts.fontSmall.lineHeight() + 10;
 		userField.setBounds(x + (width - fieldBackground.getWidth()) / 2 + 7, uo, fieldBackground.getWidth() - 10, fieldBackground.getHeight());
-		userField.setLeftKey(GameState.userKey); 
+		userField.setLeftKey(GameState.userName); 
 		uo += fieldBackground.getHeight();
-		uo += Fonts.fontSmall.getHeight();
-		passwordField = new TextInput("", 30, 2);
+		uo += Fonts.fontSmall.lineHeight();
+		passwordField = new InputField("", 30, 2);
 		passwordField.showBorder = false;
 		passwordField.setBounds(x + (width - fieldBackground.getWidth()) / 2 + 7, uo, fieldBackground.getWidth() - 10, fieldBackground.getHeight());
-		passwordField.setLeftKey(GameState.passwordKey);
+		passwordField.setLeftKey(GameState.password);
 		uo += fieldBackground.getHeight();
 		passwordCheck = new ImageCheckBox(x + 10, uo, width - 5, 0, "/backcb.png", "/checkcb.png");
 		uo += passwordCheck.getHeight2() + 2;
 		soundCheck = new ImageCheckBox(x + 10, uo, width - 5, passwordCheck.getHeight2(), "/backcb.png", "/checkcb.png");
 		passwordCheck.setLabel("Nhớ mật khẩu");
 		soundCheck.setLabel("Bật âm thanh");
-		soundCheck.setChecked(GameState.soundChecked );
-		passwordCheck.normalColor = 9276813;
+		soundCheck.setChecked(GameState.soundAllowed );
+		passwordCheck.textColor = 9276813;
 		passwordCheck.selectedColor = 3735298;
 		passwordCheck.setChecked(GameState.rememberPassword);
-		soundCheck.normalColor = 9276813;
+		soundCheck.textColor = 9276813;
 		soundCheck.selectedColor = 3735298;
 	}
 	
@@ -130,11 +130,11 @@ public final class LoginPopup extends Widget2{
 		ImageCache.overlay = null;
 		x = (App.getInstance().screenWidth - width) / 2;
 		y = (App.getInstance().screenHeight - height) / 2;
-		int uo = y + Fonts.fontSmall.getHeight() + 10;
+		int uo = y + Fonts.fontSmall.lineHeight() + 10;
 		// These positions must stay in step with the constructor's layout.
 		userField.setBounds(x + (width - fieldBackground.getWidth()) / 2 + 7, uo, fieldBackground.getWidth() - 10, fieldBackground.getHeight());
 		uo += fieldBackground.getHeight();
-		uo += Fonts.fontSmall.getHeight();
+		uo += Fonts.fontSmall.lineHeight();
 		passwordField.setBounds(x + (width - fieldBackground.getWidth()) / 2 + 7, uo, fieldBackground.getWidth() - 10, fieldBackground.getHeight());
 		uo += fieldBackground.getHeight();
 		passwordCheck.setPosition(x + 10, uo);
@@ -154,24 +154,24 @@ public final class LoginPopup extends Widget2{
 		
 		if ( ImageCache.overlay == null )
 		{
-		   ( ImageCache.overlay = new Overlay( 0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight - GameScreen.footer.getHeight2())).setBackColor( 0x60000000);
+		   ( ImageCache.overlay = new Overlay( 0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight - GameScreen.footer.getHeight2())).setColor( 0x60000000);
 		}
 		ImageCache.overlay.paint(g);
 		g.setClip(x, y, width, height);
 		g.drawImage(head, x, y, 20);
-		Fonts.fontSmall.setColor(406674);
+		Fonts.fontSmall.setStyle(406674);
 		Fonts.fontSmall.drawText(g, "Tên Đăng Nhập", userField.x - 7, uo);
-		uo += Fonts.fontSmall.getHeight();
+		uo += Fonts.fontSmall.lineHeight();
 		uo += fieldBackground.getHeight();
 		Fonts.fontSmall.drawText(g, "Mật Khẩu", userField.x - 7, uo);
-		uo += Fonts.fontSmall.getHeight();
+		uo += Fonts.fontSmall.lineHeight();
 		// Field backgrounds are drawn 7 px left of the inputs, matching the +7 offset given in
 		// setBounds.
 		g.drawImage(fieldBackground, userField.x - 7, userField.y, 20);
 		g.drawImage(fieldBackground, passwordField.x - 7, passwordField.y, 20);
 		userField.paint(g);
 		passwordField.paint(g);
-		uo += Fonts.fontSmall.getHeight() + 6;
+		uo += Fonts.fontSmall.lineHeight() + 6;
 		passwordCheck.paint(g);
 		uo += passwordCheck.getHeight2() + 2;
 		soundCheck.paint(g);
@@ -203,8 +203,8 @@ public final class LoginPopup extends Widget2{
 		passwordField.update2();
 		if ( focusRow == 0 )
 		{
-			userField.setActive(true);
-			passwordField.setActive(false);
+			userField.setEditing(true);
+			passwordField.setEditing(false);
 			if ( userField.charCount <= 0 )
 			{
 				return;
@@ -212,8 +212,8 @@ public final class LoginPopup extends Widget2{
 			primaryCommand.label = "Xóa" ;
 		} 
 		else if ( focusRow == 1 ) {
-			passwordField.setActive(true);
-			userField.setActive(false);
+			passwordField.setEditing(true);
+			userField.setEditing(false);
 			passwordCheck.setHighlighted(false);
 			if ( passwordField.charCount <= 0 )
 			{
@@ -221,8 +221,8 @@ public final class LoginPopup extends Widget2{
 			}
 			primaryCommand.label = "Xóa";
 		} else {
-			passwordField.setActive(false);
-			userField.setActive(false);
+			passwordField.setEditing(false);
+			userField.setEditing(false);
 			if ( focusRow == 2 )
 			{
 				passwordCheck.setHighlighted(true);
@@ -296,17 +296,17 @@ public final class LoginPopup extends Widget2{
 				// only while primaryCommand is set.
 				if(tertiaryCommand != null)
 				{
-					tertiaryCommand.action.run();
+					tertiaryCommand.action.execute();
 				} 
 				else if ( primaryCommand != null )
 				{
 					if ( focusColumn == 0 )
 					{
-						leftKey.action.run();
+						leftKey.action.execute();
 					}
 					else
 					{
-						rightKey.action.run();
+						rightKey.action.execute();
 					}
 				}
 			} 
@@ -316,7 +316,7 @@ public final class LoginPopup extends Widget2{
 				GameState.rememberPassword = passwordCheck.isChecked();
 			} else if ( focusRow == 3 ) {
 				soundCheck.handleKey(key);
-				GameState.soundChecked = soundCheck.isChecked();
+				GameState.soundAllowed = soundCheck.isChecked();
 	      }
 			return false;
 		}
@@ -393,13 +393,13 @@ public final class LoginPopup extends Widget2{
 				if ( event[2] > userField.y && event[2] < userField.y + userField.height )
 				{
 					focusRow = 0;
-					userField.activate();
+					userField.confirm();
 					return false;
 				}
 				if ( event[2] > passwordField.y && event[2] < passwordField.y + passwordField.height )
 				{
 					focusRow = 1;
-					passwordField.activate();
+					passwordField.confirm();
 					return false;
 				}
 				// Below the sound check down to the popup bottom is the button row; the column is

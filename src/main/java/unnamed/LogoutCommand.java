@@ -12,8 +12,8 @@ final class LogoutCommand implements ActionListener {
      * Closes the popup, restores the header, shows registration, then sends the cancel request.
      */
     public final void execute() {
-        screen.popup = null;
-        GameScreen.headerBar.setInfo(GameState.appInfo);
+        screen.activeWidget = null;
+        GameScreen.headerBar.setText(GameState.appInfo);
         (new RegisterScreen()).show();
         ConnectionManager.getInstance().sendCancelRequest();
     }

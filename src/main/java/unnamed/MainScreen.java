@@ -12,7 +12,7 @@ public final class MainScreen extends GameScreen {
     private ScrollList list;
 
     public MainScreen() {
-        GameState.soundPlayer.start();
+        GameState.soundPlayer.startLoop(1);
         // The header must exist before update(), because setBackground reads its height to size
         // the image.
         GameScreen.headerBar = new MarqueeBanner((byte) 1, null, "/patt/headback_1.png");
@@ -23,7 +23,7 @@ public final class MainScreen extends GameScreen {
         // The list starts 90 px below the header. Its height uses the footer from the superclass
         // constructor, which is replaced below. E.g. header 30, height 320, footer 20 gives y 120
         // and height 180.
-        this.list = new ScrollList(0, headerBottom, App.instance().width, App.instance().height - headerBottom
+        this.list = new ScrollList(0, headerBottom, App.getInstance().screenWidth, App.getInstance().screenHeight - headerBottom
                 - GameScreen.footer.getHeight2());
         this.addItem(this.list);
         this.canOpen(this.list);

@@ -41,7 +41,7 @@ import javax.microedition.lcdui.Image;
 
     public final void paint(Graphics g) {
        // The clip stops above the footer, so a button placed low never covers it.
-       g.setClip(0, 0, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight - FooterPanel.instance.getHeight());
+       g.setClip(0, 0, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight - GameScreen.footer.getHeight2());
        if (this.isSelected()) {
           // Anchor 3 is HCENTER | VCENTER, centring both layers on the button.
           g.drawImage(ImageCache.homeBackButtons[1], this.x + this.width / 2, this.y + this.height / 2, 3);
@@ -84,9 +84,9 @@ import javax.microedition.lcdui.Image;
              GameState.questionIndex = 0;
              questionScreen.showQuestion((RandomSpin)GameState.messages.elementAt(0));
              GameState.soundEnabled = true;
-             GameState.gameStarted = true;
-             GameState.hintsEnabled = true;
-             GameState.lifelinesEnabled = true;
+             GameState.musicEnabled = true;
+             GameState.vibrationEnabled = true;
+             GameState.keyboardEnabled = true;
              GameState.gameMode = 1;
              break;
           case 2:
@@ -98,9 +98,9 @@ import javax.microedition.lcdui.Image;
                 }
              } else {
                 GameState.soundEnabled = true;
-                GameState.gameStarted = true;
-                GameState.hintsEnabled = true;
-                GameState.lifelinesEnabled = true;
+                GameState.musicEnabled = true;
+                GameState.vibrationEnabled = true;
+                GameState.keyboardEnabled = true;
                 GameState.gameMode = 2;
                 QuestionScreen onlineScreen = new QuestionScreen();
                 onlineScreen.show();

@@ -50,11 +50,11 @@ public final class MessageDialog extends Widget2 {
 
         x = (App.getInstance().screenWidth - width) / 2;
         // Text wraps 20 px narrower than the frame and is drawn at x + 11.
-        lines = Fonts.fontLarge.wrap(text, width - 20);
+        lines = Fonts.fontLarge.splitLines(text, width - 20);
         // Height is 10 top padding, the text lines, 10 bottom margin, a 3 px gap and the button
         // row. Three 16 px lines and a 30 px plate give 10 + 48 + 10 + 3 + 30 = 101, with the
         // buttons at 61..91.
-        height = 10 + lines.size() * Fonts.fontLarge.getLineHeight() + 10 + 3 + buttonBackground.getHeight();
+        height = 10 + lines.size() * Fonts.fontLarge.lineHeight() + 10 + 3 + buttonBackground.getHeight();
 
         background = Image.createImage(width, height);
         Graphics imgGfx = background.getGraphics();
@@ -79,7 +79,7 @@ public final class MessageDialog extends Widget2 {
      */
     public final void update() {
         if (ImageCache.overlay != null) {
-            ImageCache.overlay.owner = null;
+            ImageCache.overlay.buffer = null;
             ImageCache.overlay = null;
         }
 
@@ -100,10 +100,10 @@ public final class MessageDialog extends Widget2 {
         }
         gfx.drawImage(background, x, y, Graphics.TOP | Graphics.LEFT);
         int lineY = y + 10;
-        Fonts.fontLarge.setAlignment(0);
+        Fonts.fontLarge.setStyle(0);
         for (int i = 0; i < lines.size(); i++) {
             Fonts.fontLarge.drawText(gfx, (String) lines.elementAt(i), x + 11, lineY);
-            lineY += Fonts.fontLarge.getLineHeight();
+            lineY += Fonts.fontLarge.lineHeight();
         }
 
         lineY += 3;

@@ -101,7 +101,7 @@ public final class MessageReceiver extends Thread
                 // just replaces the image.
                 if (!(Navigator.current instanceof RegisterScreen)) {
                     Navigator.getInstance();
-                    Navigator.open(new RegisterScreen());
+                    Navigator.getInstance().replace(new RegisterScreen());
                 }
 
                 // The cast assumes Navigator.current is now a RegisterScreen. If it is not,
@@ -159,7 +159,7 @@ public final class MessageReceiver extends Thread
                 // A failure in the nickname refresh is ignored, so phone and email are still set.
                 try {
                     GameState.localPlayer.nickname = data[0];
-                    GameState.localPlayer.refresh(null);
+                    GameState.localPlayer.setAvatarImage(null);
                 } catch (Exception ex) {
                     // do nothing
                 }
@@ -174,7 +174,7 @@ public final class MessageReceiver extends Thread
                 // Opens the list screen if needed, then casts Navigator.current, with the same
                 // reliance as the register branch.
                 if (!(Navigator.current instanceof ListScreen)) {
-                    new ListScreen().open();
+                    new ListScreen().show();
                 }
                 ((ListScreen) Navigator.current).resetList();
             }
@@ -188,7 +188,7 @@ public final class MessageReceiver extends Thread
                 ServerMessageHandler.getInstance();
                 byte[] result = message.payload;
 
-                GameState.answerList = CsvRow.split(new String(result), ",");
+                GameState.avatarNames = CsvRow.split(new String(result), ",");
                 ScreenManager.showAvatarPicker();
             }
             else if (message.type.equals("04")) {
@@ -333,15 +333,15 @@ public final class MessageReceiver extends Thread
                 }
                 else if ("0".equals(payloadS[0]))
                 {
-                    GameState.recordCode(CommandCodes.thirdCode, 1, true);
+                    GameState.playSound(CommandCodes.thirdCode, 1, true);
                     ScreenManager.showMessage(new StringBuffer().append("Sai rồi! ").append(payloadS[1]).append(" mới là câu trả lời đúng").toString(), new MenuItem2("", new OpenMenuAction(handler)));
                 }
                 else if ("2".equals(payloadS[0]))
                 {
-                    GameState.recordCode(CommandCodes.secondCode, 1, true);
+                    GameState.playSound(CommandCodes.secondCode, 1, true);
                     // Unlike the "1" branch, a non-numeric reward here throws before the dialog,
                     // so nothing is shown.
-                    GameState.lastReward = Integer.parseInt(payloadS[1]);
+                    GameState.score = Integer.parseInt(payloadS[1]);
                     ScreenManager.showMessage(new StringBuffer().append("Bạn trả lời đúng. Bạn tích lũy được ").append(payloadS[1]).append(" gold.").toString(), new MenuItem2("", new ShowNextAction(handler)));
                 }
             }
@@ -355,31 +355,31 @@ public final class MessageReceiver extends Thread
                 // as a wrong answer. "0,2" matches no prefix test and falls to the last branch.
                 if ("0".startsWith(result))
                 {
-                    GameState.recordCode(CommandCodes.thirdCode, 1, true);
+                    GameState.playSound(CommandCodes.thirdCode, 1, true);
                     ScreenManager.showMessage("Bạn đã trả lời sai câu hỏi.", new MenuItem2("", new ShowScreenAction(handler)));
                 }
                 else if ("1".startsWith(result))
                 {
-                    GameState.recordCode(CommandCodes.secondCode, 1, true);
+                    GameState.playSound(CommandCodes.secondCode, 1, true);
                     // A correct answer advances the question index and shows no dialog.
                     GameState.questionIndex++;
-                    GameState.recordCode(CommandCodes.fifthCode, 1, true);
+                    GameState.playSound(CommandCodes.fifthCode, 1, true);
                 }
                 else if ("2".startsWith(result))
                 {
-                    GameState.recordCode(CommandCodes.thirdCode, 1, true);
+                    GameState.playSound(CommandCodes.thirdCode, 1, true);
                     ScreenManager.showMessage("Bạn đã trả lời câu hỏi này rồi.", null);
                 }
                 else if ("3".startsWith(result))
                 {
-                    GameState.recordCode(CommandCodes.thirdCode, 1, true);
+                    GameState.playSound(CommandCodes.thirdCode, 1, true);
                     ScreenManager.showMessage("Bạn đã trả lời sai câu hỏi này rồi. Bạn đã hết quyền tham gia trả lời.", null);
                 }
                 else
                 {
                     // Reached for payloads like "5,B", and field 1 is shown as the correct answer.
                     // A single field shows nothing, but firstCode is still recorded.
-                    GameState.recordCode(CommandCodes.firstCode, 1, true);
+                    GameState.playSound(CommandCodes.firstCode, 1, true);
 
                     String[] payloadS = CsvRow.split(result, ",");
                     if (payloadS.length > 1)
@@ -492,7 +492,7 @@ public final class MessageReceiver extends Thread
                 byte[] payload = message.payload;
                 String username = new String(payload);
                 // Compared without case. Only the local player's own name produces a message.
-                if (username.equalsIgnoreCase(GameState.localPlayer.username))
+                if (username.equalsIgnoreCase(GameState.localPlayer.name))
                 {
                     ScreenManager.showMessage(new StringBuffer().append(username).append(" đã trả lời câu hỏi.").toString(), null);
                 }

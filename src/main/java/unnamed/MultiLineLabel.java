@@ -22,14 +22,14 @@ public final class MultiLineLabel extends BaseScreen {
     public final void setText(String text) {
         // width must be set before this runs. Wrapping and height use fontSmall, while paint draws
         // with fontLarge at fontSmall line spacing, at x = 10.
-        lines = Fonts.fontSmall.wrap(text, width);
-        height = lines.size() * Fonts.fontSmall.getLineHeight();
+        lines = Fonts.fontSmall.splitLines(text, width);
+        height = lines.size() * Fonts.fontSmall.lineHeight();
     }
 
     public final void paint(Graphics gfx) {
         gfx.setClip(left, top, right, bottom);
         for (int i = 0; i < lines.size(); i++) {
-            Fonts.fontLarge.drawText(gfx, (String) lines.elementAt(i), 10, y + i * Fonts.fontSmall.getLineHeight(), 0, 0xffffff, 0, false);
+            Fonts.fontLarge.drawStyledText(gfx, (String) lines.elementAt(i), 10, y + i * Fonts.fontSmall.lineHeight(), 0, 0xffffff, 0, false);
         }
     }
 }

@@ -7,7 +7,7 @@ final class OpenMenuAction implements ActionListener {
   /**
    * Same effect as ShowScreenAction: plays CommandCodes.firstCode.
    */
-  public final void perform() {
+  public final void execute() {
     GameState.playSound(CommandCodes.firstCode, 1, true);
   }
 }

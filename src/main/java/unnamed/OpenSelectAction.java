@@ -14,7 +14,7 @@ final class OpenSelectAction implements ActionListener
      * The content must be a LevelProgressView, or the cast throws ClassCastException.
      */
     public final void execute() {
-        this.screen.showDialog(this.dialog);
+        this.screen.setActiveWidget(this.dialog);
         ((LevelProgressView)this.dialog.getContent()).startFlash();
     }
 }

@@ -80,7 +80,7 @@ public final class OptionBar extends ScrollList implements Screen
             this.height = App.getInstance().screenHeight / 2;
         }
         this.y = App.getInstance().screenHeight - GameScreen.footer.getHeight2() - this.height - 3;
-        this.rebuild();
+        this.relayout();
         this.addItem(scrollingTextItem);
     }
     

@@ -80,6 +80,6 @@ public final class PlayerCard extends BaseScreen {
 
         }
         // Shows status over the total player count, drawn on top of the frame.
-        Fonts.fontLarge.drawStyledText(g, "" + player.status + "/" + GameState.players.size(), this.x + this.width / 2, cy, 1, 0, 0, false);
+        Fonts.fontLarge.drawStyledText(g, "" + player.unread + "/" + GameState.questions.size(), this.x + this.width / 2, cy, 1, 0, 0, false);
     }
 }

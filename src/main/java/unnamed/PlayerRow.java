@@ -26,7 +26,7 @@ public final class PlayerRow extends BaseScreen {
             // repositioned on every paint.
             if (ImageCache.overlay == null) {
                 ImageCache.overlay = new Overlay(this.x, this.y, this.width, this.height);
-                ImageCache.overlay.setAlpha(1610612736);
+                ImageCache.overlay.setColor(1610612736);
             }
             ImageCache.overlay.setBounds(this.x, this.y, this.width, this.height);
             ImageCache.overlay.setBoundsEdges(this.left, this.top, this.right, this.bottom);
@@ -54,7 +54,7 @@ public final class PlayerRow extends BaseScreen {
         Fonts.fontLarge.drawStyledText(graphics, status, this.x + 15 + ImageCache.roomButtons[0].getWidth(), column2y, 0, 16777215, 0, false);
     }
 
-    public boolean handleInput(final int[] array) {
+    public boolean handleEvent(final int[] array) {
         // Event 21 is treated as key 16 and then returns false.
         if (array[0] == 21) {
             this.handleKey(16);

@@ -53,7 +53,7 @@ public final class PollPopup extends Widget2 {
         // translucent layer dimming the screen behind the popup
         this.overlay = new Overlay(0, 0, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight);
         // 0x60000000 is black at alpha 0x60, about 38% opaque.
-        this.overlay.setBackgroundColor(1610612736);
+        this.overlay.setColor(1610612736);
         this.tertiaryCommand = new MenuItem2("Đóng lại", new ClearSelectionAction(this));
     }
 
@@ -69,7 +69,7 @@ public final class PollPopup extends Widget2 {
         }
 
         this.overlay = new Overlay(0, 0, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight);
-        this.overlay.setBackgroundColor(1610612736);
+        this.overlay.setColor(1610612736);
         this.x = (core.App.getInstance().screenWidth - this.width) / 2;
         this.height = core.App.getInstance().screenHeight - 60;
         this.buffer = Image.createImage(this.width, this.height);
@@ -114,8 +114,8 @@ public final class PollPopup extends Widget2 {
         int chartWidth = this.width - 20;
         // Leaves room for four text lines, 10 pixels and the back icon. With lineHeight 12, height
         // 260 and a 40-pixel icon, chartHeight is 162 and chartTop is y + 34.
-        int chartHeight = this.height - (Fonts.fontSmall.getLineHeight() << 2) - 10 - this.backIcon.getHeight();
-        int chartTop = this.y + (Fonts.fontSmall.getLineHeight() << 1) + 10;
+        int chartHeight = this.height - (Fonts.fontSmall.lineHeight() << 2) - 10 - this.backIcon.getHeight();
+        int chartTop = this.y + (Fonts.fontSmall.lineHeight() << 1) + 10;
         graphics.drawRect(this.x + 10, chartTop, chartWidth, chartHeight);
         graphics.setColor(13092807);
         String[] labels = new String[]{"A", "B", "C", "D", "E", "F", "G", "H"};
@@ -125,12 +125,12 @@ public final class PollPopup extends Widget2 {
         // last column has no divider because the frame's right edge closes it, so it is drawn
         // after the loop.
         for (index = 0; index < this.percentages.length - 1; ++index) {
-            Fonts.fontSmall.drawStyledText(graphics, this.percentages[index] + "%", this.x + 11 + index * chartWidth / this.percentages.length, chartTop - Fonts.fontSmall.getLineHeight() - 1, 0, 539796, 0, false);
+            Fonts.fontSmall.drawStyledText(graphics, this.percentages[index] + "%", this.x + 11 + index * chartWidth / this.percentages.length, chartTop - Fonts.fontSmall.lineHeight() - 1, 0, 539796, 0, false);
             graphics.drawLine(this.x + 10 + (index + 1) * chartWidth / this.percentages.length, chartTop, this.x + 10 + (index + 1) * chartWidth / this.percentages.length, chartTop + chartHeight);
             Fonts.fontSmall.drawStyledText(graphics, labels[index], this.x + 10 + (index * 2 + 1) * chartWidth / (this.percentages.length << 1), chartTop + chartHeight + 1, 1, 0, 0, false);
         }
 
-        Fonts.fontSmall.drawStyledText(graphics, this.percentages[this.percentages.length - 1] + "%", this.x + 13 + (this.percentages.length - 1) * chartWidth / this.percentages.length, chartTop - Fonts.fontSmall.getLineHeight() - 1, 0, 539796, 0, false);
+        Fonts.fontSmall.drawStyledText(graphics, this.percentages[this.percentages.length - 1] + "%", this.x + 13 + (this.percentages.length - 1) * chartWidth / this.percentages.length, chartTop - Fonts.fontSmall.lineHeight() - 1, 0, 539796, 0, false);
         Fonts.fontSmall.drawStyledText(graphics, labels[this.percentages.length - 1], this.x + 12 + (this.percentages.length * 2 - 1) * chartWidth / (this.percentages.length << 1), chartTop + chartHeight + 1, 1, 0, 0, false);
         if (this.percentages == null) {
             return;

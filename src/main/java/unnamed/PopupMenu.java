@@ -78,7 +78,7 @@ public final class PopupMenu extends PopupDialog {
 
             Fonts.fontSmall.drawText(gfx, title, x + 5, contentY + 3);
             // contentY only places the button labels; the list paints at its own y.
-            contentY += (Fonts.fontSmall.getLineHeight() + 5);
+            contentY += (Fonts.fontSmall.lineHeight() + 5);
 
         }
         list.paint(gfx);
@@ -87,7 +87,7 @@ public final class PopupMenu extends PopupDialog {
         // A middle command hides left and right. When right is set, left must be non-null because
         // its label is read.
         if (middle != null) {
-            Fonts.fontLarge.drawText(gfx, middle.label, x + width / 2, contentY, 1, 0xff0000, 0, false);
+            Fonts.fontLarge.drawStyledText(gfx, middle.label, x + width / 2, contentY, 1, 0xff0000, 0, false);
         } else if (right != null) {
             int leftColor = 0xff0000;
             // selectedButton 1 highlights the right label; any other value highlights the left
@@ -95,12 +95,12 @@ public final class PopupMenu extends PopupDialog {
             if (selectedButton == 1) {
                 leftColor = 0x9e9e9e;
             }
-            Fonts.fontLarge.drawText(gfx, left.label, x + 8, contentY, 0, leftColor, 0, false);
+            Fonts.fontLarge.drawStyledText(gfx, left.label, x + 8, contentY, 0, leftColor, 0, false);
             int rightColor = 0x9e9e9e;
             if (selectedButton == 1) {
                 rightColor = 0xff0000;
             }
-            Fonts.fontLarge.drawText(gfx, right.label, x + width - 8, contentY, 8, rightColor, 0, false);
+            Fonts.fontLarge.drawStyledText(gfx, right.label, x + width - 8, contentY, 8, rightColor, 0, false);
         }
     }
 

@@ -8,9 +8,9 @@ final class PreviousPageAction implements ActionListener {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void execute() {
 		// Shows the question one before the current index in the same list.
 		owner.showQuestionList(GameState.questionIndex - 1,
-				GameState.questionList);
+				GameState.questions);
 	}
 }

@@ -5,6 +5,9 @@ import java.io.InputStreamReader;
 import java.util.Random;
 import java.util.Vector;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 public final class QuestionLoader {
 
     // method
@@ -36,7 +39,7 @@ public final class QuestionLoader {
      */
     private static Vector parseQuestions(String fileName) {
         Vector list = new Vector();
-        XmlParser xml = new XmlParser();
+        KXmlParser xml = new KXmlParser();
         try {
             xml.setInput(
                 new InputStreamReader(
@@ -69,7 +72,7 @@ public final class QuestionLoader {
             }
 
             xml.require(3, null, "root");
-        } catch (XmlParseException xe) {
+        } catch (XmlPullParserException xe) {
             xe.printStackTrace();
         } catch (IOException ie) {
             ie.printStackTrace();

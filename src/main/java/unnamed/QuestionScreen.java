@@ -12,7 +12,7 @@ import core.App;
 public final class QuestionScreen extends GameScreen  {
     ScrollList answerList;
     private CountdownBar timer;
-    private TextView questionLabel;
+    private MultiLineLabel questionLabel;
     public boolean answered = false;
 
     public QuestionScreen() {
@@ -27,7 +27,7 @@ public final class QuestionScreen extends GameScreen  {
         this.canOpen(this.answerList);
         this.answerList.setScrollbarVisible(false);
         this.answerList.setWrap(false);
-        this.questionLabel = new TextView("Câu hỏi");
+        this.questionLabel = new MultiLineLabel("Câu hỏi");
         this.questionLabel.active = false;
         this.answerList.addItem(this.questionLabel);
         this.answerList.showBorder = false;
@@ -36,7 +36,7 @@ public final class QuestionScreen extends GameScreen  {
             this.secondaryCommand = new MenuItem2("Menu", new LifelineMenuAction(this));
         }
 
-        this.primaryCommand = new MenuItem2("Trở lại", new ResetGameAction(this));
+        this.primaryCommand = new MenuItem2("Trở lại", new ResetAction(this));
         GameState.playSound("start",1,false);
     }
 
@@ -64,8 +64,8 @@ public final class QuestionScreen extends GameScreen  {
         int optionCount = randomSpin.options.length;
 
         for (int i = 0; i < optionCount; ++i) {
-            ScrollingLabel option;
-            (option = new ScrollingLabel(randomSpin.options[i])).menuItem = new MenuItem2("",
+            TextButton option;
+            (option = new TextButton(randomSpin.options[i])).tertiaryCommand = new MenuItem2("",
                     new AnswerAction(this, i, randomSpin));
             this.answerList.addItem(option);
         }
@@ -86,7 +86,7 @@ public final class QuestionScreen extends GameScreen  {
             popup.list.setScrollStep(1);
             ((PopupMenu) popup).setItems(items);
             // Rows are selected from the end: index 0 selects row 14 and index 14 selects row 0.
-            popup.list.selectItem(14 - index);
+            popup.list.setSelectedIndex(14 - index);
             // While another widget is open, showing the popup is queued in pendingList.
             if (this.activeWidget != null) {
                 this.pendingList.addElement(new OpenSelectAction(this, popup));

@@ -8,10 +8,10 @@ final class ReconnectAction implements ActionListener {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void execute() {
 		try {
 			// Load errors are only printed, so run never throws to its caller.
-			RoomScreen.loadRoom(owner);
+			RoomScreen.addRoomMenu(owner);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

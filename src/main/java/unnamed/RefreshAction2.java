@@ -8,9 +8,9 @@ final class RefreshAction2 implements ActionListener {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void execute() {
 		// Reloads the room data, then marks the shared connection as busy.
-		owner.refreshData();
+		owner.clearPending();
 		ConnectionManager.getInstance().setStatusBusy();
 	}
 }

@@ -4,8 +4,8 @@ final class RefreshScreenAction implements ActionListener {
   RefreshScreenAction(ServerMessageHandler handler) {
   }
 
-  public final void perform() {
-    // Pops whichever screen is current when perform runs.
+  public final void execute() {
+    // Pops whichever screen is current when execute runs.
     Navigator navigator = Navigator.getInstance();
     navigator.pop(Navigator.current);
   }

@@ -15,11 +15,11 @@ public final class RegisterScreen extends GameScreen {
    InputFieldPopup confirmField;
    InputFieldPopup phoneField;
    InputFieldPopup emailField;
-   HeaderBar captchaField;
+   InputFieldPopup captchaField;
    private LoginOptionsScreen actionBar;
 
    public RegisterScreen() {
-      this.headerBar.setTitle("Với dòng máy bàn phím qwerty,bạn vui lòng sử dụng tổ hợp phím shift+1 để hiển thị các ký tự đặc biệt.");
+      this.headerBar.setText("Với dòng máy bàn phím qwerty,bạn vui lòng sử dụng tổ hợp phím shift+1 để hiển thị các ký tự đặc biệt.");
       // The form starts 73 px below the bottom of the header.
       int top = 0 + (this.headerBar.getHeight2() + 73);
       this.addItem(this.headerBar);
@@ -44,13 +44,13 @@ public final class RegisterScreen extends GameScreen {
       screen.emailField = new InputFieldPopup("Email", "", 30, 0, screen);
       screen.emailField.active = true;
       screen.form.addItem(screen.emailField);
-      // The security-code field is a HeaderBar. setCaptchaImage attaches its image, and choosing
-      // it runs OpenHomeAction.
-      screen.captchaField = new HeaderBar("Mã bảo mật", "", 16, 0, screen);
+      // The security-code field is an InputFieldPopup. setCaptchaImage attaches its image, and
+      // choosing it runs OpenHomeAction.
+      screen.captchaField = new InputFieldPopup("Mã bảo mật", "", 16, 0, screen);
       screen.captchaField.active = true;
-      screen.captchaField.menuItem = new MenuItem2("", new OpenHomeAction(screen));
+      screen.captchaField.tertiaryCommand = new MenuItem2("", new OpenHomeAction(screen));
       screen.form.addItem(screen.captchaField);
-      screen.actionBar = new LoginOptionsScreen(new MenuItem2("Đăng ký", new RegisterAction(screen)), new MenuItem2("Đăng nhập", new RefreshAction(screen)));
+      screen.actionBar = new LoginOptionsScreen(new MenuItem2("Đăng ký", new RegisterSubmitAction(new MainMenuAction(screen))), new MenuItem2("Đăng nhập", new RefreshAction(screen)));
       screen.form.addItem(screen.actionBar);
       screen.form.showBorder = false;
       screen.backgroundColor = ImageCache.buildId;

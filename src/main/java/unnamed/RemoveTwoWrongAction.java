@@ -38,7 +38,7 @@ final class RemoveTwoWrongAction implements ActionListener {
 					}
 				}
 
-				LifelineMenuAction.getGame(this.screen).hideOptions(removedAnswers, true);
+				LifelineMenuAction.getGame(this.screen).removeWrongAnswers(removedAnswers, true);
 			} else {
 				ConnectionManager.getInstance().sendNotifyOff();
 			}

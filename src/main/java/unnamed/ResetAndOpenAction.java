@@ -10,9 +10,9 @@ final class ResetAndOpenAction implements ActionListener {
 	/**
 	 * Clears the overlay and the owner's screen, then sets the header bar to appInfo.
 	 */
-	public final void perform() {
+	public final void execute() {
 		ImageCache.overlay = null;
-		LoginMenuCommand.getScreen(this.owner).screen = null;
-		GameScreen.headerBar.setContent(GameState.appInfo);
+		LoginMenuCommand.getScreen(this.owner).activeWidget = null;
+		GameScreen.headerBar.setText(GameState.appInfo);
 	}
 }

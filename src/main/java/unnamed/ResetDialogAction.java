@@ -7,7 +7,7 @@ final class ResetDialogAction implements ActionListener {
   /**
    * Clears the active widget first, then shows a new MainScreen.
    */
-  public final void perform() {
+  public final void execute() {
     Navigator.current.activeWidget = null;
     Navigator navigator = Navigator.getInstance();
     navigator.show(new MainScreen());

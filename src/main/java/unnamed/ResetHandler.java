@@ -10,7 +10,7 @@ final class ResetHandler implements ActionListener {
     /**
      * Clears the owner's dialog and opens a RegisterScreen before sending the cancel request.
      */
-    public final void returnToLobby() {
+    public final void execute() {
         MainMenuCommand.getScreen(owner).activeWidget = null;
         RegisterScreen dlg = new RegisterScreen();
         dlg.show();

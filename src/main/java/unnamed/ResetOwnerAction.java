@@ -9,12 +9,12 @@ final class ResetOwnerAction implements ActionListener
     }
     
     /**
-     * Clears the owner's screen icon and every menu item's icon.
+     * Closes the shop popup on the owner's screen and clears every shop item's icon.
      */
     public final void execute() {
-        MainMenuCommand.getScreen(AvatarListAction.getOwner(this.owner)).icon = null;
-        for (int i = 0; i < GameState.menuItems.size(); ++i) {
-            ((MenuItem)GameState.menuItems.elementAt(i)).setIcon(null);
+        MainMenuCommand.getScreen(AvatarListAction.getOwner(this.owner)).activeWidget = null;
+        for (int i = 0; i < GameState.items.size(); ++i) {
+            ((MenuItem)GameState.items.elementAt(i)).setIcon(null);
         }
     }
 }

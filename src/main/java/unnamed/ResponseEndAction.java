@@ -7,7 +7,7 @@ final class ResponseEndAction implements ActionListener {
   /**
    * The pending list is emptied before the connection is marked busy.
    */
-  public final void perform() {
+  public final void execute() {
     System.out.println("response end --> perform");
     Navigator.current.pendingList.removeAllElements();
     ConnectionManager.getInstance().setStatusBusy();

@@ -6,11 +6,11 @@ final class ReturnToGameAction implements ActionListener
     }
     
     /**
-     * transitionDepth is cleared after the main screen is shown, so no loading animation remains.
+     * The overlay is cleared after the main screen is shown, so no loading animation remains.
      */
     public final void execute() {
         ConnectionManager.getInstance().setStatusOffline();
         Navigator.getInstance().show(new MainScreen());
-        Navigator.instance.transitionDepth = null;
+        Navigator.current.overlay = null;
     }
 }

@@ -12,7 +12,7 @@ import core.App;
  */
 public final class RoomScreen extends GameScreen{
 private ScrollList playerList;
-    private TextView questionLabel;
+    private MultiLineLabel questionLabel;
     private HorizontalList answerBox;
     private Vector players=null;
 
@@ -30,7 +30,7 @@ private ScrollList playerList;
         this.buildMenu();
     }
     private void initComponents() {
-        this.headerBar.setTitle(GameState.localPlayer.name+" trong đấu trường triệu phú.");
+        this.headerBar.setText(GameState.localPlayer.name+" trong đấu trường triệu phú.");
         int top=0+this.headerBar.getHeight2();
         // Starting at x = -1 with screen width + 2 lets the list overhang one pixel on each side,
         // hiding its side edges.
@@ -44,7 +44,7 @@ private ScrollList playerList;
         this.addItem(this.headerBar);
         this.canOpen(this.playerList);
         this.answerBox=new HorizontalList();
-        this.questionLabel=new TextView("Câu hỏi");
+        this.questionLabel=new MultiLineLabel("Câu hỏi");
         this.questionLabel.active=false;
     }
     public final void update() {
@@ -102,8 +102,8 @@ private ScrollList playerList;
         int optionCount=randomSpin.options.length;
 
         for(int i=0;i<optionCount;++i) {
-            ScrollingLabel option;
-            (option=new ScrollingLabel(randomSpin.options[i])).menuItem=new MenuItem2("",new SelectIndexAction(this,i));
+            TextButton option;
+            (option=new TextButton(randomSpin.options[i])).tertiaryCommand=new MenuItem2("",new SelectIndexAction(this,i));
             this.playerList.addItem(option);
         }
 
@@ -149,7 +149,7 @@ private ScrollList playerList;
         popup.list.setScrollStep(GameState.questions.size()-1);
         ((PopupMenu)popup).setItems(items);
         // The list is selected from the end. With 15 questions, index 0 selects row 14.
-        popup.list.selectItem(GameState.questions.size()-1-index);
+        popup.list.setSelectedIndex(GameState.questions.size()-1-index);
         this.setActiveWidget(popup);
         ((LevelProgressView)popup.getContent()).startFlash();
     }

@@ -10,7 +10,7 @@ final class RunInstanceAction implements ActionListener {
   /**
    * Hides the list screen passed in at construction, nothing more.
    */
-  public final void perform() {
+  public final void execute() {
     this.target.hide();
   }
 }

@@ -24,10 +24,11 @@ public class ScreenManager {
             final String[] avatarNames = GameState.avatarNames;
             final AvatarPopup avatarPopup2 = avatarPopup;
             avatarPopup.list.clear();
-            // The list gets focus only when there is at least one avatar.
+            // The list gets focus, and is shown, only when there is at least one avatar.
             if (avatarNames != null && avatarNames.length > 0) {
                 avatarPopup2.focusArea = 0;
                 avatarPopup2.list.focused = true;
+                avatarPopup2.list.visible = true;
             }
             for (int i = 0; i < avatarNames.length; ++i) {
                 // An avatar whose image fails to load is skipped, and the rest still load.
@@ -41,10 +42,10 @@ public class ScreenManager {
                 }
             }
         }
-        if (Navigator.instance.current != null) {
-            Navigator.instance.pendingScreens.addElement(avatarPopup);
+        if (Navigator.current.activeWidget != null) {
+            Navigator.current.pendingList.addElement(avatarPopup);
         } else {
-            Navigator.instance.current = avatarPopup;
+            Navigator.current.activeWidget = avatarPopup;
         }
     }
 
@@ -53,11 +54,11 @@ public class ScreenManager {
      * ScrollingItems; false lists keyValuePairs as AnswerRowItems.
      */
     public static void showLoginScreen(final boolean b) {
-        Navigator.instance.current = new LoginDialog(null, new MenuItem2("", new ClearDialogAction2()), null);
+        Navigator.current.activeWidget = new LoginDialog(null, new MenuItem2("", new ClearDialogAction2()), null);
         if (b) {
-            ((LoginDialog) Navigator.instance.current).populate(GameState.textPairs, b);
+            ((LoginDialog) Navigator.current.activeWidget).populate(GameState.textPairs, b);
         } else {
-            ((LoginDialog) Navigator.instance.current).populate(GameState.keyValuePairs, b);
+            ((LoginDialog) Navigator.current.activeWidget).populate(GameState.keyValuePairs, b);
         }
     }
 
@@ -76,11 +77,11 @@ public class ScreenManager {
         } else {
             action = new ConfirmAction(menuItem2, b);
         }
-        if (Navigator.instance.current == null) {
-            Navigator.instance.current = new PopupDialog2(s);
-            Navigator.instance.current.tertiaryCommand = new MenuItem2("", action);
+        if (Navigator.current.activeWidget == null) {
+            Navigator.current.activeWidget = new SimplePopup("Thông báo", s);
+            Navigator.current.activeWidget.tertiaryCommand = new MenuItem2("", action);
         } else {
-            Navigator.instance.pendingScreens.addElement(new MenuItem3(s, action));
+            Navigator.current.pendingList.addElement(new MenuItem3(s, action));
         }
     }
 
@@ -89,25 +90,25 @@ public class ScreenManager {
      * shows the message instead of queueing it again.
      */
     static void showNextScreen() {
-        Navigator.instance.current = null;
-        if (Navigator.instance.pendingScreens.size() > 0) {
+        Navigator.current.activeWidget = null;
+        if (Navigator.current.pendingList.size() > 0) {
             // A queued message removes only itself from the queue. A queued widget or action
             // clears the whole queue.
-            if (Navigator.instance.pendingScreens.elementAt(0) instanceof MenuItem3) {
-                final MenuItem3 menuItem3 = (MenuItem3) Navigator.instance.pendingScreens.elementAt(0);
-                Navigator.instance.pendingScreens.removeElementAt(0);
+            if (Navigator.current.pendingList.elementAt(0) instanceof MenuItem3) {
+                final MenuItem3 menuItem3 = (MenuItem3) Navigator.current.pendingList.elementAt(0);
+                Navigator.current.pendingList.removeElementAt(0);
                 showScreen(menuItem3.label, new MenuItem2("", menuItem3.action), false);
                 return;
             }
-            if (Navigator.instance.pendingScreens.elementAt(0) instanceof Widget2) {
-                final Widget2 widget2 = (Widget2) Navigator.instance.pendingScreens.elementAt(0);
-                Navigator.instance.current = widget2;
-                Navigator.instance.pendingScreens.removeAllElements();
+            if (Navigator.current.pendingList.elementAt(0) instanceof Widget2) {
+                final Widget2 widget2 = (Widget2) Navigator.current.pendingList.elementAt(0);
+                Navigator.current.activeWidget = widget2;
+                Navigator.current.pendingList.removeAllElements();
                 return;
             }
-            if (Navigator.instance.pendingScreens.elementAt(0) instanceof ActionListener) {
-                final ActionListener actionListener = (ActionListener) Navigator.instance.pendingScreens.elementAt(0);
-                Navigator.instance.pendingScreens.removeAllElements();
+            if (Navigator.current.pendingList.elementAt(0) instanceof ActionListener) {
+                final ActionListener actionListener = (ActionListener) Navigator.current.pendingList.elementAt(0);
+                Navigator.current.pendingList.removeAllElements();
                 actionListener.execute();
             }
         }

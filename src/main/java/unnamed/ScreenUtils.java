@@ -12,28 +12,28 @@ public final class ScreenUtils {
      */
     public static void clearScreen(final Graphics g) {
         g.setColor(16777215);
-        g.fillRect(0, 0, App.instance().width, 320);
+        g.fillRect(0, 0, App.getInstance().screenWidth, 320);
     }
     
     /**
      * Passes the current screen size to the navigator and sets Keys.redrawState to 1.
      */
     public static void refreshLayout() {
-        App.instance();
-        App.instance();
-        App.instance();
-        App.instance();
-        App.instance();
-        App.instance();
-        App.instance();
-        App.instance();
-        Navigator.getInstance().onTick(App.instance().width, App.instance().height);
+        App.getInstance();
+        App.getInstance();
+        App.getInstance();
+        App.getInstance();
+        App.getInstance();
+        App.getInstance();
+        App.getInstance();
+        App.getInstance();
+        Navigator.getInstance().onTick(App.getInstance().screenWidth, App.getInstance().screenHeight);
         Keys.redrawState = 1;
     }
     
     static {
-        App.instance();
+        App.getInstance();
         int[] layoutValues = new int[] { 2, 7616055, 4604517 };
-        int[] layoutWidths = new int[] { App.instance().width / 2, (App.instance().width << 1) / 3, App.instance().width * 3 / 4, App.instance().width };
+        int[] layoutWidths = new int[] { App.getInstance().screenWidth / 2, (App.getInstance().screenWidth << 1) / 3, App.getInstance().screenWidth * 3 / 4, App.getInstance().screenWidth };
     }
 }

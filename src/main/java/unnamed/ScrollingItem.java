@@ -28,7 +28,7 @@ public final class ScrollingItem extends BaseScreen {
 		int color = 0;
 		// A selected row draws in fontSmall with the highlight colour. Otherwise fontLarge is
 		// used.
-		if (selected) {
+		if (focused) {
 			color = 406674;
 		}
 		final int imgY = y + 5;
@@ -42,13 +42,13 @@ public final class ScrollingItem extends BaseScreen {
 			scrollX--;
 
 			if (scrollX + textWidth < ImageCache.rankingList.getWidth() + 12 + x && scrollX + textWidth > 0) {
-				if (selected) {
+				if (focused) {
 					Fonts.fontSmall.drawStyledText(g, item.title, x + ImageCache.rankingList.getWidth() + 12, imgY, 0, color, 0, false);
 				} else {
 					Fonts.fontLarge.drawStyledText(g, item.title, x + ImageCache.rankingList.getWidth() + 12, imgY, 0, color, 0, false);
 				}
 			} else {
-				if (selected) {
+				if (focused) {
 					Fonts.fontSmall.drawStyledText(g, item.title, scrollX, imgY, 0, color, 0, false);
 				} else {
 					Fonts.fontLarge.drawStyledText(g, item.title, scrollX, imgY, 0, color, 0, false);
@@ -60,7 +60,7 @@ public final class ScrollingItem extends BaseScreen {
 				scrollX = x + ImageCache.rankingList.getWidth() + 12;
 			}
 		} else {
-			if (selected) {
+			if (focused) {
 				Fonts.fontSmall.drawStyledText(g, item.title, x + ImageCache.rankingList.getWidth() + 12, imgY, 0, color, 0, false);
 			} else {
 				Fonts.fontLarge.drawStyledText(g, item.title, x + ImageCache.rankingList.getWidth() + 12, imgY, 0, color, 0, false);
@@ -79,7 +79,7 @@ public final class ScrollingItem extends BaseScreen {
 	public final boolean handleKey(final int keyCode) {
 		// Key 16 runs the tertiary command if there is one. The key is always consumed.
 		if (keyCode == 16 && tertiaryCommand != null) {
-			tertiaryCommand.action.onAction();
+			tertiaryCommand.action.execute();
 		}
 		return true;
 	}

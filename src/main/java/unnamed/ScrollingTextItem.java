@@ -25,6 +25,8 @@ public final class ScrollingTextItem extends BaseScreen
    private byte alignment = ALIGN_LEFT;
    private WrappedText normalFont;
    private WrappedText boldFont;
+   public int color;
+   private int actionType;
 
    /**
     * Measures and shortens only for non-empty text and a positive available width; otherwise
@@ -50,7 +52,6 @@ public final class ScrollingTextItem extends BaseScreen
     */
    private ScrollingTextItem(String text, Image image, MenuItem2 command) 
    {
-      new Ticker();
       new Rect();
       this.normalFont = Fonts.fontLarge;
       this.boldFont = Fonts.fontSmall;
@@ -63,6 +64,11 @@ public final class ScrollingTextItem extends BaseScreen
    public ScrollingTextItem(MenuItem2 command) 
    {
       this(command.label, null, command);
+   }
+
+   public final void setActionType(int type) 
+   {
+      this.actionType = type;
    }
 
    public final void setBackgroundImage(Image image) 

@@ -8,7 +8,7 @@ final class SelectEntryAction implements ActionListener {
 		this.entry = entry;
 	}
 
-	public final void run() {
+	public final void execute() {
 		// Sends the chosen avatar entry's name as a command.
 		ConnectionManager.getInstance().sendCommand(entry.name);
 	}

@@ -8,7 +8,7 @@ final class SelectIndexAction implements ActionListener {
 		this.index = index;
 	}
 
-	public final void run() {
+	public final void execute() {
 		// Sends this entry's index through the shared connection.
 		ConnectionManager.getInstance().sendNumber(this.index);
 	}

@@ -16,7 +16,7 @@ public final class SelectPopup extends ScrollList implements Screen {
 
 	public final void show() {
 		// Runs the selected item's tertiary command.
-		this.getSelectedItem().tertiaryCommand.action.onAction();
+		this.getSelectedItem().tertiaryCommand.action.execute();
 	}
 
 
@@ -27,7 +27,7 @@ public final class SelectPopup extends ScrollList implements Screen {
 
 	public SelectPopup(final byte type) {
 		// The popup spans from mid-screen down to the footer.
-		this(2, App.getInstance().screenHeight / 2, 0, App.getInstance().screenHeight / 2 - GameScreen.footer.getHeight());
+		this(2, App.getInstance().screenHeight / 2, 0, App.getInstance().screenHeight / 2 - GameScreen.footer.getHeight2());
 	}
 
 
@@ -52,7 +52,7 @@ public final class SelectPopup extends ScrollList implements Screen {
 	public final void update() {
 		try {
 			// Keeps the popup's bottom edge one pixel over the footer.
-			this.y = App.getInstance().screenHeight - GameScreen.footer.getHeight() - this.height + 1;
+			this.y = App.getInstance().screenHeight - GameScreen.footer.getHeight2() - this.height + 1;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -71,8 +71,8 @@ public final class SelectPopup extends ScrollList implements Screen {
 		g2.setClip(popup.x, popup.y - 10, popup.width, 11);
 		g2.fillRoundRect(popup.x, popup.y - 10, popup.width, popup.height, 15, 15);
 		g2.setColor(13816530);
-		g2.setClip(popup.x, App.getInstance().screenHeight - GameScreen.footer.getHeight(), popup.width, 30);
-		g2.fillRoundRect(popup.x, popup.y + GameScreen.footer.getHeight() - 1, popup.width, popup.height, 15, 15);
+		g2.setClip(popup.x, App.getInstance().screenHeight - GameScreen.footer.getHeight2(), popup.width, 30);
+		g2.fillRoundRect(popup.x, popup.y + GameScreen.footer.getHeight2() - 1, popup.width, popup.height, 15, 15);
 		Fonts.fontSmall.drawStyledText(g2, "Chọn", GameScreen.leftMargin + popup.x + 1, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, 0, 0, false);
 		// Items are painted after the background so they appear on top.
 		super.paint(g);

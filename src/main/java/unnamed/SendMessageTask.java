@@ -14,7 +14,7 @@ final class SendMessageTask implements Runnable {
     }
 
     public final void run() {
-        switch (SmsSender.getInstance().sendSms(screen.source.getPhoneNumber(), screen.source.getMessage())) {
+        switch (SmsSender.getInstance().sendSms(screen.source.getHint(), screen.source.getLabel())) {
             case 1:
 
                 if (GuidePopup.getCancelCommand(screen) != null) {

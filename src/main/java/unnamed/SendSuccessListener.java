@@ -7,7 +7,7 @@ final class SendSuccessListener implements ActionListener {
 	/**
 	 * Shows the send-success message with one unlabelled button that runs ClearPendingAction.
 	 */
-	public final void onAction() {
+	public final void execute() {
 		 ScreenManager.showMessage("Tin nhắn gửi đi thành công", new MenuItem2("", new ClearPendingAction(this)));
 	}
 }

@@ -96,7 +96,7 @@ final class ServerMessageHandler {
         }
         // Pops screens until at most three remain, so the table list always sits at the same
         // depth.
-        while (Navigator.transitionDepth > 3) {
+        while (Navigator.frameCount > 3) {
             Navigator.getInstance().pop(Navigator.current);
         }
         if (!(Navigator.current instanceof TableSelectScreen)) {
@@ -120,7 +120,7 @@ final class ServerMessageHandler {
             rl.addElement(e);
         }
         // Trimmed to four screens, one deeper than the table list.
-        while (Navigator.transitionDepth > 4) {
+        while (Navigator.frameCount > 4) {
             Navigator.getInstance().pop(Navigator.current);
         }
         if (!(Navigator.current instanceof RoomScreen)) {
@@ -145,22 +145,22 @@ final class ServerMessageHandler {
         String[] players = CsvRow.split(new String(message.payload), ";");
         StringBuffer sb = new StringBuffer();
         // Any "0" clears allReady; myReady stays true when the local player is not listed.
-        GameState.allReady = true;
-        GameState.myReady = true;
+        GameState.startEnabled = true;
+        GameState.paused = true;
         System.out.println("my id:" + GameState.localPlayer.name);
         for (int i = 0; i < players.length; i++) {
             String status[] = CsvRow.split(players[i], ",");
             if ("0".equals(status[1])) {
-                GameState.allReady = false;
+                GameState.startEnabled = false;
                 // Names match case-insensitively here, unlike in handleMemberList.
                 if (status[0].equalsIgnoreCase(GameState.localPlayer.name)) {
                     sb.append("Bạn chưa sẵn sàng").append("\n");
-                    GameState.myReady = false;
+                    GameState.paused = false;
                 }
             } else if ("1".equals(status[1])) {
                 if (status[0].equalsIgnoreCase(GameState.localPlayer.name)) {
                     sb.append("Bạn đã sẵn sàng").append("\n");
-                    GameState.myReady = true;
+                    GameState.paused = true;
                 }
             }
         }
@@ -207,7 +207,7 @@ final class ServerMessageHandler {
                     GameState.pendingQuestion = q;
                     break;
                 case 3:
-                    System.out.println("page Count:" + Navigator.transitionDepth);
+                    System.out.println("page Count:" + Navigator.frameCount);
                     // show question on playing screen
                     if (!(Navigator.current instanceof RoomScreen)) {
                         Navigator.getInstance().replace(new RoomScreen(GameState.avatars));
@@ -305,7 +305,7 @@ final class ServerMessageHandler {
      */
     static void handleRankList(String result) {
         String[] players = CsvRow.split(result, "%");
-        GameState.rankList.removeAllElements();
+        GameState.questions.removeAllElements();
         for (int tph = players.length - 1; tph >= 0; tph--) {
             String[] items = CsvRow.split(players[tph], ",");
 
@@ -314,7 +314,7 @@ final class ServerMessageHandler {
                 int rowIdx = Integer.parseInt(items[1]);
                 // The first field is decremented: "3,7" gives ScreenManager(7, 2).
                 ScreenManager newPlayer = new ScreenManager(rowIdx, score - 1);
-                GameState.rankList.addElement(newPlayer);
+                GameState.questions.addElement(newPlayer);
             } catch (Exception e) {
                 // A malformed record is skipped; the rest still load.
                 e.printStackTrace();
@@ -325,7 +325,7 @@ final class ServerMessageHandler {
             if (!(Navigator.current instanceof QuestionScreen)) {
                 Navigator.getInstance().replace(new QuestionScreen());
             }
-            ((QuestionScreen) Navigator.current).showChoices(0, GameState.rankList);
+            ((QuestionScreen) Navigator.current).showChoices(0, GameState.questions);
             ConnectionManager.getInstance().sendLeave();
         }
     }
@@ -333,11 +333,11 @@ final class ServerMessageHandler {
     static void handleLevels(Message message) {
         String[] splits = CsvRow.split(new String(message.payload), "%");
         // Replaced wholesale; each record needs at least three fields.
-        GameState.levels = new KeyValuePair[splits.length];
+        GameState.keyValuePairs = new KeyValuePair[splits.length];
         for (int i = 0; i < splits.length; ++i) {
             String item[] = CsvRow.split(splits[i], ",");
             KeyValuePair ri = new KeyValuePair(item[0], item[1], item[2]);
-            GameState.levels[i] = ri;
+            GameState.keyValuePairs[i] = ri;
         }
         ScreenManager.showLoginScreen(false);
     }
@@ -353,12 +353,12 @@ final class ServerMessageHandler {
         }
 
         String[] categories = CsvRow.split(ser, "%");
-        GameState.categories = new TextPair[categories.length];
+        GameState.textPairs = new TextPair[categories.length];
         for (int i = 0; i < categories.length; ++i) {
             String item[] = CsvRow.split(categories[i], ",");
             // The second field is passed first.
             TextPair ri = new TextPair(item[1], item[0]);
-            GameState.categories[i] = ri;
+            GameState.textPairs[i] = ri;
         }
     }
 
@@ -443,7 +443,7 @@ final class ServerMessageHandler {
 
         if (Navigator.current instanceof QuestionScreen) {
             PollPopup pp = new PollPopup(cPop);
-            ((QuestionScreen) Navigator.current).showPoll(pp);
+            ((QuestionScreen) Navigator.current).setActiveWidget(pp);
         }
     }
 }

@@ -14,9 +14,9 @@ public final class ShopItemView extends BaseScreen{
 		}
 		// The row is never shorter than three small-font lines plus 10 px; with a 12 px font that
 		// is 46.
-		if ( height < Fonts.fontSmall.getHeight() * 3 + 10 )
+		if ( height < Fonts.fontSmall.lineHeight() * 3 + 10 )
 		{
-			height = Fonts.fontSmall.getHeight() * 3 + 10;
+			height = Fonts.fontSmall.lineHeight() * 3 + 10;
 		}
 		this.tertiaryCommand = new MenuItem2("", new AvatarBuyAction(this))  ;
 	}
@@ -32,20 +32,20 @@ public final class ShopItemView extends BaseScreen{
 		}
 
 		int textY = y + 3;
-		Fonts.fontSmall.setColor(341914);
+		Fonts.fontSmall.setStyle(341914);
 		Fonts.fontSmall.drawText(g, item.getTitle(), textX, textY);
-		textY += Fonts.fontSmall.getHeight();
-		Fonts.fontLarge.drawText(g, item.getId(), textX, textY, 0, 2236962, 0, false);
-		textY += Fonts.fontSmall.getHeight() + 2;
+		textY += Fonts.fontSmall.lineHeight();
+		Fonts.fontLarge.drawStyledText(g, item.getId(), textX, textY, 0, 2236962, 0, false);
+		textY += Fonts.fontSmall.lineHeight() + 2;
 		if(focused){
 		// Anchor 20 is TOP|LEFT; the button image is drawn only while focused.
 		g.drawImage( ImageCache.buttonImages[0], textX, textY, 20)   ;
 		}
 		if ( focused )
 		{
-			Fonts.fontSmall.drawText(g, "Mua", textX + 9, textY, 0, 406674, 0, false);
+			Fonts.fontSmall.drawStyledText(g, "Mua", textX + 9, textY, 0, 406674, 0, false);
 		} else {
-			Fonts.fontLarge.drawText(g, "Mua", textX + 9, textY, 0, 2236962, 0, false);
+			Fonts.fontLarge.drawStyledText(g, "Mua", textX + 9, textY, 0, 2236962, 0, false);
 		}
 		textY += ImageCache.buttonImages[0].getHeight() + 3;
 		g.drawImage( ImageCache.lineImage, x, textY, 20) ;

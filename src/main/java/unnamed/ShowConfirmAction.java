@@ -15,6 +15,6 @@ final class ShowConfirmAction implements ActionListener {
         MenuItem2 okCommand = new MenuItem2("", new SendSuccessListener(this));
         MenuItem2 cancelCommand = new MenuItem2("", new SendFailedListener(this));
 
-        Navigator.instance.showConfirm(this.target, okCommand, cancelCommand);
+        Navigator.current.showConfirm(this.target, okCommand, cancelCommand);
     }
 }

@@ -7,7 +7,7 @@ final class ShowScreenAction implements ActionListener {
   /**
    * Plays CommandCodes.firstCode; the handler argument is not kept.
    */
-  public final void perform() {
+  public final void execute() {
     GameState.playSound(CommandCodes.firstCode, 1, true);
   }
 }

@@ -24,7 +24,7 @@ public final class SimplePopup extends SlidingPanel {
     this.icon = null;
     // This targetY uses the height before update() runs; update() sets targetY again from the
     // final height.
-    this.targetY = (App.getInstance().height - this.height) / 2;
+    this.targetY = (App.getInstance().screenHeight - this.height) / 2;
     this.update();
     this.tertiaryCommand = new MenuItem2("Đóng", new ClearActionListener(this));
   }
@@ -32,7 +32,7 @@ public final class SimplePopup extends SlidingPanel {
   public SimplePopup(String messageText, String heading) {
     // The top margin is one small-font line plus 2 pixels, e.g. font height 12 gives 14, so the
     // message line fits above the scroll pane.
-    this(messageText, heading, null, new Rect(), new Rect((2 + Fonts.fontSmall.getHeight()), 0, 0, 0));
+    this(messageText, heading, null, new Rect(), new Rect(0, (2 + Fonts.fontSmall.lineHeight()), 0, 0));
   }
 
   /**
@@ -43,21 +43,20 @@ public final class SimplePopup extends SlidingPanel {
     System.out.println("simpleppoup changesize");
     if (this.icon != null) {
       this.width = this.icon.getWidth();
-      this.x = (App.getInstance().width - this.width) / 2;
+      this.x = (App.getInstance().screenWidth - this.width) / 2;
       this.height = this.icon.getHeight();
     } else {
-      this.width = App.getInstance().width - 20;
+      this.width = App.getInstance().screenWidth - 20;
       this.x = 10;
-      if (App.getInstance().height > App.getInstance().width) {
+      if (App.getInstance().screenHeight > App.getInstance().screenWidth) {
         this.height = this.width;
       } else {
-        this.height = App.getInstance().height - 10;
+        this.height = App.getInstance().screenHeight - 10;
       }
     }
     // The text area is rebuilt on every call, so its width always matches the width minus the side
     // margins.
     this.messageArea = new ScrollableText(this.title, null, this.width - this.margins.left - this.margins.right);
-    this.messageArea.resetColor(0xffffff);
     this.messageArea.showBorder = false;
     this.scrollPane = new ScrollList(this.x + this.margins.left, this.y + this.margins.top, this.width - this.margins.right, this.height - this.margins.bottom - this.margins.top);
 
@@ -67,26 +66,26 @@ public final class SimplePopup extends SlidingPanel {
 
     this.scrollPane.setAccentColor(0x0BA525);
     this.scrollPane.addItem(this.messageArea);
-    this.targetY = (App.getInstance().height - this.height) / 2;
-    Fonts.fontSmall.getHeight();
-    Fonts.fontSmall.getHeight();
+    this.targetY = (App.getInstance().screenHeight - this.height) / 2;
+    Fonts.fontSmall.lineHeight();
+    Fonts.fontSmall.lineHeight();
   }
 
   final void paintContent(Graphics graphics) {
     if (this.message != null) {
-      Fonts.fontSmall.drawString(graphics, this.message, this.x + this.padding.left, this.y + this.padding.top, 0, 0, 0, false);
+      Fonts.fontSmall.drawStyledText(graphics, this.message, this.x + this.padding.left, this.y + this.padding.top, 0, 0, 0, false);
     }
 
     if (this.icon == null) {
       graphics.setColor(0x6D6A6A);
-      graphics.drawLine(this.x + 5, this.y + this.margins.top, App.getInstance().width - (this.x << 1), this.y + this.margins.top);
+      graphics.drawLine(this.x + 5, this.y + this.margins.top, App.getInstance().screenWidth - (this.x << 1), this.y + this.margins.top);
     }
 
 	// The pane is moved and rebuilt only when its y minus the top margin no longer matches
 	// targetY.
 	if (this.scrollPane.y - this.margins.top != this.targetY) {
 		this.scrollPane.y = this.y + this.margins.top;
-		this.scrollPane.rebuild();
+		this.scrollPane.relayout();
 	}
 	
 
@@ -102,18 +101,18 @@ public final class SimplePopup extends SlidingPanel {
     // middle. An x of exactly 80 reaches the primary branch. Returns false only when a command
     // ran.
     if (event[0] == 21 && GameScreen.footer.y < event[2]) {
-      if (event[1] > App.getInstance().width / 3 && event[1] < (App.getInstance().width << 1) / 3) {
+      if (event[1] > App.getInstance().screenWidth / 3 && event[1] < (App.getInstance().screenWidth << 1) / 3) {
         if (this.tertiaryCommand != null) {
-			this.tertiaryCommand.action.perform();
+			this.tertiaryCommand.action.execute();
           return false;
         }
-      } else if (event[1] < App.getInstance().width / 3) {
+      } else if (event[1] < App.getInstance().screenWidth / 3) {
         if (this.secondaryCommand != null) {
-          this.secondaryCommand.action.perform();
+          this.secondaryCommand.action.execute();
           return false;
         }
       } else if (this.primaryCommand != null) {
-        this.primaryCommand.action.perform();
+        this.primaryCommand.action.execute();
         return false;
       }
     }

@@ -13,10 +13,10 @@ public abstract class SlideBox extends Widget2 {
      * Starts drawing half a screen below the bottom edge and slides up to the middle.
      */
     public SlideBox() {
-        this.currentY = App.instance().height * 3 / 2;
+        this.currentY = App.getInstance().screenHeight * 3 / 2;
         this.color = 0;
-        this.width = App.instance().width;
-        this.y = App.instance().height / 2;
+        this.width = App.getInstance().screenWidth;
+        this.y = App.getInstance().screenHeight / 2;
     }
     
     public void paint(final Graphics g) {

@@ -23,13 +23,13 @@ public class SlideTransition {
         offsetX = 0;
         offsetY = 0;
 
-        if (this.direction.isFlag2()) { // LEFT
+        if (this.direction.isVerticalMiddle()) { // LEFT
             this.offsetX = -toImage.getWidth();
-        } else if (this.direction.isFlag4()) { // RIGHT
+        } else if (this.direction.isHorizontalBottom()) { // RIGHT
             this.offsetX = toImage.getWidth();
-        } else if (this.direction.isFlag1()) { // UP
+        } else if (this.direction.isHorizontalMiddle()) { // UP
             this.offsetY = -toImage.getHeight();
-        } else if (this.direction.isFlag8()) { // DOWN
+        } else if (this.direction.isHorizontalRight()) { // DOWN
             this.offsetY = toImage.getHeight();
         }
     }

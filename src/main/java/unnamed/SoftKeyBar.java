@@ -18,12 +18,12 @@ public final class SoftKeyBar extends Widget2 {
         i += ((ScrollableText)null).getHeight2() + 10;
         // Only the tertiary label is drawn, centred, whenever that command exists.
         if (this.tertiaryCommand != null) {
-            Fonts.fontLarge.drawString(paramGraphics, this.tertiaryCommand.label, this.x + this.width / 2, i, 1, 16711680, 0, false);
+            Fonts.fontLarge.drawStyledText(paramGraphics, this.tertiaryCommand.label, this.x + this.width / 2, i, 1, 16711680, 0, false);
         } else {
             // The selected side is drawn in 16711680 and the other side in 10395294. selectedIndex
             // 0 selects the left (secondary) command and 1 the right (primary).
-            Fonts.fontLarge.drawString(paramGraphics, this.secondaryCommand.label, this.x + 8, i, 0, this.selectedIndex == 1 ? 10395294 : 16711680, 0, false);
-            Fonts.fontLarge.drawString(paramGraphics, this.primaryCommand.label, this.x + this.width - 8, i, 8, this.selectedIndex == 1 ? 16711680 : 10395294, 0, false);
+            Fonts.fontLarge.drawStyledText(paramGraphics, this.secondaryCommand.label, this.x + 8, i, 0, this.selectedIndex == 1 ? 10395294 : 16711680, 0, false);
+            Fonts.fontLarge.drawStyledText(paramGraphics, this.primaryCommand.label, this.x + this.width - 8, i, 8, this.selectedIndex == 1 ? 16711680 : 10395294, 0, false);
         }
     }
 

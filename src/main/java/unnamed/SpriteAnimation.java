@@ -44,7 +44,7 @@ public final class SpriteAnimation extends BaseOverlay {
           frames[i] = Image.createImage(fullImage, frameWidth * i, 0, frameWidth, fullImage.getHeight(), 0);
         }
 
-        this.x = App.getInstance().width / 2 - fullImage.getHeight() / 2;
+        this.x = App.getInstance().screenWidth / 2 - fullImage.getHeight() / 2;
         this.height = frames[0].getHeight();
       } else {
         // For example, a 64-pixel-tall image in 4 slices gives frames 16 pixels tall.
@@ -55,15 +55,15 @@ public final class SpriteAnimation extends BaseOverlay {
           frames[index] = Image.createImage(fullImage, 0, this.height * index, fullImage.getWidth(), this.height, 0);
         }
 
-        this.x = App.getInstance().width / 2 - fullImage.getWidth() / 2;
+        this.x = App.getInstance().screenWidth / 2 - fullImage.getWidth() / 2;
       }
     } catch (Exception exception) {
       // A load failure is only logged; positioning below still runs.
       exception.printStackTrace();
     }
 
-    this.currentY = this.y = (App.getInstance().height - this.height) / 2;
-    this.width = App.getInstance().width;
+    this.currentY = this.y = (App.getInstance().screenHeight - this.height) / 2;
+    this.width = App.getInstance().screenWidth;
     this.backColor = 0xCACBCD;
     this.borderColor = 0;
   }
@@ -83,9 +83,9 @@ public final class SpriteAnimation extends BaseOverlay {
     }
 
     graphicsContext.setColor(0);
-    Fonts.fontLarge.drawString(graphicsContext, "", this.x + 4, this.currentY);
+    Fonts.fontLarge.drawText(graphicsContext, "", this.x + 4, this.currentY);
     // Full-screen clip is restored so later painting is not cut.
-    graphicsContext.setClip(0, 0, App.getInstance().width, App.getInstance().height);
+    graphicsContext.setClip(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight);
   }
 
   public final boolean handleEvent(int[] event) {

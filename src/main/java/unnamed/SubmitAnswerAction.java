@@ -13,8 +13,8 @@ final class SubmitAnswerAction implements ActionListener {
     public final void execute() {
         // The current screen is cleared both before and after the owner's item id is sent as a
         // text report.
-        Navigator.instance.current = null;
-        ConnectionManager.getInstance().sendReport(String.valueOf(AvatarBuyAction.getItem(this.owner).itemData.getId()));
-        Navigator.instance.current = null;
+        Navigator.current.activeWidget = null;
+        ConnectionManager.getInstance().sendReport(String.valueOf(AvatarBuyAction.getItem(this.owner).item.getId()));
+        Navigator.current.activeWidget = null;
     }
 }

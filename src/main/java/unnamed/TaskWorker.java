@@ -80,7 +80,7 @@ public final class TaskWorker implements Runnable {
 			} catch (OutOfMemoryError oom) {
 				// Memory exhaustion is caught ahead of the general Error branch: an alert is shown
 				// and collection is requested.
-				Navigator.instance.showAlert(
+				Navigator.current.showAlert(
 						"Ứng dụng có thể tạm thời bị ngưng do sử dụng quá bộ nhớ cho phép, vui lòng khởi động lại ứng dụng.");
 				System.gc();
 			} catch (Exception ex) {

@@ -13,6 +13,10 @@ public final class TextButton extends BaseScreen {
         this.height = ImageCache.chgBar.getHeight();
     }
 
+    public void setText(String label) {
+        this.label = label;
+    }
+
     public void paint(final Graphics graphics) {
         if (this.focused) {
             // Anchor 17 is HCENTER|TOP. When focused, the bar image sits behind a white label.
@@ -25,7 +29,7 @@ public final class TextButton extends BaseScreen {
         }
     }
 
-    public boolean handleInput(int[] array) {
+    public boolean handleEvent(int[] array) {
         // Event code 21 is forwarded as key 16, which runs tertiaryCommand if one is set.
         if (array[0] == 21) {
             return this.handleKey(16);
@@ -45,7 +49,7 @@ public final class TextButton extends BaseScreen {
         }
         case 16: {
             if (this.tertiaryCommand != null) {
-                this.tertiaryCommand.action.onAction();
+                this.tertiaryCommand.action.execute();
                 break;
             }
             break;

@@ -10,7 +10,7 @@ final class TopUpAction implements ActionListener {
 		this.screen = screen;
 	}
 
-	public final void run() {
+	public final void execute() {
 		// Entry text includes the local player's name, so a login is required first.
 		if (!GameState.loggedIn) {
 			ScreenManager.showMessage("Bạn cần phải đăng nhập đã", null);

@@ -1,10 +1,13 @@
 package unnamed;
 
- public final class FrameStack 
+ public final class Navigator 
  {
 
+    public static GameScreen current;
+    private static Navigator instance;
+
     private final ItemList frames = new ItemList();
-    private int frameCount = 0;
+    public static int frameCount = 0;
     private int version = 0;
     private final Object lock = new Object();
 
@@ -51,6 +54,7 @@ package unnamed;
             {
                 ListNode listNode = new ListNode(this, frame);
                 this.frames.add(listNode);
+                frameCount++;
                 return true;
             } 
             else 
@@ -96,6 +100,47 @@ package unnamed;
     private void unlink(ListNode node) 
     {
         this.frames.remove(node);
+        frameCount--;
+    }
+
+    public static Navigator getInstance() 
+    {
+        if (instance == null) 
+            instance = new Navigator();
+        return instance;
+    }
+
+    /** Makes screen the only one on the stack. */
+    public final void show(GameScreen screen) 
+    {
+        this.clear();
+        this.replace(screen);
+    }
+
+    /** Pushes screen; a screen already on the stack is not pushed again. */
+    public final void replace(GameScreen screen) 
+    {
+        if (this.addFrame(screen)) 
+        {
+            screen.previous = current;
+            current = screen;
+        }
+    }
+
+    /** Pops screen back to the one under it; the root screen stays. */
+    public final void pop(GameScreen screen) 
+    {
+        if (frameCount > 1 && this.removeFrame(screen)) 
+        {
+            current = screen.previous;
+            current.onEnter();
+        }
+    }
+
+    public final void onTick(int width, int height) 
+    {
+        if (current != null) 
+            current.update();
     }
 
     public final String toString() 

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * "Trở lại" on the register form: hides it, back to the screen under it.
+ */
+final class ClearListTask implements ActionListener {
+
+    private final RegisterScreen screen;
+
+    ClearListTask(RegisterScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        screen.hide();
+    }
+}

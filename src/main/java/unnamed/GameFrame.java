@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A frame the Navigator can stack.
+ */
+public interface GameFrame {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * "Đăng nhập" on the register form: shows a new main screen, which opens the login popup when not
+ * logged in. The constructor argument is not kept.
+ */
+final class RefreshAction implements ActionListener {
+
+    RefreshAction(RegisterScreen screen) {
+    }
+
+    public final void execute() {
+        Navigator.getInstance().show(new MainScreen());
+    }
+}

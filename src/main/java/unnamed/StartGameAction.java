@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * "Cập nhập": sends the game version so the server can tell whether an update exists. Needs no
+ * login. The constructor argument is not kept.
+ */
+final class StartGameAction implements ActionListener {
+
+    StartGameAction(MainMenuCommand owner) {
+    }
+
+    public final void execute() {
+        ConnectionManager.getInstance().sendAccount();
+    }
+}
