@@ -1,5 +1,5 @@
 /*
- * Stand-in for the game's server ("Ai là triệu phú" online quiz), written for this project so the
+ * Stand-in for the game's server, written for this project so the
  * MIDlet can be run and tested without the original server. Plain Java SE 8, JDK classes only.
  *
  *   Run:    java -cp <classes> server.GameServer <port>      (binds 127.0.0.1:<port>, serves forever)
@@ -154,7 +154,7 @@ public final class GameServer {
                 Thread.sleep(300); // the client's first screen must be up before any push
                 synchronized (GameServer.this) {
                     send(this, "36", key);
-                    send(this, "45", "Chào mừng bạn đến với Ai là triệu phú trực tuyến! Hiện có "
+                    send(this, "45", "Chào mừng bạn đến với trò chơi đố vui trực tuyến! Hiện có "
                             + clients.size() + " người đang kết nối.");
                     send(this, "47", "0");
                 }
@@ -205,7 +205,7 @@ public final class GameServer {
         listener.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
         Account demo = new Account("demo", "123456", "0912345678", "demo@example.com", 500);
         accounts.put(demo.name, demo);
-        String[] names = {"Phòng Tập sự", "Phòng Cao thủ", "Phòng Triệu phú"};
+        String[] names = {"Phòng Tập sự", "Phòng Cao thủ", "Phòng Đại gia"};
         int[] bets = {0, 50, 200}; // gold each player stakes per game; the winners share it
         for (int i = 0; i < names.length; i++) {
             Room r = new Room(String.valueOf(i + 1), names[i], bets[i]);
