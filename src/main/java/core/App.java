@@ -77,9 +77,10 @@ public final class App extends Canvas implements WorkerTask {
     protected void paint(Graphics g) {
         if (this.transition != null) {
             if (!this.transitionStarted) {
-                Image from = Image.createImage(this.frame);
+                Image from = this.frame;
+                this.frame = null;
                 this.paintScreen();
-                this.transition.start(from, Image.createImage(this.frame));
+                this.transition.start(from, this.frame);
                 this.transitionStarted = true;
             }
             if (this.transition.drawFrame(g)) {
