@@ -18,11 +18,11 @@ public final class QuestionLoader {
         Random r = new Random();
         for (int i = 0; i < 15;) {
             // nextInt() % 50 ranges from -49 to 49; only 1 to 49 are kept, so entry 0 is never
-            // picked. At least 50 parsed questions are needed. A repeated index reuses the same
-            // object, whose label then gets a second prefix.
+            // picked. At least 50 parsed questions are needed. A repeated index is drawn again,
+            // so no question comes twice.
             int idx = r.nextInt() % 50;
             if (idx > 0) {
-                if (idx < 50) {
+                if (idx < 50 && !result15.contains(all50.elementAt(idx))) {
                     RandomSpin q = (RandomSpin) all50.elementAt(idx);
                     q.label = new StringBuffer().append("Câu hỏi số ").append(i + 1).append(": ").append(q.label).toString();
                     result15.addElement(q);
