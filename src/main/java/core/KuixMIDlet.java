@@ -4,9 +4,11 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.ConnectionManager;
+import unnamed.GameState;
 import unnamed.ImageCache;
 import unnamed.MainScreen;
 import unnamed.Navigator;
+import unnamed.RecordStoreUtil;
 import unnamed.TaskWorker;
 
 /**
@@ -36,6 +38,15 @@ public class KuixMIDlet extends MIDlet {
         }
         this.started = true;
         ImageCache.loadImages();
+        // The name and password ConfirmCommand kept when "Nhớ mật khẩu" was ticked go to the login
+        // popup, with the box ticked again.
+        byte[] saved = RecordStoreUtil.loadRecord("config", 1);
+        String pair = saved == null ? "" : new String(saved);
+        if (pair.indexOf('\n') >= 0) {
+            GameState.userName = pair.substring(0, pair.indexOf('\n'));
+            GameState.password = pair.substring(pair.indexOf('\n') + 1);
+            GameState.rememberPassword = true;
+        }
         Navigator.getInstance().show(new MainScreen());
         // Connecting may block, so it runs off the UI thread.
         new Thread() {

@@ -16,6 +16,8 @@ final class ConfirmCommand implements ActionListener {
         if (screen.activeWidget instanceof LoginPopup) {
             GameState.userName=((LoginPopup) screen.activeWidget).getUserName();
             GameState.password =((LoginPopup) screen.activeWidget).getPassword();
+            // "Nhớ mật khẩu" keeps the pair for the next start; unticked, an empty record forgets it.
+            RecordStoreUtil.saveRecord((GameState.rememberPassword ? GameState.userName + "\n" + GameState.password : "").getBytes(), "config", 1);
             ConnectionManager.getInstance().login(((LoginPopup) screen.activeWidget).getUserName(),
                     ((LoginPopup) screen.activeWidget).getPassword());
         }
