@@ -219,6 +219,8 @@ public final class MessageReceiver extends Thread
                 // Join result codes run from "0" to "3". Messages are shown only when a screen is
                 // present.
                 if ("0".equals(result)) {
+                    // A player joins a table not ready.
+                    GameState.paused = false;
                     if (Navigator.current != null) {
                         ScreenManager.showMessage("Bạn đã vào chơi", null);
                     }
@@ -263,12 +265,12 @@ public final class MessageReceiver extends Thread
             else if (message.type.equals("21"))
             {
                 ServerMessageHandler.getInstance();
-                ScreenManager.showMessage("Bạn đã bị loại ra khỏi cuộc chơi.", null);
                 // The message always appears, but the screen is hidden only when it is a
-                // RoomScreen.
+                // RoomScreen. It is hidden first, so the message shows on the screen under it.
                 if (Navigator.current instanceof RoomScreen) {
                     Navigator.current.hide();
                 }
+                ScreenManager.showMessage("Bạn đã bị loại ra khỏi cuộc chơi.", null);
             }
             else if (message.type.equals("25"))
             {

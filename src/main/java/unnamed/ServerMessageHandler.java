@@ -125,6 +125,9 @@ final class ServerMessageHandler {
         }
         if (!(Navigator.current instanceof RoomScreen)) {
             Navigator.getInstance().replace(new RoomScreen(rl));
+            // The join notice ("17") went on the table list just before; it stays on top.
+            Navigator.current.activeWidget = Navigator.current.previous.activeWidget;
+            Navigator.current.previous.activeWidget = null;
         } else {
             ((RoomScreen) Navigator.current).setPlayers(rl);
         }

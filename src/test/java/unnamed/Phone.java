@@ -87,12 +87,19 @@ final class Phone {
         return popup() != null && popup().getClass().getName().equals("unnamed." + name);
     }
 
-    /** A key press as the phone sends it, then time for two frames. */
+    /** A key press as the phone sends it; waits until a frame has taken it, then one frame more. */
     static void key(int code) throws Exception {
         Object app = call(cls("core.App"), "getInstance");
+        int index = (Integer) call(app, "keyIndex", code);
         call(app, "keyPressed", code);
+        boolean[] held = (boolean[]) stat("core.Keys", "held");
+        int[] chars = (int[]) stat("core.Keys", "chars");
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end
+                && (index >= 0 ? held[index] : chars[0] != 0);) {
+            Thread.sleep(10);
+        }
         call(app, "keyReleased", code);
-        Thread.sleep(200);
+        Thread.sleep(120);
     }
 
     static void keys(int... codes) throws Exception {
