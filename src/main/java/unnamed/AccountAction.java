@@ -10,6 +10,11 @@ final class AccountAction implements ActionListener {
     }
 
     public final void execute() {
+        // The request carries the login name, so a login is required first, as for "Nạp tiền".
+        if (!GameState.loggedIn) {
+            ScreenManager.showMessage("Bạn cần phải đăng nhập đã", null);
+            return;
+        }
         ConnectionManager.getInstance().requestToken();
     }
 }
