@@ -83,12 +83,7 @@ public class ArenaTest {
     public static void startGameAndSecondPlayer() throws Exception {
         GameServer.arenaQuestionCount = 2;
         Phone.start();
-        Phone.type("demo"); // the login popup is up at the start
-        Phone.key(Phone.DOWN);
-        Phone.type("123456");
-        Phone.keys(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
-        Phone.waitForMessage("Đăng nhập thành công");
-        Phone.key(Phone.FIRE);
+        Phone.logIn(); // the login popup is up at the start
 
         bob = new Player2();
         String key = bob.expect("36");
@@ -114,8 +109,7 @@ public class ArenaTest {
         Phone.call(Phone.call(Phone.cls("ConnectionManager"), "getInstance"), "setStatusOffline");
         bob.send("17", "4");
         Thread.sleep(300);
-        Phone.call(Phone.call(Phone.cls("Navigator"), "getInstance"), "show",
-                Phone.cls("MainScreen").getDeclaredConstructor().newInstance());
+        Phone.home();
         bob.got.clear();
     }
 

@@ -37,7 +37,7 @@ public class LoginTest {
     public void toTheLoginPopup() throws Exception {
         setStat("GameState", "userName", "");
         setStat("GameState", "password", "");
-        call(call(cls("Navigator"), "getInstance"), "show", cls("MainScreen").getDeclaredConstructor().newInstance());
+        home();
         if ((Boolean) stat("GameState", "loggedIn")) {
             menu("Đăng xuất");
         }
@@ -203,22 +203,6 @@ public class LoginTest {
             key(DOWN);
         }
         key(SOFT_LEFT);
-    }
-
-    /** Types name and password into a new login popup, deleting what it holds; ends on the remember box. */
-    private static void fill(String name, String password) throws Exception {
-        for (String field : new String[] { "userField", "passwordField" }) {
-            while ((Integer) get(get(popup(), field), "charCount") > 0) {
-                key(SOFT_RIGHT); // "Xóa"
-            }
-            type(field.equals("userField") ? name : password);
-            key(DOWN);
-        }
-    }
-
-    private static void logIn() throws Exception {
-        fill("demo", "123456");
-        pressLogin(DOWN, DOWN);
     }
 
     /** Moves down to the popup's "Đăng nhập" button, presses it and closes the welcome message. */

@@ -19,8 +19,7 @@ public class OfflineGameTest {
     /** A fresh main screen, its login popup closed as a player does: "Menu", "Tắt Login". */
     @Before
     public void toTheMainScreen() throws Exception {
-        Phone.call(Phone.call(Phone.cls("Navigator"), "getInstance"), "show",
-                Phone.cls("MainScreen").getDeclaredConstructor().newInstance());
+        Phone.home();
         Phone.waitFor("the login popup", () -> Phone.popupIs("LoginPopup"));
         Phone.keys(Phone.SOFT_LEFT, Phone.DOWN, Phone.DOWN, Phone.FIRE);
         Phone.waitFor("the main screen without popup", () -> Phone.screenIs("MainScreen") && Phone.popup() == null);

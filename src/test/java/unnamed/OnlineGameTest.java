@@ -23,30 +23,7 @@ public class OnlineGameTest {
 
     @Before
     public void toMainScreen() throws Exception {
-        Phone.call(Phone.call(Phone.cls("Navigator"), "getInstance"), "show",
-                Phone.cls("MainScreen").getDeclaredConstructor().newInstance());
-    }
-
-    /** Logs in as the player does: the name and password typed into the login popup, then its "Đăng nhập" button. */
-    static void logIn() throws Exception {
-        assertTrue(Phone.popupIs("LoginPopup"));
-        fill("getUserName", "demo");
-        Phone.key(Phone.DOWN);
-        fill("getPassword", "123456");
-        Phone.keys(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
-        Phone.waitForMessage("Đăng nhập thành công");
-        Phone.key(Phone.FIRE);
-    }
-
-    /** Unless it holds text already, types text into the login popup's focused field, first deleting what it held ("Xóa"). */
-    static void fill(String getter, String text) throws Exception {
-        if (text.equals(Phone.call(Phone.popup(), getter))) {
-            return;
-        }
-        for (int k = 0; k < 30 && ((String) Phone.call(Phone.popup(), getter)).length() > 0; k++) {
-            Phone.key(Phone.SOFT_RIGHT);
-        }
-        Phone.type(text);
+        Phone.home();
     }
 
     /** The server's question list entry for the online question on screen. */
@@ -85,7 +62,7 @@ public class OnlineGameTest {
     /** Logs in if needed, then the second button: the ladder popup, then question 1. */
     static int startRound() throws Exception {
         if (Phone.popupIs("LoginPopup")) {
-            logIn();
+            Phone.logIn();
         }
         Phone.keys(Phone.DOWN, Phone.FIRE);
         Phone.waitFor("the prize ladder", () -> Phone.popupIs("PopupMenu"));
@@ -121,7 +98,7 @@ public class OnlineGameTest {
         Phone.keys(Phone.DOWN, Phone.FIRE);
         assertTrue(Phone.popupIs("LoginPopup"));
 
-        logIn();
+        Phone.logIn();
         Phone.key(Phone.FIRE);
         Phone.waitFor("the prize ladder", () -> Phone.popupIs("PopupMenu"));
         assertEquals((byte) 2, Phone.stat("GameState", "gameMode"));

@@ -160,6 +160,32 @@ final class Phone {
         }
     }
 
+    /** A new main screen, through the game's own navigation. */
+    static void home() throws Exception {
+        Object main = cls("MainScreen").getDeclaredConstructor().newInstance();
+        call(call(cls("Navigator"), "getInstance"), "show", main);
+        waitFor("the main screen", () -> screen() == main);
+    }
+
+    /** Types name and password into the login popup, each field emptied first ("Xóa"); ends on the remember box. */
+    static void fill(String name, String password) throws Exception {
+        for (String field : new String[] { "userField", "passwordField" }) {
+            while ((Integer) get(get(popup(), field), "charCount") > 0) {
+                key(SOFT_RIGHT);
+            }
+            type(field.equals("userField") ? name : password);
+            key(DOWN);
+        }
+    }
+
+    /** Logs in as demo with the login popup's "Đăng nhập" button, and closes the welcome message. */
+    static void logIn() throws Exception {
+        fill("demo", "123456");
+        keys(DOWN, DOWN, FIRE);
+        waitForMessage("Đăng nhập thành công");
+        key(FIRE);
+    }
+
     /** Waits for a popup that says text. */
     static void waitForMessage(String text) throws Exception {
         waitFor("a popup saying \"" + text + "\"", () -> texts(popup()).contains(text));

@@ -27,9 +27,7 @@ public class ServicesTest {
     /** Back to a new main screen, through the game's own navigation. */
     @Before
     public void home() throws Exception {
-        Object main = Phone.cls("MainScreen").getDeclaredConstructor().newInstance();
-        Phone.call(Phone.call(Phone.cls("Navigator"), "getInstance"), "show", main);
-        Phone.waitFor("the main screen", () -> Phone.screen() == main);
+        Phone.home();
     }
 
     static boolean loggedIn() throws Exception {
@@ -60,15 +58,7 @@ public class ServicesTest {
         if (loggedIn()) {
             return;
         }
-        if (!"demo".equals(Phone.call(Phone.popup(), "getUserName"))) {
-            Phone.type("demo");
-        }
-        Phone.key(Phone.DOWN);
-        if (!"123456".equals(Phone.call(Phone.popup(), "getPassword"))) {
-            Phone.type("123456");
-        }
-        choose("Đăng nhập");
-        Phone.waitForMessage("Đăng nhập thành công");
+        Phone.logIn();
         // the version reply that follows a login is silent; wait until it has been read
         Object handler = Phone.call(Phone.cls("ServerMessageHandler"), "getInstance");
         Phone.waitFor("the version reply after login", () -> !(Boolean) Phone.get(handler, "responded"));
