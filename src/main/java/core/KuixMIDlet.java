@@ -42,9 +42,10 @@ public class KuixMIDlet extends MIDlet {
         // popup, with the box ticked again.
         byte[] saved = RecordStoreUtil.loadRecord("config", 1);
         String pair = saved == null ? "" : new String(saved);
-        if (pair.indexOf('\n') >= 0) {
-            GameState.userName = pair.substring(0, pair.indexOf('\n'));
-            GameState.password = pair.substring(pair.indexOf('\n') + 1);
+        int cut = pair.indexOf('\n');
+        if (cut >= 0) {
+            GameState.userName = pair.substring(0, cut);
+            GameState.password = pair.substring(cut + 1);
             GameState.rememberPassword = true;
         }
         Navigator.getInstance().show(new MainScreen());
