@@ -11,8 +11,9 @@ final class ReturnToMenuAction implements ActionListener
 
    public final void execute() 
    {
-      // userName is read when the action runs, not when created.
-      ConnectionManager.getInstance().sendFeedback(this.screen.userName);
+      // userName is read when the action runs, not when created. The popup closes first, so the
+      // server's answer is not closed with it.
       Navigator.current.activeWidget = null;
+      ConnectionManager.getInstance().sendFeedback(this.screen.userName);
    }
 }

@@ -11,10 +11,9 @@ final class SubmitAnswerAction implements ActionListener {
     }
 
     public final void execute() {
-        // The current screen is cleared both before and after the owner's item id is sent as a
-        // text report.
+        // The popup is closed before the owner's item id is sent as a text report, so the
+        // server's answer is not closed with it.
         Navigator.current.activeWidget = null;
         ConnectionManager.getInstance().sendReport(String.valueOf(AvatarBuyAction.getItem(this.owner).item.getId()));
-        Navigator.current.activeWidget = null;
     }
 }
