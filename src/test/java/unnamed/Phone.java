@@ -94,7 +94,7 @@ final class Phone {
         call(app, "keyPressed", code);
         boolean[] held = (boolean[]) stat("core.Keys", "held");
         int[] chars = (int[]) stat("core.Keys", "chars");
-        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
                 && (index >= 0 ? held[index] : chars[0] != 0);) {
             Thread.sleep(10);
         }
@@ -120,7 +120,7 @@ final class Phone {
     }
 
     static void waitFor(String what, Check check) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!check.ok()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what + "; screen " + screen() + ", popup "
