@@ -439,7 +439,7 @@ public final class GameServer {
             return 0;
         }
         if (c.captcha == null || !c.captcha.equalsIgnoreCase(code)) return 3;
-        if (name.length() > 6 || pass.length() > 6) return 4;
+        if (name.length() <= 6 || pass.length() <= 6) return 4;
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return 5;
         if (accounts.containsKey(name.toLowerCase())) return 2;
         accounts.put(name.toLowerCase(), new Account(name, pass, phone, email, 100));

@@ -97,9 +97,9 @@ public class ArenaTest {
                 captcha = (String) Phone.get(c, "captcha");
             }
         }
-        bob.send("00", "0912000111,bob,654321,bob@example.com," + captcha);
+        bob.send("00", "0912000111,bobby12,6543210,bob@example.com," + captcha);
         assertEquals("1", bob.expect("00"));
-        bob.send("01", "bob,654321,1.02");
+        bob.send("01", "bobby12,6543210,1.02");
         assertEquals("1,100,0", bob.expect("01"));
     }
 
@@ -177,13 +177,13 @@ public class ArenaTest {
         assertEquals((byte) 0, Phone.get(first, "status")); // "Còn trống"
 
         joinTable(-1);
-        assertEquals("bob:0 demo:0", strip());
+        assertEquals("bobby12:0 demo:0", strip());
         assertEquals("Sẵn sàng", leftKey());
-        assertEquals("bob,1,bob,100,0%demo,0,demo,500,0", bob.expect("06"));
+        assertEquals("bobby12,1,bobby12,100,0%demo,0,demo,500,0", bob.expect("06"));
 
         Phone.key(Phone.SOFT_RIGHT); // "Bàn khác"
         Phone.waitFor("the tables again", () -> Phone.screenIs("TableSelectScreen") && Phone.popup() == null);
-        assertEquals("bob,1,bob,100,0", bob.expect("06"));
+        assertEquals("bobby12,1,bobby12,100,0", bob.expect("06"));
         Phone.key(Phone.SOFT_RIGHT); // "Trở lại"
         Phone.waitFor("the rooms again", () -> Phone.screenIs("RoomListScreen"));
         Phone.key(Phone.SOFT_RIGHT); // "Trở lại"
@@ -197,7 +197,7 @@ public class ArenaTest {
         assertEquals("Sẵn sàng", leftKey());
         Phone.key(Phone.SOFT_LEFT);
         Phone.waitForMessage("Bạn đã sẵn sàng");
-        assertEquals("bob,1;demo,1", bob.expect("07"));
+        assertEquals("bobby12,1;demo,1", bob.expect("07"));
         Phone.key(Phone.FIRE);
         assertEquals("Tạm dừng", leftKey());
         Phone.key(Phone.SOFT_LEFT);
@@ -223,8 +223,8 @@ public class ArenaTest {
     public void hostMenuKicksAndStartsOnlyWithTwoReady() throws Exception {
         joinTable(2);
         bob.join("1-3");
-        Phone.waitFor("two players", () -> strip().equals("demo:0 bob:0"));
-        assertEquals("Kick bob/true Bắt đầu/false", hostMenu());
+        Phone.waitFor("two players", () -> strip().equals("demo:0 bobby12:0"));
+        assertEquals("Kick bobby12/true Bắt đầu/false", hostMenu());
         Phone.keys(Phone.DOWN, Phone.FIRE);
         Phone.waitForMessage("Không đủ người chơi. Phải có ít nhất 2 người chơi đã sẵn sàng.");
         Phone.key(Phone.FIRE);
@@ -232,9 +232,9 @@ public class ArenaTest {
         bob.send("06", "1");
         Phone.waitForMessage("Bạn đã sẵn sàng"); // the host counts as ready
         Phone.key(Phone.FIRE);
-        assertEquals("Kick bob/true Bắt đầu/true", hostMenu());
+        assertEquals("Kick bobby12/true Bắt đầu/true", hostMenu());
         Phone.key(Phone.FIRE);
-        Phone.waitForMessage("Đã kich tài khoản bob thành công.");
+        Phone.waitForMessage("Đã kich tài khoản bobby12 thành công.");
         assertEquals("0", bob.expect("21"));
         Phone.key(Phone.FIRE);
         Phone.waitFor("one player", () -> strip().equals("demo:0"));
@@ -285,17 +285,17 @@ public class ArenaTest {
         assertEquals("1,1,demo", bob.expect("11"));
         bob.send("03", String.valueOf((right + 1) % 4));
         int right2 = question(2, bob.expect("20"));
-        assertEquals("demo:1 bob:0", strip());
+        assertEquals("demo:1 bobby12:0", strip());
 
         answer((right2 + 1) % 4);
         Phone.waitForMessage("Bạn đã trả lời sai câu hỏi.");
         bob.send("03", String.valueOf(right2));
-        assertEquals("2,1,bob", bob.expect("11"));
-        Phone.waitFor("bob's count", () -> strip().equals("demo:1 bob:1"));
+        assertEquals("2,1,bobby12", bob.expect("11"));
+        Phone.waitFor("bob's count", () -> strip().equals("demo:1 bobby12:1"));
         Phone.key(Phone.FIRE);
         Phone.waitForMessage("Câu trả lời đúng là đáp án:" + "ABCD".charAt(right2));
         Phone.key(Phone.FIRE);
-        Phone.waitForMessage("demo tích lũy được: 10 điểm\nbob tích lũy được: 10 điểm");
+        Phone.waitForMessage("demo tích lũy được: 10 điểm\nbobby12 tích lũy được: 10 điểm");
         Phone.key(Phone.FIRE);
         Phone.waitFor("the tables", () -> Phone.screenIs("TableSelectScreen"));
     }

@@ -130,14 +130,14 @@ public class LoginTest {
         menu("Đăng ký");
         waitForMessage("Bạn vui lòng nhập đủ các thông tin còn thiếu.");
         key(FIRE);
-        for (String field : new String[] { "demo", "abc123", "abc12", "0987654321", "n@x.vn" }) {
+        for (String field : new String[] { "demo", "abc1234", "abc123", "0987654321", "n@x.vn" }) {
             type(field);
             key(DOWN);
         }
         keys(DOWN, FIRE); // the form's "Đăng ký" button
         waitForMessage("Mật khẩu và xác nhập mật khẩu không giống nhau,vui lòng nhập lại.");
         keys(FIRE, UP, UP, UP, UP);
-        type("3");
+        type("4");
         Object image = get(get(form, "captchaField"), "extraImage");
         keys(DOWN, DOWN, DOWN, FIRE); // the security-code row
         waitFor("a new captcha", () -> get(get(form, "captchaField"), "extraImage") != image);
@@ -148,9 +148,9 @@ public class LoginTest {
                 "getCommands")).get(0), box);
         assertEquals(onServer("captcha"), call(get(form, "captchaField"), "getText"));
         keys(DOWN, FIRE);
-        waitForMessage("Nick đã tồn tại");
+        waitForMessage("Username,mật khẩu dài hơn 6 ký tự"); // "demo" has 6 characters or fewer
         keys(FIRE, UP, UP, UP, UP, UP, UP);
-        type("x");
+        type("xyz");
         keys(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, FIRE);
         waitForMessage("Đăng ký thành công");
         key(FIRE);
