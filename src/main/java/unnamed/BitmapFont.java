@@ -69,8 +69,9 @@ public final class BitmapFont extends WrappedText {
 		if (resourceName.charAt(0) != 47) {
 			resourceName = "/".concat(resourceName);
 		}
+		InputStream in = null;
 		try {
-			InputStream in = "".getClass().getResourceAsStream(resourceName);
+			in = "".getClass().getResourceAsStream(resourceName);
 			if (in == null)
 				return false;
 
@@ -118,9 +119,11 @@ public final class BitmapFont extends WrappedText {
 			// binary-searches glyphChars.
 			for (int i = 0; i < glyphCount; i++) {
 				// 2-byte unicode char code
-				bytesRead = in.read(header, 0, 2);
-				if (bytesRead == -1)
-					return false;
+				for (int filled = 0; filled < 2; filled += bytesRead) {
+					bytesRead = in.read(header, filled, 2 - filled);
+					if (bytesRead == -1)
+						return false;
+				}
 				glyphChars[i] = (char) (
 						(header[0] & 255) | ((header[1] & 255) << 8));
 
@@ -133,14 +136,21 @@ public final class BitmapFont extends WrappedText {
 				// Packed bitmap data
 				int dataSize = 1 + (glyphWidths[i] * height >> pixelShift);
 				glyphBitmaps[i] = new byte[dataSize];
-				bytesRead = in.read(glyphBitmaps[i], 0, dataSize);
-				if (bytesRead == -1)
-					return false;
+				// A read may return fewer bytes than asked, so it is repeated until the bitmap is full.
+				for (int filled = 0; filled < dataSize; filled += bytesRead) {
+					bytesRead = in.read(glyphBitmaps[i], filled, dataSize - filled);
+					if (bytesRead == -1)
+						return false;
+				}
 			}
-			in.close();
 		} catch (Exception e) {
 			// Any failure leaves the fields as far as they were filled before it.
 			return false;
+		} finally {
+			try {
+				in.close();
+			} catch (Exception e) {
+			}
 		}
 		return true;
 	}
@@ -154,7 +164,7 @@ public final class BitmapFont extends WrappedText {
 	}
 
 	public final void setColorFlags(int flags) {
-		colorFlags = 0x60000000;
+		colorFlags = flags;
 	}
 
 	public final void resetColorFlags() {

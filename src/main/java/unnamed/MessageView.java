@@ -27,7 +27,7 @@ public final class MessageView extends BaseScreen {
     }
 
     public void paint(final Graphics g) {
-        g.setClip(this.left, this.top, this.right, this.right);
+        g.setClip(this.left, this.top, this.right - this.left, this.bottom - this.top);
         this.content.paint(g, this.y + 4);
     }
 }

@@ -27,7 +27,7 @@ public final class MultiLineLabel extends BaseScreen {
     }
 
     public final void paint(Graphics gfx) {
-        gfx.setClip(left, top, right, bottom);
+        gfx.setClip(left, top, right - left, bottom - top);
         for (int i = 0; i < lines.size(); i++) {
             Fonts.fontLarge.drawStyledText(gfx, (String) lines.elementAt(i), 10, y + i * Fonts.fontSmall.lineHeight(), 0, 0xffffff, 0, false);
         }

@@ -335,7 +335,7 @@ public final class RichTextLayout {
 			int pos;
 			
 			if ((pos = (tag = this.text.substring(fromIndex + 1, closeTagIdx).trim().toLowerCase()).indexOf("/")) >= 0) {
-				String closeTag = tag.substring(pos);
+				String closeTag = tag.substring(pos + 1);
 				for (int i = 0; i < this.colorTags.length; i++) {
 					if (closeTag.equals(this.colorTags[i])) {
 						skipTag = true;
@@ -363,9 +363,20 @@ public final class RichTextLayout {
 					localStack.removeElement(position);
 				}
 				
-				lastIndex = fromIndex;
+				lastIndex = closeTagIdx;
 				helper = new TargetHolder();
+				skipTag = false;
+				position = new Position();
+				// Text after the closing tag takes the enclosing tag's Position, or a default one at
+				// top level.
+				if ((fromIndex = this.text.indexOf("<", lastIndex)) > lastIndex) {
+					helper.label = this.text.substring(lastIndex + 1, fromIndex);
+					helper.setTarget(localStack.isEmpty() ? new Position() : (Position)localStack.lastElement());
+					this.segments.addElement(helper);
+					helper = new TargetHolder();
+				}
 			} else {
+				xSet = ySet = false;
 				for (int i = 0; i < this.colorTags.length; i++) {
 					if (tag.startsWith(this.colorTags[i])) {
 						// startsWith means any tag beginning with a colour tag name matches it.
@@ -452,10 +463,11 @@ public final class RichTextLayout {
 					// A nested opening tag follows, so this Position is pushed for its children to
 					// inherit.
 					localStack.addElement(position);
-					String txt = this.text.substring(closeTagIdx, fromIndex);
+					String txt = this.text.substring(closeTagIdx + 1, fromIndex);
 					helper.label = txt;
 					helper.setTarget(position);
 					this.segments.addElement(helper);
+					helper = new TargetHolder();
 					position = new Position();
 					skipTag = false;
 				}

@@ -38,7 +38,7 @@ public final class ScrollingItem extends BaseScreen {
 		// The title scrolls only on the selected row, and only when it is too wide. It moves one
 		// pixel per paint, so the speed follows the paint rate.
 		if (textWidth >= width - 20 - ImageCache.rankingList.getWidth() && this.isSelected()) {
-			g.setClip(ImageCache.rankingList.getWidth() + 12 + x, y, width, height);
+			g.clipRect(ImageCache.rankingList.getWidth() + 12 + x, y, width - ImageCache.rankingList.getWidth() - 12, height);
 			scrollX--;
 
 			if (scrollX + textWidth < ImageCache.rankingList.getWidth() + 12 + x && scrollX + textWidth > 0) {
@@ -66,7 +66,7 @@ public final class ScrollingItem extends BaseScreen {
 				Fonts.fontLarge.drawStyledText(g, item.title, x + ImageCache.rankingList.getWidth() + 12, imgY, 0, color, 0, false);
 			}
 
-			scrollX = ImageCache.rankingList.getWidth() + 12;
+			scrollX = x + ImageCache.rankingList.getWidth() + 12;
 		}
 
 		// separator line below the row

@@ -123,6 +123,7 @@ public final class ScrollingTextItem extends BaseScreen
          if (this.textWidth > this.width - (this.textInsets.bottom + this.textInsets.top)) 
          {
             // text too long: move it by scrollStep each frame, showing the shortened text while out of range
+            this.normalFont.setStyle(this.selectedColor);
             this.scrollX += this.scrollStep;
             // scrollStep -1 moves the text one pixel left per frame. After a reset to height + 80,
             // the shortened text shows for 80 frames, then the full text is drawn from x = height.
