@@ -175,12 +175,12 @@ public final class CallHelpPopup extends Widget2 {
     // seconds left out of 30 since the popup was opened
     long elapsedTime=(System.currentTimeMillis()-this.startTime)/1000L;
     // A tick after more than 30 s can leave countdown negative. The following tick clamps it to 0
-    // and clears the screen's active widget.
+    // and closes the popup as key 16 does.
     if(this.countdown>0) {
       this.countdown=(int)(30L-elapsedTime);
     } else {
       this.countdown=0;
-      Navigator.current.activeWidget=null;
+      this.handleKey(16);
     }
   }
 }

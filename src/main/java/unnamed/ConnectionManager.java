@@ -56,6 +56,8 @@ public final class ConnectionManager {
         }
         if (this.writer != null) {
             this.writer.running = true;
+            // Wakes the sender if it is waiting for a message, so it sees the flag and ends.
+            this.writer.interrupt();
             this.writer = null;
         }
         if (this.reader != null) {

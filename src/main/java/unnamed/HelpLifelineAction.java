@@ -28,6 +28,9 @@ final class HelpLifelineAction implements ActionListener {
 		} else if (GameState.keyboardEnabled) {
 			answers = RandomSpin.pickTriple(GameState.pendingQuestion.kind,
 					GameState.pendingQuestion.options.length);
+		} else {
+			// Already used in this game: nothing to show.
+			return;
 		}
 
 		AnswerHintPopup hintPopup = new AnswerHintPopup(answers);

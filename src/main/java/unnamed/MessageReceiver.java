@@ -14,7 +14,7 @@ public final class MessageReceiver extends Thread
      * Checked once per loop pass, so setting it ends the thread only after the current read and
      * dispatch finish.
      */
-    boolean stopped = false;
+    volatile boolean stopped = false;
 
     public MessageReceiver() {
         // Reading begins as soon as the object exists.
@@ -73,9 +73,10 @@ public final class MessageReceiver extends Thread
     private static boolean handleMessage(Message message)
     {
         if (message == null) return false;
-        Navigator.current.overlay = null;
+        if (Navigator.current != null)
+            Navigator.current.overlay = null;
         try {
-            if (!message.type.equals("26"))
+            if (!message.type.equals("26") && Navigator.current != null)
                 Navigator.current.overlay = null;
             
             if (message.type.equals("01"))

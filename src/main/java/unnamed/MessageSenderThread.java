@@ -7,7 +7,8 @@ import java.util.Vector;
  * in the constructor.
  */
 final class MessageSenderThread extends Thread {
-   public boolean running = false;
+   /** Set by ConnectionManager.close to end the thread. */
+   public volatile boolean running = false;
    private Vector queue = new Vector();
 
    public MessageSenderThread() {
@@ -40,6 +41,8 @@ final class MessageSenderThread extends Thread {
          try {
             message = this.takeMessage();
             ConnectionManager.getInstance().session.enqueue(message);
+         } catch (InterruptedException ex) {
+            // close() set running and interrupted the wait: the loop ends.
          } catch (Exception ex) {
             ex.printStackTrace();
             ConnectionManager.getInstance().close();

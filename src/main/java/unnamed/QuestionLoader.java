@@ -17,11 +17,10 @@ public final class QuestionLoader {
         Vector result15 = new Vector();
         Random r = new Random();
         for (int i = 0; i < 15;) {
-            // nextInt() % 50 ranges from -49 to 49; only 1 to 49 are kept, so entry 0 is never
-            // picked. At least 50 parsed questions are needed. A repeated index is drawn again,
-            // so no question comes twice.
+            // nextInt() % 50 ranges from -49 to 49; only 0 to 49 are kept. At least 50 parsed
+            // questions are needed. A repeated index is drawn again, so no question comes twice.
             int idx = r.nextInt() % 50;
-            if (idx > 0) {
+            if (idx >= 0) {
                 if (idx < 50 && !result15.contains(all50.elementAt(idx))) {
                     RandomSpin q = (RandomSpin) all50.elementAt(idx);
                     q.label = new StringBuffer().append("Câu hỏi số ").append(i + 1).append(": ").append(q.label).toString();
@@ -40,8 +39,9 @@ public final class QuestionLoader {
     private static Vector parseQuestions(String fileName) {
         Vector list = new Vector();
         KXmlParser xml = new KXmlParser();
+        InputStreamReader reader = null;
         try {
-            xml.setInput(
+            xml.setInput(reader =
                 new InputStreamReader(
                     "".getClass().getResourceAsStream(new StringBuffer().append("/").append(fileName).toString()),
                     "UTF-8"));
@@ -76,6 +76,11 @@ public final class QuestionLoader {
             xe.printStackTrace();
         } catch (IOException ie) {
             ie.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (Exception e) {
+            }
         }
         return list;
     }

@@ -40,11 +40,11 @@ final class ServerMessageHandler {
         }
         try {
             String[] splits = CsvRow.split(result, ",");
-            ScreenManager.showMessage("Đăng nhập thành công. Ban đang có " + splits[1] + " gold." + "Ban đã tích lũy được " + splits[2] + " điểm.", null);
-            GameState.loggedIn = true;
             // both values must be numeric, otherwise the error message is shown
             Integer.parseInt(splits[1]);
             Integer.parseInt(splits[2]);
+            ScreenManager.showMessage("Đăng nhập thành công. Ban đang có " + splits[1] + " gold." + "Ban đã tích lũy được " + splits[2] + " điểm.", null);
+            GameState.loggedIn = true;
         } catch (Exception e) {
             ScreenManager.showMessage("Xảy ra lỗi." + e.toString(), null);
         }
@@ -413,8 +413,8 @@ final class ServerMessageHandler {
     static void handleScores(Message message) {
         ScreenManager.showMessage(new String(message.payload), null);
         String[] scores = CsvRow.split(new String(message.payload), "%");
-        // Indexed by letter but sized by record count: "A,5%B,3" gives {5, 3}.
-        int[] cPop = new int[scores.length];
+        // Indexed by letter, one entry per answer of the question: "C,60" gives {0, 0, 60, 0}.
+        int[] cPop = new int[GameState.pendingQuestion.options.length];
         for (int i = 0; i < scores.length; ++i) {
             String[] items = CsvRow.split(scores[i], ",");
             try {

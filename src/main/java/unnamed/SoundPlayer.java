@@ -17,8 +17,9 @@ public final class SoundPlayer {
        {
         if (player != null) {
             stop();
+            this.player.close();
         }
-          // If creation fails, the stopped previous player stays in place.
+          // If creation fails, the closed previous player stays in place.
           this.player = Manager.createPlayer(getClass().getResourceAsStream(name), type);
        }
        catch (Exception localException)
@@ -35,6 +36,7 @@ public final class SoundPlayer {
         {
           if (this.player != null) {
               stop();
+              this.player.close();
           }          
           // This overload always assumes AMR audio.
           this.player = Manager.createPlayer(getClass().getResourceAsStream(name), "audio/amr");

@@ -184,6 +184,31 @@ public class OfflineGameTest {
     }
 
     @Test
+    public void theCallClosesItselfWhenItsThirtySecondsAreOver() throws Exception {
+        startGame();
+        Phone.keys(Phone.SOFT_LEFT, Phone.DOWN, Phone.DOWN, Phone.FIRE);
+        Phone.waitFor("the call", () -> Phone.popupIs("CallHelpPopup"));
+        Field started = Phone.popup().getClass().getDeclaredField("startTime");
+        started.setAccessible(true);
+        started.setLong(Phone.popup(), System.currentTimeMillis() - 31000);
+        Phone.waitFor("the call to close", () -> Phone.popup() == null);
+        assertNull("its dimming is gone, as when it is closed by key", Phone.stat("ImageCache", "overlay"));
+    }
+
+    @Test
+    public void anyOfTheFirstFiftyQuestionsCanBeDrawn() throws Exception {
+        Object first = ((Vector<?>) Phone.call(Phone.cls("QuestionLoader"), "parseQuestions", "question.xml")).elementAt(0);
+        String content = (String) Phone.get(first, "label");
+        boolean drawn = false;
+        for (int game = 0; game < 40 && !drawn; game++) {
+            for (Object q : (Vector<?>) Phone.call(Phone.cls("QuestionLoader"), "loadRandomQuestions")) {
+                drawn |= ((String) Phone.get(q, "label")).endsWith(": " + content);
+            }
+        }
+        assertTrue("the first question of question.xml in 40 games", drawn);
+    }
+
+    @Test
     public void backLeavesTheGameAndClearsTheScore() throws Exception {
         startGame();
         answer(rightAnswer());

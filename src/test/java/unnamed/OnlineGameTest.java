@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Before;
@@ -160,6 +161,13 @@ public class OnlineGameTest {
         assertEquals(100, poll[0] + poll[1] + poll[2] + poll[3]);
         assertTrue(poll[right] > 50);
         Phone.key(Phone.FIRE);
+        // a poll reply that lists only some letters: each count goes to its own answer
+        synchronized (Phone.server) {
+            Phone.call(Phone.server, "send", Phone.phoneClient(), "08", "C,60");
+        }
+        Phone.waitFor("the partial poll", () -> Phone.popupIs("PollPopup")
+                && Arrays.equals(new int[] {0, 0, 60, 0}, (int[]) Phone.get(Phone.popup(), "percentages")));
+        Phone.key(Phone.FIRE);
 
         lifeline(2); // phone a relative
         assertTrue(Phone.popupIs("CallHelpPopup"));
@@ -171,5 +179,7 @@ public class OnlineGameTest {
         assertEquals(3, ((int[]) Phone.get(Phone.popup(), "answers")).length);
         Phone.key(Phone.FIRE);
         assertNull(Phone.popup());
+        lifeline(3);
+        assertNull("the advisers only once", Phone.popup());
     }
 }

@@ -31,6 +31,11 @@ final class Phone {
                 && ((String) get(stat("GameScreen", "headerBar"), "text")).startsWith("Chào"));
     }
 
+    /** The stand-in's end of the phone's connection (the phone is its only client). */
+    static Object phoneClient() throws Exception {
+        return ((java.util.List<?>) get(server, "clients")).get(0);
+    }
+
     static Class<?> cls(String name) throws Exception {
         return game.loadClass(name.indexOf('.') < 0 ? "unnamed." + name : name);
     }
