@@ -19,6 +19,7 @@ public final class Banner extends Widget2 {
    * height.
    */
   public Banner(byte bannerStyle, String imageFilePath, String imageResourcePath) {
+    this.imagePath = imageFilePath;
     this.imageResource = imageResourcePath;
     this.style = bannerStyle;
     this.update();
@@ -133,7 +134,7 @@ public final class Banner extends Widget2 {
       }
 
       // This cast requires the current screen to be a GameScreen, or ClassCastException is thrown.
-      if ((((GameScreen) Navigator.current).primaryCommand != null || ((GameScreen) Navigator.current).primaryCommand != null && ((GameScreen) Navigator.current).primaryCommand != null) && event[1] > (App.getInstance().screenWidth << 1) / 3) {
+      if ((((GameScreen) Navigator.current).primaryCommand != null || Navigator.current.activeWidget != null && Navigator.current.activeWidget.primaryCommand != null) && event[1] > (App.getInstance().screenWidth << 1) / 3) {
         pressedKeys[18] = true;
       }
 

@@ -161,7 +161,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
                 Fonts.fontSmall.drawStyledText(g, this.activeWidget.tertiaryCommand.label, App.getInstance().screenWidth >> 1, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 1, Fonts.WHITE, 0, false);
             }
             if (this.activeWidget.secondaryCommand != null) {
-                Fonts.fontSmall.drawStyledText(g, this.activeWidget.secondaryCommand.label, GameScreen.leftMargin, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, Fonts.WHITE - GameScreen.bottomMargin, 0, false);
+                Fonts.fontSmall.drawStyledText(g, this.activeWidget.secondaryCommand.label, GameScreen.leftMargin, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, Fonts.WHITE, 0, false);
             }
             if (this.activeWidget.primaryCommand != null) {
                 Fonts.fontSmall.drawStyledText(g, this.activeWidget.primaryCommand.label, App.getInstance().screenWidth - 4, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 8, Fonts.WHITE, 0, false);

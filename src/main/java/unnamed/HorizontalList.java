@@ -101,9 +101,9 @@ public final class HorizontalList extends BaseScreen {
             return;
         }
         int oldSmoothOffset = smoothOffset;
-        // Each frame covers half the remaining distance with integer division. From 0 to 100 this
-        // gives 50, 75, 87, 93, 96, 98, 99, and it then stays at 99.
-        smoothOffset += (scrollOffset - smoothOffset) / 2;
+        // Each frame covers half the remaining distance with integer division, and the last pixel
+        // in one step. From 0 to 100 this gives 50, 75, 87, 93, 96, 98, 99, 100.
+        smoothOffset += (scrollOffset - smoothOffset) / 2 != 0 ? (scrollOffset - smoothOffset) / 2 : scrollOffset - smoothOffset;
         int moved = smoothOffset - oldSmoothOffset;
         for (int i = 0; i < items.size(); i++) {
             Widget2 item = (Widget2) items.elementAt(i);

@@ -174,9 +174,9 @@ public final class ItemGrid extends Widget2
         // Items are moved by the change since the last frame, not placed absolutely.
         final int scrollY = this.scrollY;
         // ease towards the target position when animating, otherwise jump there
-        if (this.scrollAnimating) {
-            // Halves the remaining distance each frame: 40, 20, 10, 5, 3, 2, 1, then it stays 1 px
-            // short because 1 / 2 is 0.
+        if (this.scrollAnimating && (this.targetScroll - this.scrollY) / 2 != 0) {
+            // Halves the remaining distance each frame: 40, 20, 10, 5, 3, 2, 1; the last pixel,
+            // where 1 / 2 is 0, is a jump.
             this.scrollY += (this.targetScroll - this.scrollY) / 2;
         }
         else {
@@ -347,9 +347,9 @@ public final class ItemGrid extends Widget2
                 this.scrolling = true;
                 this.lastScrollTime = System.currentTimeMillis();
                 this.targetScroll += this.dragDelta;
-                // Downward drags clamp at y + 1, not the y + 6 used by keys.
-                if (this.targetScroll > this.y + 1) {
-                    this.targetScroll = this.y + 1;
+                // Downward drags clamp at y + 6, as keys do.
+                if (this.targetScroll > this.y + 6) {
+                    this.targetScroll = this.y + 6;
                 }
                 this.thumbY = this.y - (this.targetScroll - this.y) * this.height / this.contentHeight;
                 if (this.thumbY + this.thumbHeight > this.y + this.height) {

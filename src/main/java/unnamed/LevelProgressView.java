@@ -58,7 +58,7 @@ public final class LevelProgressView extends BaseScreen {
 
 	@Override
 	public final void paint(Graphics g) {
-		g.setClip(this.left, this.top, this.right, this.bottom);
+		g.setClip(this.left, this.top, this.right - this.left, this.bottom - this.top);
 		// When count + 1 is a multiple of 5, the row uses lvptImage tiled across the width instead
 		// of the cached strip.
 		if ((this.levelInfo.count + 1) % 5 == 0) {
@@ -91,6 +91,7 @@ public final class LevelProgressView extends BaseScreen {
 					SlideTransition transition = new SlideTransition(Anchor.getNodes);
 					App.getInstance().showTransition(transition);
 					ImageCache.homeButtons = null;
+					this.blinkCounter = -1;
 				}
 			}
 		} else {

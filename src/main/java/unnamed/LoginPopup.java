@@ -205,6 +205,8 @@ public final class LoginPopup extends Widget2{
 		{
 			userField.setEditing(true);
 			passwordField.setEditing(false);
+			passwordCheck.setHighlighted(false);
+			soundCheck.setHighlighted(false);
 			if ( userField.charCount <= 0 )
 			{
 				return;
@@ -215,6 +217,7 @@ public final class LoginPopup extends Widget2{
 			passwordField.setEditing(true);
 			userField.setEditing(false);
 			passwordCheck.setHighlighted(false);
+			soundCheck.setHighlighted(false);
 			if ( passwordField.charCount <= 0 )
 			{
 				return;

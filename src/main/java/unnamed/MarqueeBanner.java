@@ -19,8 +19,7 @@ public final class MarqueeBanner extends Widget2 {
     private String tilePath;              // Path to tile/pattern image asset
 
     /**
-     * Only displayMode and tileResource are kept from the arguments. imagePath is left null, and
-     * modes 0 and 3 read it in update().
+     * content is the image path that modes 0 and 3 read in update().
      */
     public MarqueeBanner(byte displayMode, String content, String tileResource) {
         this.mode = 100;
@@ -30,7 +29,7 @@ public final class MarqueeBanner extends Widget2 {
         this.imagePath = "";
         this.tilePath = "";
         this.mode = displayMode;
-        this.imagePath = null;
+        this.imagePath = content;
         this.tilePath = tileResource;
         this.update();
     }
@@ -83,7 +82,8 @@ public final class MarqueeBanner extends Widget2 {
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
-                this.mode = 0;
+                // Without the image the banner falls back to the tile alone.
+                this.mode = 1;
                 this.update();
                 return;
             }
@@ -103,6 +103,8 @@ public final class MarqueeBanner extends Widget2 {
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
+                // Without the tile the banner falls back to the drawn bar.
+                this.mode = 100;
                 this.update();
                 return;
             }

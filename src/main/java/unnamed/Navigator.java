@@ -37,7 +37,7 @@ package unnamed;
         ListNode topNode;
         
         if ((topNode = (ListNode)this.frames.getTail()) != null) 
-            return ListNode.ownerOf(ListNode.previousOf(topNode));
+            return ListNode.ownerOf(topNode);
         
         return null;
     }

@@ -22,7 +22,7 @@ public final class PlayerCard extends BaseScreen {
             this.icon = Image.createImage("/avatar/" + player.avatarId + ".png");
             this.height = icon.getHeight() + ImageCache.playerFocus.getHeight() + 5 + Fonts.fontLarge.lineHeight();
             if (width < icon.getWidth()) {
-                width = icon.getWidth();
+                this.width = icon.getWidth();
             }
         } catch (Exception e) {
             e.printStackTrace();

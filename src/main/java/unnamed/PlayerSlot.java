@@ -40,7 +40,7 @@ public final class PlayerSlot extends Widget {
 			this.y > this.bottom) {
 			return;
 		}
-		g.setClip(this.left, this.top, this.right, this.bottom);
+		g.setClip(this.left, this.top, this.right - this.left, this.bottom - this.top);
 		g.drawImage(ImageCache.roomImage, this.x + this.width / 2, this.y + this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
 		g.drawImage(ImageCache.roomBackground, this.x + this.width / 2, this.y + this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
 		if (this.focused) {

@@ -12,7 +12,7 @@ public final class ScreenUtils {
      */
     public static void clearScreen(final Graphics g) {
         g.setColor(16777215);
-        g.fillRect(0, 0, App.getInstance().screenWidth, 320);
+        g.fillRect(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight);
     }
     
     /**

@@ -61,17 +61,18 @@ public final class SoftKeyBar extends Widget2 {
     /**
      * The event is {type, x, y}, and type 21 is handled as a tap. Only taps in the bottom 50 px
      * strip count, split into thirds of the width. Bounds are strict, so with x 0 and width 240 a
-     * tap at x 80 or 160 hits no zone. A tap on a zone whose command is null also returns true.
+     * tap at x 80 or 160 hits no zone. A tap on a zone whose command is null, or on the left or
+     * right zone while a tertiary command is set, also returns true.
      */
     public final boolean handleEvent(int[] paramArrayOfInt) {
         if (paramArrayOfInt[0] == 21) {
             if (paramArrayOfInt[1] < this.x + this.width / 3 && paramArrayOfInt[1] > this.x && paramArrayOfInt[2] < this.y + this.height && paramArrayOfInt[2] > this.y + this.height - 50) {
-                if (this.secondaryCommand != null) {
+                if (this.tertiaryCommand == null && this.secondaryCommand != null) {
                     this.secondaryCommand.action.execute();
                     return false;
                 }
             } else if (paramArrayOfInt[1] > this.x + (this.width << 1) / 3 && paramArrayOfInt[1] < this.x + this.width && paramArrayOfInt[2] < this.y + this.height && paramArrayOfInt[2] > this.y + this.height - 50) {
-                if (this.primaryCommand != null) {
+                if (this.tertiaryCommand == null && this.primaryCommand != null) {
                     this.primaryCommand.action.execute();
                     return false;
                 }

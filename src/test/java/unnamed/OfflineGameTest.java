@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +71,15 @@ public class OfflineGameTest {
         assertEquals(15, ladder.size());
         assertEquals(1000, Phone.get(Phone.get(ladder.elementAt(0), "levelInfo"), "index"));
         assertEquals(1, Phone.get(Phone.get(ladder.elementAt(14), "levelInfo"), "index"));
+        // the fifth level's strip, drawn differently, ends at the list's right edge as the others do
+        Object fifth = ladder.elementAt(10);
+        int right = (Integer) Phone.get(fifth, "right"), y = (Integer) Phone.get(fifth, "y") + 2;
+        Image shot = Image.createImage(240, 320);
+        Phone.call(Phone.screen(), "paint", shot.getGraphics());
+        int[] inside = new int[1], outside = new int[1];
+        shot.getRGB(inside, 0, 1, right - 3, y, 1, 1);
+        shot.getRGB(outside, 0, 1, right + 2, y, 1, 1);
+        assertNotEquals(inside[0], outside[0]);
         Phone.waitFor("the ladder to close", () -> Phone.popup() == null);
         Vector<?> questions = (Vector<?>) Phone.stat("GameState", "messages");
         assertEquals(15, questions.size());
