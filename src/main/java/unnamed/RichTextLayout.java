@@ -459,6 +459,8 @@ public final class RichTextLayout {
 						this.segments.addElement(helper);
 						helper = new TargetHolder();
 					}
+					// A fresh Position for the next tag, so the enclosing one is not changed.
+					position = new Position();
 				} else {
 					// A nested opening tag follows, so this Position is pushed for its children to
 					// inherit.
