@@ -103,7 +103,8 @@ public final class HorizontalList extends BaseScreen {
         int oldSmoothOffset = smoothOffset;
         // Each frame covers half the remaining distance with integer division, and the last pixel
         // in one step. From 0 to 100 this gives 50, 75, 87, 93, 96, 98, 99, 100.
-        smoothOffset += (scrollOffset - smoothOffset) / 2 != 0 ? (scrollOffset - smoothOffset) / 2 : scrollOffset - smoothOffset;
+        int step = (scrollOffset - smoothOffset) / 2;
+        smoothOffset = step != 0 ? smoothOffset + step : scrollOffset;
         int moved = smoothOffset - oldSmoothOffset;
         for (int i = 0; i < items.size(); i++) {
             Widget2 item = (Widget2) items.elementAt(i);

@@ -78,7 +78,8 @@ public final class ScrollableText extends BaseScreen {
 		g.setClip(this.x, this.top, this.width, this.height + this.y - this.top);
 		// Each paint moves currentY half the remaining distance, with integer division, and the
 		// last pixel in one step. Example: 10 toward 0 goes 5, 3, 2, 1, 0.
-		this.currentY += (this.targetY - this.currentY) / 2 != 0 ? (this.targetY - this.currentY) / 2 : this.targetY - this.currentY;
+		int step = (this.targetY - this.currentY) / 2;
+		this.currentY = step != 0 ? this.currentY + step : this.targetY;
 		int dy = this.currentY;
 		this.font.setStyle(this.textColor);
 		for (int i = 0; i < this.lines.size(); ++i) {
