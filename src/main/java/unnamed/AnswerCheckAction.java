@@ -33,7 +33,7 @@ final class AnswerCheckAction implements ActionListener
                 // element 1.
                 GameState.score = ((ScreenManager)GameState.questions.elementAt(14 - GameState.questionIndex)).index;
                 GameState.playSound(CommandCodes.sixthCode, 1, true);
-                ScreenManager.showMessage(new StringBuffer().append("Trả lời đúng, bạn tích lũy được ").append(GameState.score).append(" điểm").toString(), new MenuItem2("Đồng ý", new CollectGoldAction(this)));
+                ScreenManager.showMessage(new StringBuffer().append("Trả lời đúng, bạn tích lũy được ").append(GameState.score).append(" điểm").toString(), new CommandItem("Đồng ý", new CollectGoldAction(this)));
                 return;
             }
             // Only mode 1 reacts to a wrong answer. Both scores are zeroed before the message, so
@@ -43,13 +43,13 @@ final class AnswerCheckAction implements ActionListener
                     GameState.totalScore = 0;
                     GameState.score = 0;
                     GameState.playSound(CommandCodes.thirdCode, 1, true);
-                    ScreenManager.showMessage(new StringBuffer().append("Đáp án chưa chính xác, Bạn đã bị loại khỏi cuộc chơi! Số điểm bạn đã tích lũy được là:").append(GameState.totalScore).toString(), new MenuItem2("Đồng ý", new HomeActionListener(this)));
+                    ScreenManager.showMessage(new StringBuffer().append("Đáp án chưa chính xác, Bạn đã bị loại khỏi cuộc chơi! Số điểm bạn đã tích lũy được là:").append(GameState.totalScore).toString(), new CommandItem("Đồng ý", new HomeActionListener(this)));
                     return;
                 }
             }
         }
         else {
-            ScreenManager.showMessage("Bạn đã xuất sắc vượt qua 15 câu hỏi của chương trình để trở thành triệu phú thử nghiệm,hãy tự tin bước vào đấu trường online.Chúc bạn may mắn!", new MenuItem2("", new ExitActionListener(this)));
+            ScreenManager.showMessage("Bạn đã xuất sắc vượt qua 15 câu hỏi của chương trình để trở thành triệu phú thử nghiệm,hãy tự tin bước vào đấu trường online.Chúc bạn may mắn!", new CommandItem("", new ExitActionListener(this)));
         }
     }
     

@@ -11,7 +11,7 @@ import core.App;
  * Help popup listing three hinted answers. The frame is drawn once into an off-screen image sized
  * to the content.
  */
-public final class AnswerHintPopup extends Widget2 {
+public final class AnswerHintPopup extends AbstractWidget {
 
 	// fields
 	private int[] answers;
@@ -76,7 +76,7 @@ public final class AnswerHintPopup extends Widget2 {
 		ImageCache.overlay = new Overlay(0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight);
 		// The overlay covers the whole screen; only the top byte (0x60) carries alpha.
 		ImageCache.overlay.setColor(0x60000000);
-		this.tertiaryCommand = new MenuItem2("Đóng lại", new CloseDialogCommand(this));
+		this.tertiaryCommand = new CommandItem("Đóng lại", new CloseDialogCommand(this));
 	}
 
 	public final void update() {
@@ -146,7 +146,7 @@ public final class AnswerHintPopup extends Widget2 {
 				| Graphics.TOP);
 	}
 
-	public final void update2() {
+	public final void tick() {
 	}
 
 	public final boolean handleKey(int keyCode) {

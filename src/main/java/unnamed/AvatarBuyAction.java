@@ -10,7 +10,7 @@ final class AvatarBuyAction implements ActionListener {
     public final void execute() {
         // Confirm dialog naming item and price. The confirm action reads the item back through
         // getItem.
-        Navigator.current.activeWidget = new MessageDialog(new MenuItem2("", new SubmitAnswerAction(this)), new StringBuffer().append("Mua avatar ").append(item.item.getTitle()).append(" ,giá tiền: ").append(item.item.getSubtitle()).toString());
+        Navigator.current.activeWidget = new MessageDialog(new CommandItem("", new SubmitAnswerAction(this)), new StringBuffer().append("Mua avatar ").append(item.item.getTitle()).append(" ,giá tiền: ").append(item.item.getSubtitle()).toString());
     }
 
     static ShopItemView getItem(AvatarBuyAction action) {

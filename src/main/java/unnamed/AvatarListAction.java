@@ -26,7 +26,7 @@ final class AvatarListAction implements ActionListener {
                 ex.printStackTrace();
             }
         }
-        AvatarPopup popup = new AvatarPopup("Mua Avatar", null, new MenuItem2("", new ResetOwnerAction(this)), null);
+        AvatarPopup popup = new AvatarPopup("Mua Avatar", null, new CommandItem("", new ResetOwnerAction(this)), null);
         popup.setItems(GameState.items);
         MainMenuCommand.getScreen(owner).activeWidget = popup;
     }

@@ -17,7 +17,7 @@ public final class AvatarPopup extends PopupDialog {
     private Image joinImage;
     private Image backImage;
 
-    public AvatarPopup(final String title, final MenuItem2 primaryCommand, final MenuItem2 secondaryCommand, final MenuItem2 tertiaryCommand) {
+    public AvatarPopup(final String title, final CommandItem primaryCommand, final CommandItem secondaryCommand, final CommandItem tertiaryCommand) {
         // Only secondaryCommand is passed to the base; the primary and tertiary arguments are not
         // used.
         super(0, 0, title, null, secondaryCommand, null);
@@ -36,8 +36,8 @@ public final class AvatarPopup extends PopupDialog {
             this.height = 200;
             // Height is 200, capped so the popup plus a 20 px margin fits above the footer.
             // Example: screen 220 and footer 20 give 180.
-            if (this.height > App.getInstance().screenHeight - GameScreen.footer.getHeight2() - 20) {
-                this.height = App.getInstance().screenHeight - GameScreen.footer.getHeight2() - 20;
+            if (this.height > App.getInstance().screenHeight - GameScreen.footer.getHeight() - 20) {
+                this.height = App.getInstance().screenHeight - GameScreen.footer.getHeight() - 20;
             }
             this.y = (App.getInstance().screenHeight - this.height) / 2;
             // A title pushes the list down by one small line plus 2 px and shortens it by the same

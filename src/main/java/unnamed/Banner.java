@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * Full-width bottom banner. Style 0 is one text line tall; style 1 centres an image and pads it
  * with a tile; style 2 is tiled only; style 3 scales the image to the screen width.
  */
-public final class Banner extends Widget2 {
+public final class Banner extends AbstractWidget {
   private int bannerY;
   private byte style = 0;
   private String imagePath = null;
@@ -42,7 +42,7 @@ public final class Banner extends Widget2 {
 
   }
 
-  public final void update2() {
+  public final void tick() {
   }
 
   public final void update() {

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Overlay base: update2 does nothing and every key returns true.
+ * Overlay base: tick does nothing and every key returns true.
  */
-public abstract class BaseOverlay extends Widget2 {
-  public final void update2() {
+public abstract class BaseOverlay extends AbstractWidget {
+  public final void tick() {
   }
 
   public final boolean handleKey(int keyCode) {

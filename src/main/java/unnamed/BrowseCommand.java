@@ -6,10 +6,10 @@ final class BrowseCommand implements ActionListener {
     }
 
     /**
-     * Shows the warning label with an unlabelled item that runs ExitAction2.
+     * Shows the warning label with an unlabelled item that runs WarningExitAction.
      */
     public final void execute() {
         ScreenManager.showMessage(GameScreen.warningCommand.label,
-                new MenuItem2("", new ExitAction2(this)));
+                new CommandItem("", new WarningExitAction(this)));
     }
 }

@@ -11,7 +11,7 @@ import core.App;
  * Centered popup showing a "Calling" label with animated dots, a 30-second countdown beside an
  * icon, the wrapped text, and two images below it.
  */
-public final class CallHelpPopup extends Widget2 {
+public final class CallHelpPopup extends AbstractWidget {
   private Image background;
   private Image helpIcon;
   private Image backgroundImage;
@@ -112,7 +112,7 @@ public final class CallHelpPopup extends Widget2 {
     Fonts.fontSmall.drawStyledText(g,"Người trợ giúp",this.x+10,drawY,0,3669760,0,true);
     drawY=(drawY+Fonts.fontSmall.lineHeight());
     String dots="";
-    // update2 keeps dotCount in 0..9, so this gives 0 to 3 dots (9/3 = 3).
+    // tick keeps dotCount in 0..9, so this gives 0 to 3 dots (9/3 = 3).
     int dotsToDraw=this.dotCount/3;
 
     for(int i=0;i<dotsToDraw;++i) {
@@ -166,7 +166,7 @@ public final class CallHelpPopup extends Widget2 {
     return event[0]==21?this.handleKey(16):true;
   }
 
-  public final void update2() {
+  public final void tick() {
     ++this.dotCount;
     if(this.dotCount>9) {
       this.dotCount=0;

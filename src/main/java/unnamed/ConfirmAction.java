@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ConfirmAction implements ActionListener {
-   private final MenuItem2 menuItem;
+   private final CommandItem menuItem;
    private final boolean runAfter;
 
-    ConfirmAction(MenuItem2 menuItem, boolean runAfter) {
+    ConfirmAction(CommandItem menuItem, boolean runAfter) {
       this.menuItem = menuItem;
       this.runAfter = runAfter;
    }

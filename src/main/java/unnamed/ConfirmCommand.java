@@ -14,7 +14,7 @@ final class ConfirmCommand implements ActionListener {
      * open would be queued behind it and lost with it.
      */
     public final void execute() {
-        Widget2 popup = screen.activeWidget;
+        AbstractWidget popup = screen.activeWidget;
         screen.activeWidget = null;
         if (popup instanceof LoginPopup) {
             GameState.userName=((LoginPopup) popup).getUserName();

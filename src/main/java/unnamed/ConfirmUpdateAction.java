@@ -12,8 +12,8 @@ final class ConfirmUpdateAction implements ActionListener {
 
   public final void execute() {
 	// Both commands have empty labels, and the dialog replaces any active widget.
-	MenuItem2 exitCommand = new MenuItem2("", new OpenUrlAndExitAction(this));
-	MenuItem2 confirmCommand = new MenuItem2("", new OpenUrlAction(this));
+	CommandItem exitCommand = new CommandItem("", new OpenUrlAndExitAction(this));
+	CommandItem confirmCommand = new CommandItem("", new OpenUrlAction(this));
     Navigator.current.activeWidget = new MessageDialog(exitCommand, confirmCommand, "Đóng ứng dụng trước khi cập nhập?");
   }
 

@@ -4,7 +4,7 @@ import core.App;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class CountdownBar extends Widget2
+public final class CountdownBar extends AbstractWidget
 {
     private Image headerImage;
     private int totalSeconds;
@@ -66,7 +66,7 @@ public final class CountdownBar extends Widget2
      * Remaining time is recomputed from elapsed wall time, so missed frames do not drift the
      * count. Example: with 60 total and 15 400 ms elapsed, 60 - 15 = 45.
      */
-    public final void update2() {
+    public final void tick() {
         if (this.running) {
             final long n = (System.currentTimeMillis() - this.startTime) / 1000L;
             // Once secondsLeft stops being positive it is pinned at 0; the value computed just

@@ -27,12 +27,12 @@ public class GameScreen extends MenuHandler implements GameFrame {
      */
     private int focusIndex;
     private boolean menuActive;
-    private MenuItem2 leftCommand;
-    private MenuItem2 rightCommand;
+    private CommandItem leftCommand;
+    private CommandItem rightCommand;
     /**
      * When set, this widget takes all key input and sees every touch first.
      */
-    public Widget2 activeWidget;
+    public AbstractWidget activeWidget;
     public BaseOverlay overlay;
     public static MarqueeBanner headerBar;
     private boolean backgroundVisible;
@@ -40,14 +40,14 @@ public class GameScreen extends MenuHandler implements GameFrame {
     public static int bottomMargin;
     public static int leftMargin;
     private static Image backgroundImage;
-    public static Widget2 footer;
+    public static AbstractWidget footer;
     public static Screen keyMenu;
     private boolean transitioning;
     private boolean dirty;
-    public static MenuItem2 warningCommand;
+    public static CommandItem warningCommand;
     public Vector pendingList;
     public GameScreen previous;
-    public static Widget2 sharedWidget;
+    public static AbstractWidget sharedWidget;
 
     /**
      * Only the width is compared, so an image already as wide as the screen keeps its own height.
@@ -59,10 +59,10 @@ public class GameScreen extends MenuHandler implements GameFrame {
         if (image != null && image.getWidth() != App.getInstance().screenWidth) {
             int offset = 0;
             if (GameScreen.headerBar != null) {
-                offset = GameScreen.headerBar.getHeight2();
+                offset = GameScreen.headerBar.getHeight();
             }
             image = TextPair.scaleImage(image, App.getInstance().screenWidth,
-                    App.getInstance().screenHeight - GameScreen.footer.getHeight2() - offset);
+                    App.getInstance().screenHeight - GameScreen.footer.getHeight() - offset);
         }
         GameScreen.backgroundImage = image;
     }
@@ -100,16 +100,16 @@ public class GameScreen extends MenuHandler implements GameFrame {
                 if (GameScreen.headerBar != null) {
                     // Anchor 20 is TOP|LEFT. The image starts below the header, matching the
                     // height it was scaled to.
-                    g.drawImage(GameScreen.backgroundImage, 0, GameScreen.headerBar.getHeight2(), 20);
+                    g.drawImage(GameScreen.backgroundImage, 0, GameScreen.headerBar.getHeight(), 20);
                 } else {
                     g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
                 }
             }
         }
         for (int i = 0, s = this.items.size(); i < s; ++i) {
-            final Widget2 c = (Widget2) this.items.elementAt(i);
+            final AbstractWidget c = (AbstractWidget) this.items.elementAt(i);
             // Items whose selectable flag is false are not drawn, but they still get update,
-            // update2 and touch calls.
+            // tick and touch calls.
             if (c.selectable) {
                 c.paint(g);
             }
@@ -122,9 +122,9 @@ public class GameScreen extends MenuHandler implements GameFrame {
                 Fonts.fontSmall.drawStyledText(g, "Chọn", GameScreen.leftMargin, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, Fonts.WHITE, 0, false);
                 Fonts.fontSmall.drawStyledText(g, "Hủy", App.getInstance().screenWidth - 1, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 8, Fonts.WHITE, 0, false);
             } else {
-                Widget2 c = null;
+                AbstractWidget c = null;
                 if (this.focusIndex != -1) {
-                    c = (Widget2) this.items.elementAt(this.focusIndex);
+                    c = (AbstractWidget) this.items.elementAt(this.focusIndex);
                 }
                 // The focused item's own commands take the soft-key slots, and the screen's
                 // commands fill any slot it leaves empty. Labels go at leftMargin, at half width,
@@ -193,7 +193,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
     public void update() {
         GameScreen.footer.update();
         for (int i = 0; i < this.items.size(); ++i) {
-            final Widget2 c = (Widget2) this.items.elementAt(i);
+            final AbstractWidget c = (AbstractWidget) this.items.elementAt(i);
             c.update();
         }
         if (GameScreen.keyMenu != null) {
@@ -236,7 +236,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
     /**
      * Sets the back-reference before adding. Adding the same widget twice lists it twice.
      */
-    public final void addItem(final Widget2 component) {
+    public final void addItem(final AbstractWidget component) {
         component.parent = this;
         this.items.addElement(component);
     }
@@ -244,9 +244,9 @@ public class GameScreen extends MenuHandler implements GameFrame {
     /**
      * True only when component equals the currently focused item.
      */
-    public final boolean canClose(final Widget2 component) {
+    public final boolean canClose(final AbstractWidget component) {
         if (this.focusIndex != -1) {
-            final Widget2 c = (Widget2) this.items.elementAt(this.focusIndex);
+            final AbstractWidget c = (AbstractWidget) this.items.elementAt(this.focusIndex);
             if (c.equals(component)) {
                 return true;
             }
@@ -259,15 +259,15 @@ public class GameScreen extends MenuHandler implements GameFrame {
      * gets active set back to true before the new item is deactivated. With no qualifying match,
      * it returns false and focus is unchanged.
      */
-    public final boolean canOpen(final Widget2 component) {
+    public final boolean canOpen(final AbstractWidget component) {
         for (int s = this.items.size(), i = 0; i < s; ++i) {
-            if (component.equals((Widget2) this.items.elementAt(i)) && component.active) {
+            if (component.equals((AbstractWidget) this.items.elementAt(i)) && component.active) {
                 if (this.focusIndex != -1) {
-                    final Widget2 c = (Widget2) this.items.elementAt(this.focusIndex);
+                    final AbstractWidget c = (AbstractWidget) this.items.elementAt(this.focusIndex);
                     c.active = true;
                 }
                 this.focusIndex = i;
-                ((Widget2) this.items.elementAt(this.focusIndex)).deactivate();
+                ((AbstractWidget) this.items.elementAt(this.focusIndex)).deactivate();
                 return true;
             }
         }
@@ -281,7 +281,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
     /**
      * Creates the shared key menu on demand, so commands can be set before any screen exists.
      */
-    public static void addMenuCommand(final MenuItem2 cmd, final byte idx) {
+    public static void addMenuCommand(final CommandItem cmd, final byte idx) {
         if (GameScreen.keyMenu == null) {
             GameScreen.keyMenu = new SelectPopup((byte) 0);
         }
@@ -319,8 +319,8 @@ public class GameScreen extends MenuHandler implements GameFrame {
         // Last-added item first, matching the top of the paint order. Bounds are exclusive, and
         // only the first hit gets the event.
         for (int i = this.items.size() - 1; i >= 0; --i) {
-            final Widget2 c = (Widget2) this.items.elementAt(i);
-            if (c.x < pos[1] && c.x + c.width > pos[1] && c.y < pos[2] && c.y + c.getHeight2() > pos[2]) {
+            final AbstractWidget c = (AbstractWidget) this.items.elementAt(i);
+            if (c.x < pos[1] && c.x + c.width > pos[1] && c.y < pos[2] && c.y + c.getHeight() > pos[2]) {
                 c.handleEvent(pos);
                 break;
             }
@@ -331,7 +331,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
      * Handled keys are cleared in keyHeld so they act once. Keys 17, 18 and 16 run the secondary,
      * primary and tertiary commands, which paint labels left, right and centre. Input goes to the
      * open menu first, then the active widget, then the focused item. The first two return early,
-     * skipping item update2 and afterKeys.
+     * skipping item tick and afterKeys.
      */
     public final void handleKeys(final boolean[] keyHeld, final boolean[] keyPressed, final int[] charArr) {
         // The open menu ends key handling every time, even for keys it ignores.
@@ -361,7 +361,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
             }
             return;
         } else if (this.activeWidget != null) {
-            this.activeWidget.update2();
+            this.activeWidget.tick();
             // A typed character (charArr[0] > 0) goes to the widget instead of the held keys.
             // Zeroing it stops it being delivered twice.
             if (charArr[0] > 0) {
@@ -397,14 +397,14 @@ public class GameScreen extends MenuHandler implements GameFrame {
             return;
         }
         if (this.overlay != null) {
-            this.overlay.update2();
+            this.overlay.tick();
         }
         final int[] keyPairs = charArr;
         final boolean[] heldArr = keyHeld;
         final boolean[] pressedArr = keyPressed;
         if (this.focusIndex != -1) {
             if (keyPairs[0] > 0) {
-                ((Widget2) this.items.elementAt(this.focusIndex)).handleKey(keyPairs[0]);
+                ((AbstractWidget) this.items.elementAt(this.focusIndex)).handleKey(keyPairs[0]);
                 keyPairs[0] = 0;
                 Keys.flush();
                 this.afterKeys();
@@ -425,40 +425,40 @@ public class GameScreen extends MenuHandler implements GameFrame {
                 if (heldArr[i]) {
                     // The screen acts on a key only when the focused item's handleKey returns true
                     // for it.
-                    if (((Widget2) this.items.elementAt(this.focusIndex)).handleKey(i)) {
-                        ((Widget2) this.items.elementAt(this.focusIndex)).anchor = 0;
+                    if (((AbstractWidget) this.items.elementAt(this.focusIndex)).handleKey(i)) {
+                        ((AbstractWidget) this.items.elementAt(this.focusIndex)).anchor = 0;
                         // Key 12 moves focus to the nearest earlier item whose active flag is set,
                         // and 13 to the nearest later one. With none, focus stays. E.g. items A, B
                         // (inactive), C with focus on A: 13 lands on C.
                         if (i == 12) {
-                            for (idx = this.focusIndex; --idx != -1 && !((Widget2) this.items.elementAt(idx)).active; ) {
+                            for (idx = this.focusIndex; --idx != -1 && !((AbstractWidget) this.items.elementAt(idx)).active; ) {
                             }
                             if (idx == -1) {
                                 idx = this.focusIndex;
                             }
                             if (this.focusIndex != -1) {
-                                final Widget2 c2 = (Widget2) this.items.elementAt(this.focusIndex);
+                                final AbstractWidget c2 = (AbstractWidget) this.items.elementAt(this.focusIndex);
                                 c2.active = true;
                             }
                             this.focusIndex = idx;
                             if (this.focusIndex != -1) {
-                                ((Widget2) this.items.elementAt(this.focusIndex)).deactivate();
+                                ((AbstractWidget) this.items.elementAt(this.focusIndex)).deactivate();
                             }
                         } else if (i == 13) {
-                            for (idx = this.focusIndex; ++idx != this.items.size() && !((Widget2) this.items.elementAt(idx)).active; ) {
+                            for (idx = this.focusIndex; ++idx != this.items.size() && !((AbstractWidget) this.items.elementAt(idx)).active; ) {
                             }
                             if (idx == this.items.size()) {
                                 idx = this.focusIndex;
                             }
                             if (this.focusIndex != -1) {
-                                final Widget2 c2 = (Widget2) this.items.elementAt(this.focusIndex);
+                                final AbstractWidget c2 = (AbstractWidget) this.items.elementAt(this.focusIndex);
                                 c2.active = true;
                             }
                             this.focusIndex = idx;
                             if (this.focusIndex != -1) {
-                                Widget2 c2 = (Widget2) this.items.elementAt(this.focusIndex);
+                                AbstractWidget c2 = (AbstractWidget) this.items.elementAt(this.focusIndex);
                                 c2.deactivate();
-                                c2 = (Widget2) this.items.elementAt(this.focusIndex);
+                                c2 = (AbstractWidget) this.items.elementAt(this.focusIndex);
                                 c2.deactivate();
                             }
                         } else if (i == 17) {
@@ -474,7 +474,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
                                 l = this.secondaryCommand.action;
                             }
                             if (this.focusIndex != -1) {
-                                final Widget2 c2 = (Widget2) this.items.elementAt(this.focusIndex);
+                                final AbstractWidget c2 = (AbstractWidget) this.items.elementAt(this.focusIndex);
                                 if (c2.secondaryCommand != null) {
                                     l = c2.secondaryCommand.action;
                                 }
@@ -494,7 +494,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
                                 l = this.primaryCommand.action;
                             }
                             if (this.focusIndex != -1) {
-                                final Widget2 c2 = (Widget2) this.items.elementAt(this.focusIndex);
+                                final AbstractWidget c2 = (AbstractWidget) this.items.elementAt(this.focusIndex);
                                 if (c2.primaryCommand != null) {
                                     l = c2.primaryCommand.action;
                                 }
@@ -520,12 +520,12 @@ public class GameScreen extends MenuHandler implements GameFrame {
                 // Each key in keyPressed goes to onLayout. When none is pressed, onAttach runs
                 // instead.
                 if (pressedArr[i]) {
-                    ((Widget2) this.items.elementAt(this.focusIndex)).onLayout(i);
+                    ((AbstractWidget) this.items.elementAt(this.focusIndex)).onLayout(i);
                     keysReleased = false;
                 }
             }
             if (keysReleased) {
-                ((Widget2) this.items.elementAt(this.focusIndex)).onAttach();
+                ((AbstractWidget) this.items.elementAt(this.focusIndex)).onAttach();
             }
         } else {
             // Without focus, only 17, 18 and 16 are handled; other held keys stay set.
@@ -558,10 +558,10 @@ public class GameScreen extends MenuHandler implements GameFrame {
                 }
             }
         }
-        // Every item gets update2 after key handling, focused or not.
+        // Every item gets tick after key handling, focused or not.
         for (int i = 0, s = this.items.size(); i < s; ++i) {
-            final Widget2 c3 = (Widget2) this.items.elementAt(i);
-            c3.update2();
+            final AbstractWidget c3 = (AbstractWidget) this.items.elementAt(i);
+            c3.tick();
         }
         this.afterKeys();
     }
@@ -579,11 +579,11 @@ public class GameScreen extends MenuHandler implements GameFrame {
     /**
      * Replacing activeWidget routes all keys to the popup until it is cleared.
      */
-    public final void showConfirm(final MenuItemData data, final MenuItem2 yesCmd, final MenuItem2 noCmd) {
+    public final void showConfirm(final MenuItemData data, final CommandItem yesCmd, final CommandItem noCmd) {
         this.activeWidget = new GuidePopup(data, yesCmd, noCmd);
     }
 
-    public final void setActiveWidget(final Widget2 widget) {
+    public final void setActiveWidget(final AbstractWidget widget) {
         this.activeWidget = widget;
     }
 

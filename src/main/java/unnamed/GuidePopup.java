@@ -13,11 +13,11 @@ import core.App;
 public final class GuidePopup extends SlideBox {
 
     private Vector lines = new Vector();
-    private MenuItem2 okCommand;
-    private MenuItem2 cancelCommand;
+    private CommandItem okCommand;
+    private CommandItem cancelCommand;
     MenuItemData source;
 
-    public GuidePopup(final MenuItemData source, final MenuItem2 ok, final MenuItem2 cancel) {
+    public GuidePopup(final MenuItemData source, final CommandItem ok, final CommandItem cancel) {
         this.okCommand = ok;
         this.source = source;
         this.cancelCommand = cancel;
@@ -27,11 +27,11 @@ public final class GuidePopup extends SlideBox {
         // Example: 3 lines of 14 with a title of 12 gives 59.
         this.height = this.lines.size() * Fonts.fontLarge.lineHeight() + Fonts.fontSmall.lineHeight() + 5;
         // The panel sits 1 px above the footer.
-        this.y = App.getInstance().screenHeight - this.height - GameScreen.footer.getHeight2() - 1;
+        this.y = App.getInstance().screenHeight - this.height - GameScreen.footer.getHeight() - 1;
         // The soft keys get commands built here. ok and cancel are only kept for the static
         // getters.
-        this.secondaryCommand = new MenuItem2("Gửi", new SendMessageAction(this));
-        this.primaryCommand = new MenuItem2("Hủy", new ClearPopupCommand(this));
+        this.secondaryCommand = new CommandItem("Gửi", new SendMessageAction(this));
+        this.primaryCommand = new CommandItem("Hủy", new ClearPopupCommand(this));
         this.color = 16777215;
     }
 
@@ -41,11 +41,11 @@ public final class GuidePopup extends SlideBox {
         this.lines = Fonts.fontLarge.splitLines(source.getIconPath(), App.getInstance().screenWidth - 10);
         this.width = App.getInstance().screenWidth;
         this.height = this.lines.size() * Fonts.fontLarge.lineHeight() + Fonts.fontSmall.lineHeight() + 5;
-        this.y = App.getInstance().screenHeight - this.height - GameScreen.footer.getHeight2() - 1;
+        this.y = App.getInstance().screenHeight - this.height - GameScreen.footer.getHeight() - 1;
     }
 
     @Override
-    public void update2() {
+    public void tick() {
     }
 
     @Override
@@ -74,11 +74,11 @@ public final class GuidePopup extends SlideBox {
         return true;
     }
 
-    static MenuItem2 getCancelCommand(final GuidePopup popup) {
+    static CommandItem getCancelCommand(final GuidePopup popup) {
         return popup.cancelCommand;
     }
 
-    static MenuItem2 getOkCommand(final GuidePopup popup) {
+    static CommandItem getOkCommand(final GuidePopup popup) {
         return popup.okCommand;
     }
 }

@@ -45,7 +45,7 @@ final class HelpAnswerAction implements ActionListener{
 			}
 			
 			((LifelineMenuAction.getGame(menuAction))).activeWidget = new CallHelpPopup("Người thân khuyên bạn chọn đáp án " + s)  ;
-			((LifelineMenuAction.getGame(menuAction))).activeWidget.tertiaryCommand = new MenuItem2("", new ClosePopupAction(this))  ;
+			((LifelineMenuAction.getGame(menuAction))).activeWidget.tertiaryCommand = new CommandItem("", new ClosePopupAction(this))  ;
 			GameState.vibrationEnabled = false;
 		}
 	}

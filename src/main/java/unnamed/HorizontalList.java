@@ -34,7 +34,7 @@ public final class HorizontalList extends BaseScreen {
     public final void shiftY(int offsetY) {
         y += offsetY;
         for (int i = 0; i < items.size(); i++) {
-            Widget2 item = (Widget2) items.elementAt(i);
+            AbstractWidget item = (AbstractWidget) items.elementAt(i);
             item.shiftY(offsetY);
         }
     }
@@ -47,7 +47,7 @@ public final class HorizontalList extends BaseScreen {
         selectedIndex = 0;
     }
 
-    public final void update2() {
+    public final void tick() {
     }
 
     /**
@@ -107,7 +107,7 @@ public final class HorizontalList extends BaseScreen {
         smoothOffset = step != 0 ? smoothOffset + step : scrollOffset;
         int moved = smoothOffset - oldSmoothOffset;
         for (int i = 0; i < items.size(); i++) {
-            Widget2 item = (Widget2) items.elementAt(i);
+            AbstractWidget item = (AbstractWidget) items.elementAt(i);
             // Items move only by this frame's delta; only those overlapping x..x + width are
             // painted.
             item.x += moved;
@@ -120,7 +120,7 @@ public final class HorizontalList extends BaseScreen {
     /**
      * Requires a non-empty list; elementAt fails otherwise.
      */
-    public final boolean canClose(Widget2 item) {
+    public final boolean canClose(AbstractWidget item) {
         PlayerCard x = (PlayerCard) items.elementAt(selectedIndex);
         return x.equals(item);
     }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Checkbox drawn from an "off" box image with an "on" mark over it, plus an optional label.
  */
-public final class ImageCheckBox extends Widget2
+public final class ImageCheckBox extends AbstractWidget
 {
     private String label;
     private boolean highlighted;
@@ -74,7 +74,7 @@ public final class ImageCheckBox extends Widget2
         this.checked = checked;
     }
     
-    public final void update2() {
+    public final void tick() {
     }
     
     /**

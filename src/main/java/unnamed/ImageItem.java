@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ImageItem extends Widget2 {
+public final class ImageItem extends AbstractWidget {
 
 	/**
 	 * Size comes from the image; with a null image, width and height are not set here. The width
@@ -22,7 +22,7 @@ public final class ImageItem extends Widget2 {
 		}
 	}
 
-	public final void update2() {
+	public final void tick() {
 
 	}
 

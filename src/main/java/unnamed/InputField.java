@@ -107,7 +107,7 @@ public final class InputField extends BaseScreen {
         editing = false;
     }
 
-    public void update2() {
+    public void tick() {
         caretTick++;
     }
 

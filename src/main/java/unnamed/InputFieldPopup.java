@@ -95,8 +95,8 @@ public final class InputFieldPopup extends BaseScreen {
 				16777215, 0, false);
 	}
 
-	public final void update2() {
-		this.inputField.update2();
+	public final void tick() {
+		this.inputField.tick();
 		this.inputField.setEditing(focused);
 	}
 

@@ -10,7 +10,7 @@ import core.App;
  * Grid of widgets laid out columnsPerRow to a row and scrolled vertically. targetScroll is where
  * the content should be, and scrollY is where it was last painted.
  */
-public final class ItemGrid extends Widget2
+public final class ItemGrid extends AbstractWidget
 {
     private Vector items;
     private int selectedIndex;
@@ -110,7 +110,7 @@ public final class ItemGrid extends Widget2
                 this.rowOffset += this.spacing;
                 this.contentHeight += this.spacing;
             }
-            final Widget2 widget2 = (Widget2)this.items.elementAt(i);
+            final AbstractWidget widget2 = (AbstractWidget)this.items.elementAt(i);
             widget2.setBottom(this.y + this.height);
             widget2.setPosition(this.leftMargin + i % this.columnsPerRow * (this.cellWidth + this.gap), this.rowOffset + this.y + 1);
             widget2.setBottom(this.y + this.height);
@@ -123,7 +123,7 @@ public final class ItemGrid extends Widget2
         this.thumbHeight = this.height * this.height / (this.contentHeight + this.height);
     }
     
-    public final void addItem(final Widget2 widget2) {
+    public final void addItem(final AbstractWidget widget2) {
         // A new row starts when the count is a multiple of columnsPerRow.
         if (this.items.size() % this.columnsPerRow == 0 && this.items.size() != 0) {
             this.rowOffset += this.spacing;
@@ -155,14 +155,14 @@ public final class ItemGrid extends Widget2
         this.targetScroll += dy;
         this.scrollY += dy;
         for (int i = 0; i < this.items.size(); ++i) {
-            ((Widget2)this.items.elementAt(i)).shiftY(dy);
+            ((AbstractWidget)this.items.elementAt(i)).shiftY(dy);
         }
     }
     
     public final void setBoundsEdges(final int left, final int top, final int right, final int bottom) {
         super.setBoundsEdges(left, top, right, bottom);
         for (int i = 0; i < this.items.size(); ++i) {
-            final Widget2 widget2 = (Widget2)this.items.elementAt(i);
+            final AbstractWidget widget2 = (AbstractWidget)this.items.elementAt(i);
             widget2.top = this.top;
             widget2.bottom = this.bottom;
         }
@@ -184,7 +184,7 @@ public final class ItemGrid extends Widget2
         }
         final int delta = this.scrollY - scrollY;
         for (int i = 0; i < this.items.size(); ++i) {
-            final Widget2 widget2 = (Widget2)this.items.elementAt(i);
+            final AbstractWidget widget2 = (AbstractWidget)this.items.elementAt(i);
             widget2.shiftY(delta);
             if (i == this.selectedIndex && this.isSelected()) {
                 if (widget2 instanceof Widget) {
@@ -195,7 +195,7 @@ public final class ItemGrid extends Widget2
                 ((Widget)widget2).focused = false;
             }
             // Only items overlapping the visible band are painted.
-            if (widget2.y > this.y - widget2.getHeight2() && widget2.y < this.y + this.height) {
+            if (widget2.y > this.y - widget2.getHeight() && widget2.y < this.y + this.height) {
                 widget2.paint(graphics);
             }
         }
@@ -208,7 +208,7 @@ public final class ItemGrid extends Widget2
         }
     }
     
-    public final void update2() {
+    public final void tick() {
         // The scrollbar hides 500 ms after the last key or drag.
         if (System.currentTimeMillis() - this.lastScrollTime > 500L) {
             this.scrolling = false;
@@ -240,11 +240,11 @@ public final class ItemGrid extends Widget2
                 if (this.selectedIndex < this.columnsPerRow) {
                     return true;
                 }
-                final Widget2 widget2 = (Widget2)this.items.elementAt(this.selectedIndex);
+                final AbstractWidget widget2 = (AbstractWidget)this.items.elementAt(this.selectedIndex);
                 this.selectedIndex -= this.columnsPerRow;
                 // Tests the item being left, not the new one. The view scrolls one row when that
                 // item sits at the top.
-                if (widget2.y - widget2.getHeight2() <= this.y) {
+                if (widget2.y - widget2.getHeight() <= this.y) {
                     this.targetScroll += this.spacing;
                 }
             }
@@ -263,15 +263,15 @@ public final class ItemGrid extends Widget2
                 // 4 to 6, and from 3 also to 6.
                 if (this.selectedIndex <= this.items.size() - 1 - this.columnsPerRow) {
                     this.selectedIndex += this.columnsPerRow;
-                    final Widget2 widget3 = (Widget2)this.items.elementAt(this.selectedIndex);
-                    if (widget3.y + widget3.getHeight2() >= this.y + this.height) {
+                    final AbstractWidget widget3 = (AbstractWidget)this.items.elementAt(this.selectedIndex);
+                    if (widget3.y + widget3.getHeight() >= this.y + this.height) {
                         this.targetScroll -= this.spacing;
                     }
                 }
                 else {
                     this.selectedIndex = this.items.size() - 1;
-                    final Widget2 widget4 = (Widget2)this.items.elementAt(this.selectedIndex);
-                    if (widget4.y + widget4.getHeight2() >= this.y + this.height) {
+                    final AbstractWidget widget4 = (AbstractWidget)this.items.elementAt(this.selectedIndex);
+                    if (widget4.y + widget4.getHeight() >= this.y + this.height) {
                         this.targetScroll -= this.spacing;
                     }
                 }
@@ -286,10 +286,10 @@ public final class ItemGrid extends Widget2
                 if (this.selectedIndex <= 0) {
                     return true;
                 }
-                final Widget2 widget5 = (Widget2)this.items.elementAt(this.selectedIndex);
+                final AbstractWidget widget5 = (AbstractWidget)this.items.elementAt(this.selectedIndex);
                 --this.selectedIndex;
                 // Scrolls back only when the move wraps to the last column of the previous row.
-                if (widget5.y - widget5.getHeight2() <= this.y && (this.selectedIndex + 1) % this.columnsPerRow == 0) {
+                if (widget5.y - widget5.getHeight() <= this.y && (this.selectedIndex + 1) % this.columnsPerRow == 0) {
                     this.targetScroll += this.spacing;
                 }
             }
@@ -307,8 +307,8 @@ public final class ItemGrid extends Widget2
                     return true;
                 }
                 ++this.selectedIndex;
-                final Widget2 widget6 = (Widget2)this.items.elementAt(this.selectedIndex);
-                if (widget6.y + widget6.getHeight2() >= this.y + this.height) {
+                final AbstractWidget widget6 = (AbstractWidget)this.items.elementAt(this.selectedIndex);
+                if (widget6.y + widget6.getHeight() >= this.y + this.height) {
                     this.targetScroll -= this.spacing;
                 }
             }
@@ -317,7 +317,7 @@ public final class ItemGrid extends Widget2
         }
         // The item's result is not read, so this always returns true.
         if (key == 16 && this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
-            ((Widget2)this.items.elementAt(this.selectedIndex)).handleKey(key);
+            ((AbstractWidget)this.items.elementAt(this.selectedIndex)).handleKey(key);
         }
         return true;
     }
@@ -329,9 +329,9 @@ public final class ItemGrid extends Widget2
     public final boolean handleEvent(final int[] array) {
         if (array[0] == 21) {
             for (int i = 0; i < this.items.size(); ++i) {
-                final Widget2 widget2 = (Widget2)this.items.elementAt(i);
+                final AbstractWidget widget2 = (AbstractWidget)this.items.elementAt(i);
                 // Strict comparisons, so a point exactly on an item edge hits nothing.
-                if (widget2.x < array[1] && widget2.x + widget2.width > array[1] && widget2.y < array[2] && widget2.y + widget2.getHeight2() > array[2]) {
+                if (widget2.x < array[1] && widget2.x + widget2.width > array[1] && widget2.y < array[2] && widget2.y + widget2.getHeight() > array[2]) {
                     this.selectedIndex = i;
                     return widget2.handleEvent(array);
                 }
@@ -358,7 +358,7 @@ public final class ItemGrid extends Widget2
                 else if (this.thumbY < this.y + 2) {
                     this.thumbY = this.y + 2;
                 }
-                // Cleared so update2's pull-back can run between moves.
+                // Cleared so tick's pull-back can run between moves.
                 this.dragDelta = 0;
                 return false;
             }
@@ -366,7 +366,7 @@ public final class ItemGrid extends Widget2
                 this.dragStartY = array[2];
                 this.lastScrollTime = System.currentTimeMillis();
                 this.scrolling = true;
-                // Upward drags are not clamped here; update2 pulls the content back once the last
+                // Upward drags are not clamped here; tick pulls the content back once the last
                 // row has gone above the top.
                 this.targetScroll += this.dragDelta;
                 this.thumbY = this.y - (this.targetScroll - this.y) * this.height / this.contentHeight;

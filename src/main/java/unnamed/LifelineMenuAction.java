@@ -13,13 +13,13 @@ final class LifelineMenuAction implements ActionListener {
     }
 
     public final void execute() {
-        MenuItem2 fiftyFiftyCommand = new MenuItem2("50:50",
+        CommandItem fiftyFiftyCommand = new CommandItem("50:50",
                 new RemoveTwoWrongAction(this));
-        MenuItem2 audienceCommand = new MenuItem2("Hỏi ý kiến khán giả",
+        CommandItem audienceCommand = new CommandItem("Hỏi ý kiến khán giả",
                 new AudienceVoteAction(this));
-        MenuItem2 phoneCommand = new MenuItem2("Gọi điện thoại cho người thân",
+        CommandItem phoneCommand = new CommandItem("Gọi điện thoại cho người thân",
                 new HelpAnswerAction(this));
-        MenuItem2 advisersCommand = new MenuItem2("Tư vấn tại chỗ",
+        CommandItem advisersCommand = new CommandItem("Tư vấn tại chỗ",
                 new HelpLifelineAction(this));
         // Commands are added in this order before openMenu runs.
         QuestionScreen.addMenuCommand(fiftyFiftyCommand, (byte) 0);

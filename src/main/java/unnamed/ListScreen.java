@@ -11,8 +11,8 @@ public final class ListScreen extends GameScreen{
 	{
 		headerBar.setText(GameState.appInfo );
 		// The list starts 70 px below the header and runs down to the footer.
-		int o = 0 + headerBar.getHeight2() + 70;
-		itemList = new ScrollList(10, o, App.getInstance().screenWidth - 20, App.getInstance().screenHeight - o - GameScreen.footer.getHeight2());
+		int o = 0 + headerBar.getHeight() + 70;
+		itemList = new ScrollList(10, o, App.getInstance().screenWidth - 20, App.getInstance().screenHeight - o - GameScreen.footer.getHeight());
 		itemList.setScrollStep(30);
 		itemList.setRepeatDelay(4);
 		itemList.setScrollbarVisible(false);
@@ -21,7 +21,7 @@ public final class ListScreen extends GameScreen{
 		canOpen(itemList);
 		itemList.showBorder = false;
 		backgroundColor = ImageCache.buildId;
-		this.primaryCommand = new MenuItem2("Trở lại", new RunInstanceAction(this))  ;
+		this.primaryCommand = new CommandItem("Trở lại", new RunInstanceAction(this))  ;
 	}
 	
 	public final void resetList()

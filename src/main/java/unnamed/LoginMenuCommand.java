@@ -7,21 +7,21 @@ package unnamed;
 final class LoginMenuCommand implements ActionListener {
 
     private final MainScreen screen;
-    private final MenuItem2 leftCommand;
-    private final MenuItem2 rightCommand;
+    private final CommandItem leftCommand;
+    private final CommandItem rightCommand;
 
-    LoginMenuCommand(MainScreen screen1, MenuItem2 left, MenuItem2 right) {
+    LoginMenuCommand(MainScreen screen1, CommandItem left, CommandItem right) {
         screen = screen1;
         leftCommand = left;
         rightCommand = right;
     }
 
     public final void execute() {
-        MenuItem2 loginCommand = new MenuItem2("Đăng nhập",
+        CommandItem loginCommand = new CommandItem("Đăng nhập",
                 new ClearOtherOwnerAction(this));
-        MenuItem2 registerCommand = new MenuItem2("Đăng ký",
+        CommandItem registerCommand = new CommandItem("Đăng ký",
                 new ClearOwnerAction(this));
-        MenuItem2 config = new MenuItem2("Tắt Login",
+        CommandItem config = new CommandItem("Tắt Login",
                 new ResetAndOpenAction(this));
         // Commands are added in this order before openMenu runs.
         MainScreen.addMenuCommand(loginCommand, (byte) 0);
@@ -30,11 +30,11 @@ final class LoginMenuCommand implements ActionListener {
         screen.openMenu();
     }
 
-    static MenuItem2 getLeftCommand(LoginMenuCommand x0) {
+    static CommandItem getLeftCommand(LoginMenuCommand x0) {
         return x0.leftCommand;
     }
 
-    static MenuItem2 getRightCommand(LoginMenuCommand x0) {
+    static CommandItem getRightCommand(LoginMenuCommand x0) {
         return x0.rightCommand;
     }
 

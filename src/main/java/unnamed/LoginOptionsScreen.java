@@ -17,7 +17,7 @@ public final class LoginOptionsScreen extends BaseScreen {
     private Image registerText;
     private int selected = 0;
 
-    public LoginOptionsScreen(MenuItem2 left, MenuItem2 right) {
+    public LoginOptionsScreen(CommandItem left, CommandItem right) {
 
         secondaryCommand = left;
         this.primaryCommand = right;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 /**  Login Popup
  */
-public final class LoginPopup extends Widget2{
+public final class LoginPopup extends AbstractWidget{
 	private InputField userField;
 	private InputField passwordField;
 	private ImageCheckBox passwordCheck;
@@ -24,15 +24,15 @@ public final class LoginPopup extends Widget2{
 	private Image buttonHover;
 	private Image loginTextHover;
 	private Image registerText;
-	private MenuItem2 leftKey;
-	private MenuItem2 rightKey;
+	private CommandItem leftKey;
+	private CommandItem rightKey;
 
-	public final void setLeftKey(MenuItem2 key)
+	public final void setLeftKey(CommandItem key)
 	{
 		leftKey = key;
 	}
 	
-	public final void setRightKey(MenuItem2 key)
+	public final void setRightKey(CommandItem key)
 	{
 		rightKey = key;
 	}
@@ -47,7 +47,7 @@ public final class LoginPopup extends Widget2{
 		return passwordField.getText().trim();
 	}
 	
-	public LoginPopup(MenuItem2 leftButton, MenuItem2 rightButton)
+	public LoginPopup(CommandItem leftButton, CommandItem rightButton)
 	{
 		Image top = null;
 		Image bottom = null;
@@ -75,12 +75,12 @@ public final class LoginPopup extends Widget2{
 		secondaryCommand = leftButton;
 		primaryCommand = rightButton;
 		x = (App.getInstance().screenWidth - width) / 2;
-		// This check box only supplies getHeight2 for the height below; it is replaced further
+		// This check box only supplies getHeight for the height below; it is replaced further
 		// down.
 		passwordCheck = new ImageCheckBox(x + 4, 0, width - 5, 0, "/backcb.png", "/checkcb.png" );
 		// Two label lines, two field backgrounds, two check boxes and 55 px; font 14, field 30,
 		// box 20 gives 28+60+40+55=183.
-		height = (Fonts.fontSmall.lineHeight() << 1) + ( fieldBackground.getHeight() << 1) + 55 + (passwordCheck.getHeight2() << 1);
+		height = (Fonts.fontSmall.lineHeight() << 1) + ( fieldBackground.getHeight() << 1) + 55 + (passwordCheck.getHeight() << 1);
 		head = Image.createImage(width, height);
 		Graphics g = head.getGraphics();
 		g.drawImage(top, 0, 0, 20);
@@ -110,8 +110,8 @@ public final class LoginPopup extends Widget2{
 		passwordField.setLeftKey(GameState.password);
 		uo += fieldBackground.getHeight();
 		passwordCheck = new ImageCheckBox(x + 10, uo, width - 5, 0, "/backcb.png", "/checkcb.png");
-		uo += passwordCheck.getHeight2() + 2;
-		soundCheck = new ImageCheckBox(x + 10, uo, width - 5, passwordCheck.getHeight2(), "/backcb.png", "/checkcb.png");
+		uo += passwordCheck.getHeight() + 2;
+		soundCheck = new ImageCheckBox(x + 10, uo, width - 5, passwordCheck.getHeight(), "/backcb.png", "/checkcb.png");
 		passwordCheck.setLabel("Nhớ mật khẩu");
 		soundCheck.setLabel("Bật âm thanh");
 		soundCheck.setChecked(GameState.soundAllowed );
@@ -140,7 +140,7 @@ public final class LoginPopup extends Widget2{
 		passwordCheck.setPosition(x + 10, uo);
 		// Unlike the constructor, the check boxes get a height of 30 here.
 		passwordCheck.setBoundsEdges(x + 10, uo, width - 5, 30);
-		uo += passwordCheck.getHeight2() + 2;
+		uo += passwordCheck.getHeight() + 2;
 		soundCheck.setPosition(x + 10, uo);
 		soundCheck.setBoundsEdges(x + 10, uo, width - 5, 30);
 	}
@@ -154,7 +154,7 @@ public final class LoginPopup extends Widget2{
 		
 		if ( ImageCache.overlay == null )
 		{
-		   ( ImageCache.overlay = new Overlay( 0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight - GameScreen.footer.getHeight2())).setColor( 0x60000000);
+		   ( ImageCache.overlay = new Overlay( 0, 0, App.getInstance().screenWidth, App.getInstance().screenHeight - GameScreen.footer.getHeight())).setColor( 0x60000000);
 		}
 		ImageCache.overlay.paint(g);
 		g.setClip(x, y, width, height);
@@ -173,9 +173,9 @@ public final class LoginPopup extends Widget2{
 		passwordField.paint(g);
 		uo += Fonts.fontSmall.lineHeight() + 6;
 		passwordCheck.paint(g);
-		uo += passwordCheck.getHeight2() + 2;
+		uo += passwordCheck.getHeight() + 2;
 		soundCheck.paint(g);
-		uo += soundCheck.getHeight2() + 4;
+		uo += soundCheck.getHeight() + 4;
 		g.setClip(x, y, width, height);
 		if ( focusColumn == 0 && focusRow == 4 )
 		{
@@ -194,13 +194,13 @@ public final class LoginPopup extends Widget2{
 		passwordField.parent = this;
 	}
 	
-	public final void update2()
+	public final void tick()
 	{
 		// The primary label is "Thoát" unless the focused text field has text, when it becomes
 		// "Xóa".
 		primaryCommand.label = "Thoát" ;
-		userField.update2();
-		passwordField.update2();
+		userField.tick();
+		passwordField.tick();
 		if ( focusRow == 0 )
 		{
 			userField.setEditing(true);
@@ -240,7 +240,7 @@ public final class LoginPopup extends Widget2{
 		}
 	}
 	
-	public final boolean canClose(final Widget2 menu2)
+	public final boolean canClose(final AbstractWidget menu2)
 	{
 		// Always refuses, so the popup is never closed through this check.
 		return false;

@@ -13,9 +13,9 @@ final class MainMenuAction implements ActionListener {
     }
 
     public final void execute() {
-        MenuItem2 registerCommand = new MenuItem2("Đăng ký",
+        CommandItem registerCommand = new CommandItem("Đăng ký",
                 new RegisterSubmitAction(this));
-        MenuItem2 homeCommand = new MenuItem2("Trang chủ",
+        CommandItem homeCommand = new CommandItem("Trang chủ",
                 new ClearSessionAction(this));
         // Commands are added in this order before openMenu runs.
         RegisterScreen.addMenuCommand(registerCommand, (byte) 0);

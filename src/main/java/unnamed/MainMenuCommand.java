@@ -13,18 +13,18 @@ final class MainMenuCommand implements ActionListener {
      * GameState.loggedIn at that moment.
      */
     public final void execute() {
-        MenuItem2 changeAvatarCommand = new MenuItem2("Mua Avatar",
+        CommandItem changeAvatarCommand = new CommandItem("Mua Avatar",
                 new AvatarListAction(this));
-        MenuItem2 accountCommand = new MenuItem2("Tài khỏan của tôi",
+        CommandItem accountCommand = new CommandItem("Tài khỏan của tôi",
                 new AccountAction(this));
-        MenuItem2 topupCommand = new MenuItem2("Nạp tiền",
+        CommandItem topupCommand = new CommandItem("Nạp tiền",
                 new TopUpAction(this));
-        MenuItem2 registerCommand = new MenuItem2("Đăng ký",
+        CommandItem registerCommand = new CommandItem("Đăng ký",
                 new ResetHandler(this));
         String loginString = (GameState.loggedIn ? "Đăng xuất" : "Đăng nhập");
-        MenuItem2 loginCommand = new MenuItem2(loginString,
+        CommandItem loginCommand = new CommandItem(loginString,
                 new ContinueGameAction(this));
-        MenuItem2 avatarCommand = new MenuItem2("Avatar của tôi", new HomeCommand(this));
+        CommandItem avatarCommand = new CommandItem("Avatar của tôi", new HomeCommand(this));
         // When logged out, buy-avatar, account, top-up and my-avatar are disabled. Register, login
         // and update stay enabled.
         if (!GameState.loggedIn) {
@@ -33,7 +33,7 @@ final class MainMenuCommand implements ActionListener {
             accountCommand.enabled = false;
             changeAvatarCommand.enabled = false;
         }
-        MenuItem2 startGameCommend = new MenuItem2("Cập nhập",
+        CommandItem startGameCommend = new CommandItem("Cập nhập",
                 new StartGameAction(this));
         // Commands are added in this order before openMenu runs.
         MainScreen.addMenuCommand(changeAvatarCommand, (byte) 0);

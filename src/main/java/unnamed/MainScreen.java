@@ -17,14 +17,14 @@ public final class MainScreen extends GameScreen {
         // the image.
         GameScreen.headerBar = new MarqueeBanner((byte) 1, null, "/patt/headback_1.png");
         GameScreen.headerBar.setText(GameState.appInfo);
-        int headerBottom = 0 + GameScreen.headerBar.getHeight2();
+        int headerBottom = 0 + GameScreen.headerBar.getHeight();
         headerBottom += 90;
         this.update();
         // The list starts 90 px below the header. Its height uses the footer from the superclass
         // constructor, which is replaced below. E.g. header 30, height 320, footer 20 gives y 120
         // and height 180.
         this.list = new ScrollList(0, headerBottom, App.getInstance().screenWidth, App.getInstance().screenHeight - headerBottom
-                - GameScreen.footer.getHeight2());
+                - GameScreen.footer.getHeight());
         this.addItem(this.list);
         this.canOpen(this.list);
         this.list.setScrollbarVisible(false);
@@ -33,12 +33,12 @@ public final class MainScreen extends GameScreen {
         this.list.showBorder = false;
         this.backgroundColor = ImageCache.buildId;
         GameScreen.footer = new Banner((byte) 2, null, "/footerpt.png");
-        GameScreen.warningCommand = new MenuItem2("", new BrowseCommand(this));
+        GameScreen.warningCommand = new CommandItem("", new BrowseCommand(this));
         // An existing secondary command is kept; the primary is always replaced.
         if (MainScreen.this.secondaryCommand == null) {
-            MainScreen.this.secondaryCommand = new MenuItem2("Menu", new MainMenuCommand(MainScreen.this));
+            MainScreen.this.secondaryCommand = new CommandItem("Menu", new MainMenuCommand(MainScreen.this));
         }
-        MainScreen.this.primaryCommand = new MenuItem2("Exit", new OpenConfirmExitCommand(MainScreen.this));
+        MainScreen.this.primaryCommand = new CommandItem("Exit", new OpenConfirmExitCommand(MainScreen.this));
         GameScreen.keyMenu = new OptionBar((byte) 0);
         if (!GameState.loggedIn) {
             this.showLoginMenu();
@@ -63,9 +63,9 @@ public final class MainScreen extends GameScreen {
         GameScreen.headerBar
                 .setText("Với dòng máy bàn phím qwerty,bạn vui lòng sử dụng tổ hợp phím shift+1 để hiển thị các ký tự đặc biệt.");
         GameState.loginNotice = null;
-        final MenuItem2 tc = new MenuItem2("Đăng nhập", new ConfirmCommand(this));
-        final MenuItem2 tc2 = new MenuItem2("Đăng ký", new LogoutCommand(this));
-        this.activeWidget = new LoginPopup(new MenuItem2("Menu", new LoginMenuCommand(this, tc, tc2)), new MenuItem2(
+        final CommandItem tc = new CommandItem("Đăng nhập", new ConfirmCommand(this));
+        final CommandItem tc2 = new CommandItem("Đăng ký", new LogoutCommand(this));
+        this.activeWidget = new LoginPopup(new CommandItem("Menu", new LoginMenuCommand(this, tc, tc2)), new CommandItem(
                 "Thóat", new ExitCommand(this)));
         ((LoginPopup) this.activeWidget).setLeftKey(tc);
         ((LoginPopup) this.activeWidget).setRightKey(tc2);

@@ -9,7 +9,7 @@ import core.App;
  * Scrolling banner widget that displays text marquee or custom image content.
  * Supports multiple display modes including tiled backgrounds and scaled images.
  */
-public final class MarqueeBanner extends Widget2 {
+public final class MarqueeBanner extends AbstractWidget {
     private byte mode;                    // Display mode (100=drawn bar, 90=preset icon, 80=RGB fill, 0=image+tile, 1=tile only, 3=scaled image)
     private String text;                  // Scrolling text content
     private int scrollOffset;             // Current X position for scrolling text
@@ -174,7 +174,7 @@ public final class MarqueeBanner extends Widget2 {
         }
     }
 
-    public void update2() {
+    public void tick() {
     }
 
     public boolean handleKey(int keyCode) {

@@ -41,7 +41,7 @@ import javax.microedition.lcdui.Image;
 
     public final void paint(Graphics g) {
        // The clip stops above the footer, so a button placed low never covers it.
-       g.setClip(0, 0, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight - GameScreen.footer.getHeight2());
+       g.setClip(0, 0, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight - GameScreen.footer.getHeight());
        if (this.isSelected()) {
           // Anchor 3 is HCENTER | VCENTER, centring both layers on the button.
           g.drawImage(ImageCache.homeBackButtons[1], this.x + this.width / 2, this.y + this.height / 2, 3);

@@ -5,22 +5,22 @@ package unnamed;
  * notified about their child widgets.
  */
 public abstract class MenuHandler {
-    public MenuItem2 primaryCommand;
-    public MenuItem2 secondaryCommand;
-    public MenuItem2 tertiaryCommand;
+    public CommandItem primaryCommand;
+    public CommandItem secondaryCommand;
+    public CommandItem tertiaryCommand;
 
     /**
      * The defaults allow every open and close and ignore events; subclasses override them to
      * refuse.
      */
-    public boolean canOpen(final Widget2 screen) {
+    public boolean canOpen(final AbstractWidget screen) {
         return true;
     }
 
-    public boolean canClose(final Widget2 screen) {
+    public boolean canClose(final AbstractWidget screen) {
         return true;
     }
 
-    public void onEvent(final Widget2 screen, final int event) {
+    public void onEvent(final AbstractWidget screen, final int event) {
     }
 }

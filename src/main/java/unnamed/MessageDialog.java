@@ -11,7 +11,7 @@ import core.App;
  * Centred dialog with wrapped text and two image buttons over a full-screen shared overlay.
  * selectedIndex 0 is the OK button and 1 is the alternative.
  */
-public final class MessageDialog extends Widget2 {
+public final class MessageDialog extends AbstractWidget {
 
     private Image background;
     private Image buttonBackground;
@@ -21,10 +21,10 @@ public final class MessageDialog extends Widget2 {
     private Image changeHover;
     private Vector lines;
     private int selectedIndex = 0;
-    private MenuItem2 okCommand;
-    private MenuItem2 altCommand;
+    private CommandItem okCommand;
+    private CommandItem altCommand;
 
-    public MessageDialog(MenuItem2 command, String text) {
+    public MessageDialog(CommandItem command, String text) {
         okCommand = command;
         Image topIcon = null;
         Image bottomIcon = null;
@@ -89,7 +89,7 @@ public final class MessageDialog extends Widget2 {
         y = (App.getInstance().screenHeight - height) / 2;
     }
 
-    public MessageDialog(MenuItem2 yes, MenuItem2 no, String text) {
+    public MessageDialog(CommandItem yes, CommandItem no, String text) {
         this(yes, text);
         altCommand = no;
     }
@@ -122,7 +122,7 @@ public final class MessageDialog extends Widget2 {
         }
     }
 
-    public final void update2() {
+    public final void tick() {
     }
 
     /**

@@ -131,7 +131,7 @@ public final class MessageReceiver extends Thread
                 }
                 else if ("1".equals(result)) {
                     // Only success ("1") attaches a follow-up action to the dialog.
-                    ScreenManager.showMessage("Đăng ký thành công", new MenuItem2("", new RefreshScreenAction(handler)));
+                    ScreenManager.showMessage("Đăng ký thành công", new CommandItem("", new RefreshScreenAction(handler)));
                 }
                 else if ("2".equals(result)) {
                     ScreenManager.showMessage("Nick đã tồn tại", null);
@@ -332,12 +332,12 @@ public final class MessageReceiver extends Thread
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    ScreenManager.showMessage(new StringBuffer().append("kết thúc lượt chơi, bạn đã tích lũy được:").append(payloadS[1]).append(" gold").toString(), new MenuItem2("", new ResetDialogAction(handler)));
+                    ScreenManager.showMessage(new StringBuffer().append("kết thúc lượt chơi, bạn đã tích lũy được:").append(payloadS[1]).append(" gold").toString(), new CommandItem("", new ResetDialogAction(handler)));
                 }
                 else if ("0".equals(payloadS[0]))
                 {
                     GameState.playSound(CommandCodes.thirdCode, 1, true);
-                    ScreenManager.showMessage(new StringBuffer().append("Sai rồi! ").append(payloadS[1]).append(" mới là câu trả lời đúng").toString(), new MenuItem2("", new OpenMenuAction(handler)));
+                    ScreenManager.showMessage(new StringBuffer().append("Sai rồi! ").append(payloadS[1]).append(" mới là câu trả lời đúng").toString(), new CommandItem("", new OpenMenuAction(handler)));
                 }
                 else if ("2".equals(payloadS[0]))
                 {
@@ -345,7 +345,7 @@ public final class MessageReceiver extends Thread
                     // Unlike the "1" branch, a non-numeric reward here throws before the dialog,
                     // so nothing is shown.
                     GameState.score = Integer.parseInt(payloadS[1]);
-                    ScreenManager.showMessage(new StringBuffer().append("Bạn trả lời đúng. Bạn tích lũy được ").append(payloadS[1]).append(" gold.").toString(), new MenuItem2("", new ShowNextAction(handler)));
+                    ScreenManager.showMessage(new StringBuffer().append("Bạn trả lời đúng. Bạn tích lũy được ").append(payloadS[1]).append(" gold.").toString(), new CommandItem("", new ShowNextAction(handler)));
                 }
             }
             else if (message.type.equals("10"))
@@ -359,7 +359,7 @@ public final class MessageReceiver extends Thread
                 if ("0".startsWith(result))
                 {
                     GameState.playSound(CommandCodes.thirdCode, 1, true);
-                    ScreenManager.showMessage("Bạn đã trả lời sai câu hỏi.", new MenuItem2("", new ShowScreenAction(handler)));
+                    ScreenManager.showMessage("Bạn đã trả lời sai câu hỏi.", new CommandItem("", new ShowScreenAction(handler)));
                 }
                 else if ("1".startsWith(result))
                 {

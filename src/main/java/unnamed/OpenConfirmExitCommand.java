@@ -12,7 +12,7 @@ final class OpenConfirmExitCommand implements ActionListener {
      * Opens a one-button confirmation; only confirming runs ExitAction.
      */
     public final void execute() {
-        screen.activeWidget = new MessageDialog(new MenuItem2("Đồng ý",
+        screen.activeWidget = new MessageDialog(new CommandItem("Đồng ý",
                 new ExitAction(this)), "Đồng ý thoát ứng dụng?");
     }
 }

@@ -51,14 +51,14 @@ public final class OptionBar extends ScrollList implements Screen
      * The byte argument only picks this constructor. The bar starts at half the screen height.
      */
     public OptionBar(final byte b) {
-        this(0, App.getInstance().screenHeight / 2, App.getInstance().screenWidth, App.getInstance().screenHeight / 2 - GameScreen.footer.getHeight2());
+        this(0, App.getInstance().screenHeight / 2, App.getInstance().screenWidth, App.getInstance().screenHeight / 2 - GameScreen.footer.getHeight());
     }
     
     /**
      * Adds one row per call. Height is one row per item plus 2, capped at half the screen, e.g. 30
      * px rows with 2 existing items give 3 * 30 + 2 = 92. The bar sits 3 px above the footer.
      */
-    public final void setCommand(final MenuItem2 menuItem2) {
+    public final void setCommand(final CommandItem menuItem2) {
         final ScrollingTextItem scrollingTextItem = new ScrollingTextItem(menuItem2);
         scrollingTextItem.showBorder = false;
         scrollingTextItem.setContentInsets(new Rect(2, 8, 2, 9));
@@ -79,7 +79,7 @@ public final class OptionBar extends ScrollList implements Screen
         if (this.height > App.getInstance().screenHeight / 2) {
             this.height = App.getInstance().screenHeight / 2;
         }
-        this.y = App.getInstance().screenHeight - GameScreen.footer.getHeight2() - this.height - 3;
+        this.y = App.getInstance().screenHeight - GameScreen.footer.getHeight() - this.height - 3;
         this.relayout();
         this.addItem(scrollingTextItem);
     }
@@ -87,7 +87,7 @@ public final class OptionBar extends ScrollList implements Screen
     public final void update() {
         try {
             // The bottom edge ends up 1 px past the footer's top.
-            this.y = App.getInstance().screenHeight - GameScreen.footer.getHeight2() - this.height + 1;
+            this.y = App.getInstance().screenHeight - GameScreen.footer.getHeight() - this.height + 1;
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -126,6 +126,6 @@ public final class OptionBar extends ScrollList implements Screen
         this.clear();
     }
     
-    public final void update2() {
+    public final void tick() {
     }
 }

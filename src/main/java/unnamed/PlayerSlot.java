@@ -74,7 +74,7 @@ public final class PlayerSlot extends Widget {
 		this.focused = false;
 	}
 
-	public final void update2() {
+	public final void tick() {
 	}
 
 	public final boolean handleKey(int keyCode) {

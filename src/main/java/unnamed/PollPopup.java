@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class PollPopup extends Widget2 {
+public final class PollPopup extends AbstractWidget {
     private int[] percentages;
     private Overlay overlay;
     private Image buffer;
@@ -54,7 +54,7 @@ public final class PollPopup extends Widget2 {
         this.overlay = new Overlay(0, 0, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight);
         // 0x60000000 is black at alpha 0x60, about 38% opaque.
         this.overlay.setColor(1610612736);
-        this.tertiaryCommand = new MenuItem2("Đóng lại", new ClearSelectionAction(this));
+        this.tertiaryCommand = new CommandItem("Đóng lại", new ClearSelectionAction(this));
     }
 
     /**
@@ -154,7 +154,7 @@ public final class PollPopup extends Widget2 {
         graphics.drawImage(this.iconImage, this.x + this.width / 2, iconY + 8, 17);
     }
 
-    public final void update2() {
+    public final void tick() {
     }
 
     public final boolean handleKey(int key) {

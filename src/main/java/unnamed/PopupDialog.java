@@ -8,13 +8,13 @@ import core.App;
  * Popup holding a list above a row of up to three buttons. focusArea 0 is the list and 1 the
  * buttons, where selectedButton 0 picks left and 1 right. Keys 17 and 18 run left and right.
  */
-public abstract class PopupDialog extends Widget2 {
+public abstract class PopupDialog extends AbstractWidget {
 
     public ScrollList list;
     public String title;
-    public MenuItem2 left;
-    public MenuItem2 right;
-    public MenuItem2 middle;
+    public CommandItem left;
+    public CommandItem right;
+    public CommandItem middle;
     public int selectedButton;
     public int focusArea;
 
@@ -22,7 +22,7 @@ public abstract class PopupDialog extends Widget2 {
      * The box keeps a margin of x at the sides and y at the top and bottom; the list fills it until
      * the subclass lays it out.
      */
-    public PopupDialog(int x, int y, String title, MenuItem2 left, MenuItem2 right, MenuItem2 middle) {
+    public PopupDialog(int x, int y, String title, CommandItem left, CommandItem right, CommandItem middle) {
         this.x = x;
         this.y = y;
         this.width = App.getInstance().screenWidth - 2 * x;
@@ -41,19 +41,19 @@ public abstract class PopupDialog extends Widget2 {
     public void setItems(Vector items) {
     }
 
-    public Widget2 getContent() {
+    public AbstractWidget getContent() {
         return list.getSelectedItem();
     }
 
     /**
      * The list shows its selection only while it has the focus.
      */
-    public boolean canClose(Widget2 item) {
+    public boolean canClose(AbstractWidget item) {
         return item != list || focusArea == 0;
     }
 
-    public void update2() {
-        list.update2();
+    public void tick() {
+        list.tick();
     }
 
     /**
@@ -73,13 +73,13 @@ public abstract class PopupDialog extends Widget2 {
         } else if (key == 14 || key == 15) {
             selectedButton = key - 14;
         } else if (key == 16) {
-            MenuItem2 picked = selectedButton == 0 ? left : right;
+            CommandItem picked = selectedButton == 0 ? left : right;
             run(middle != null ? middle : picked != null ? picked : left != null ? left : right);
         }
         return false;
     }
 
-    private void run(MenuItem2 command) {
+    private void run(CommandItem command) {
         if (command != null) {
             command.action.execute();
         }

@@ -15,7 +15,7 @@ public final class PopupMenu extends PopupDialog {
 
     private Image popupBackground;
 
-    public PopupMenu(int x, int y, String title, MenuItem2 left, MenuItem2 right, MenuItem2 middle) {
+    public PopupMenu(int x, int y, String title, CommandItem left, CommandItem right, CommandItem middle) {
         super(10, 30, null, null, null, null);
 
         Image topIcon;
@@ -82,7 +82,7 @@ public final class PopupMenu extends PopupDialog {
 
         }
         list.paint(gfx);
-        contentY += (list.getHeight2() + 10);
+        contentY += (list.getHeight() + 10);
 
         // A middle command hides left and right. When right is set, left must be non-null because
         // its label is read.

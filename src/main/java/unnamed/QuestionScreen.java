@@ -18,11 +18,11 @@ public final class QuestionScreen extends GameScreen  {
     public QuestionScreen() {
         this.timer = new CountdownBar(60);
         this.addItem(this.timer);
-        int top = 0 + this.timer.getHeight2();
+        int top = 0 + this.timer.getHeight();
         // Leaves a 70 px gap below the timer before the answer list.
         top += 70;
         this.answerList = new ScrollList(0, top, App.getInstance().screenWidth,
-                App.getInstance().screenHeight - top - footer.getHeight2());
+                App.getInstance().screenHeight - top - footer.getHeight());
         this.addItem(this.answerList);
         this.canOpen(this.answerList);
         this.answerList.setScrollbarVisible(false);
@@ -33,10 +33,10 @@ public final class QuestionScreen extends GameScreen  {
         this.answerList.showBorder = false;
         this.backgroundColor = ImageCache.buildId;
         if (secondaryCommand == null) {
-            this.secondaryCommand = new MenuItem2("Menu", new LifelineMenuAction(this));
+            this.secondaryCommand = new CommandItem("Menu", new LifelineMenuAction(this));
         }
 
-        this.primaryCommand = new MenuItem2("Trở lại", new ResetAction(this));
+        this.primaryCommand = new CommandItem("Trở lại", new ResetAction(this));
         GameState.playSound("start",1,false);
     }
 
@@ -65,7 +65,7 @@ public final class QuestionScreen extends GameScreen  {
 
         for (int i = 0; i < optionCount; ++i) {
             TextButton option;
-            (option = new TextButton(randomSpin.options[i])).tertiaryCommand = new MenuItem2("",
+            (option = new TextButton(randomSpin.options[i])).tertiaryCommand = new CommandItem("",
                     new AnswerAction(this, i, randomSpin));
             this.answerList.addItem(option);
         }
@@ -105,14 +105,14 @@ public final class QuestionScreen extends GameScreen  {
         // Only game mode 1 ends the game when the timer runs out.
         if (GameState.gameMode == 1 && this.timer.getSecondsLeft() <= 0) {
             ScreenManager.showMessage("Thời gian cho phép đã hết hạn, bạn đã bị loại, số điểm hiện tại là: "+GameState.score+".Chúc bạn may mắn trong lần sau!",
-                    new MenuItem2("Đồng ý", new ResetAction(this)));
+                    new CommandItem("Đồng ý", new ResetAction(this)));
         }
 
     }
 
     public final void removeWrongAnswers(int[] removedAnswerIndices, boolean isPermanent) {
         ScreenManager.showMessage("Chương trình sẽ loại bỏ đi 2 đáp án không chính xác!",
-                new MenuItem2("", new ApplyChoiceAction(this,isPermanent, removedAnswerIndices)));
+                new CommandItem("", new ApplyChoiceAction(this,isPermanent, removedAnswerIndices)));
         // soundEnabled is cleared after the notice is shown. ApplyChoiceAction applies the removal
         // once the notice is confirmed.
         GameState.soundEnabled = false;
@@ -124,7 +124,7 @@ public final class QuestionScreen extends GameScreen  {
     * confirmed.
     */
    static void confirmAnswer(QuestionScreen screen, int answerIndex, int answerCode) {
-      MenuItem2 confirmItem = new MenuItem2("", new AnswerCheckAction(screen, answerIndex, answerCode));
+      CommandItem confirmItem = new CommandItem("", new AnswerCheckAction(screen, answerIndex, answerCode));
       screen.activeWidget = new MessageDialog(confirmItem,"Bạn có chắc đây là câu trả lời cuối cùng của bạn không?");
    }
 }

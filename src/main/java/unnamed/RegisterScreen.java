@@ -21,9 +21,9 @@ public final class RegisterScreen extends GameScreen {
    public RegisterScreen() {
       this.headerBar.setText("Với dòng máy bàn phím qwerty,bạn vui lòng sử dụng tổ hợp phím shift+1 để hiển thị các ký tự đặc biệt.");
       // The form starts 73 px below the bottom of the header.
-      int top = 0 + (this.headerBar.getHeight2() + 73);
+      int top = 0 + (this.headerBar.getHeight() + 73);
       this.addItem(this.headerBar);
-      this.form = new ScrollList(0, top, App.getInstance().screenWidth, App.getInstance().screenHeight - top - footer.getHeight2());
+      this.form = new ScrollList(0, top, App.getInstance().screenWidth, App.getInstance().screenHeight - top - footer.getHeight());
       this.addItem(this.form);
       this.canOpen(this.form);
       this.form.setScrollbarVisible(false);
@@ -48,18 +48,18 @@ public final class RegisterScreen extends GameScreen {
       // choosing it runs OpenHomeAction.
       screen.captchaField = new InputFieldPopup("Mã bảo mật", "", 16, 0, screen);
       screen.captchaField.active = true;
-      screen.captchaField.tertiaryCommand = new MenuItem2("", new OpenHomeAction(screen));
+      screen.captchaField.tertiaryCommand = new CommandItem("", new OpenHomeAction(screen));
       screen.form.addItem(screen.captchaField);
-      screen.actionBar = new LoginOptionsScreen(new MenuItem2("Đăng ký", new RegisterSubmitAction(new MainMenuAction(screen))), new MenuItem2("Đăng nhập", new RefreshAction(screen)));
+      screen.actionBar = new LoginOptionsScreen(new CommandItem("Đăng ký", new RegisterSubmitAction(new MainMenuAction(screen))), new CommandItem("Đăng nhập", new RefreshAction(screen)));
       screen.form.addItem(screen.actionBar);
       screen.form.showBorder = false;
       screen.backgroundColor = ImageCache.buildId;
       // A secondary command already present is kept. Only a missing one becomes "Menu".
       if (secondaryCommand == null) {
-         this.secondaryCommand = new MenuItem2("Menu", new MainMenuAction(this));
+         this.secondaryCommand = new CommandItem("Menu", new MainMenuAction(this));
       }
 
-      this.primaryCommand = new MenuItem2("Trở lại", new ClearListTask(this));
+      this.primaryCommand = new CommandItem("Trở lại", new ClearListTask(this));
    }
 
    /**

@@ -14,7 +14,7 @@ final class RegisterSubmitAction implements ActionListener {
         if (MainMenuAction.getScreen(owner).passwordField.getText().trim().length() != 0 && MainMenuAction.getScreen(owner).accountField.getText().trim().length() != 0 && MainMenuAction.getScreen(owner).confirmField.getText().trim().length() != 0 && MainMenuAction.getScreen(owner).phoneField.getText().trim().length() != 0 && MainMenuAction.getScreen(owner).emailField.getText().trim().length() != 0) {
             // The texts are compared untrimmed, so trailing spaces make them differ.
             if (!MainMenuAction.getScreen(owner).passwordField.getText().equals(MainMenuAction.getScreen(owner).confirmField.getText())) {
-                ScreenManager.showMessage("Mật khẩu và xác nhập mật khẩu không giống nhau,vui lòng nhập lại.", new MenuItem2("Đồng ý", new ClearScreenAction(this)));
+                ScreenManager.showMessage("Mật khẩu và xác nhập mật khẩu không giống nhau,vui lòng nhập lại.", new CommandItem("Đồng ý", new ClearScreenAction(this)));
             } else {
                 subResult = new ProfileRecord();
                 subResult.rank = MainMenuAction.getScreen(owner).captchaField.getText();
@@ -28,7 +28,7 @@ final class RegisterSubmitAction implements ActionListener {
         } else {
             ScreenManager.showMessage(
                     "Bạn vui lòng nhập đủ các thông tin còn thiếu.",
-                    new MenuItem2("Đồng ý", new DismissScreenAction(this)));
+                    new CommandItem("Đồng ý", new DismissScreenAction(this)));
         }
     }
 }

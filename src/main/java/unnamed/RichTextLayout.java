@@ -48,7 +48,7 @@ public final class RichTextLayout {
 	public final void paint(Graphics g, int y) {
 		for (int i = 0, count = this.lines.size(); i < count; i++) {
 			Slot elm = (Slot) this.lines.elementAt(i);
-			if (y + elm.count > App.getInstance().screenHeight - GameScreen.footer.getHeight2()) {
+			if (y + elm.count > App.getInstance().screenHeight - GameScreen.footer.getHeight()) {
 				break;
 			} else if (y + elm.count >= 0) {
 				this.renderer.drawStyledText(g, elm.label, elm.col, y + elm.count, 0, elm.row, 0, true);

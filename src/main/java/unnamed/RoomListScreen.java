@@ -15,7 +15,7 @@ public final class RoomListScreen extends GameScreen {
 
     public RoomListScreen(Vector rooms) {
         headerBar.setText("Chọn Phòng");
-        int hg = headerBar.getHeight2();
+        int hg = headerBar.getHeight();
         try {
             // If this image fails to load, hg stays at the header bar height and the grid starts
             // directly under the bar.
@@ -23,13 +23,13 @@ public final class RoomListScreen extends GameScreen {
             ImageItem item = new ImageItem(dspc, 5, hg);
             item.showBorder = false;
             this.addItem(item);
-            hg += item.getHeight2();
+            hg += item.getHeight();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The grid fills the height left between the header (plus the image) and the footer. Each
         // cell is the room image plus 6 px.
-        roomList = new ItemGrid(0, hg, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight - hg - footer.getHeight2(), ImageCache.roomImage.getWidth() + 6, ImageCache.roomImage.getHeight() + 6);
+        roomList = new ItemGrid(0, hg, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight - hg - footer.getHeight(), ImageCache.roomImage.getWidth() + 6, ImageCache.roomImage.getHeight() + 6);
         roomList.setAnimating(true);
         roomList.showBorder = false;
         this.addItem(roomList);
@@ -37,7 +37,7 @@ public final class RoomListScreen extends GameScreen {
         this.canOpen(roomList);
         this.backgroundColor = ImageCache.buildId;
         this.setRooms(rooms);
-        this.primaryCommand = new MenuItem2("Trở lại", new ReturnToGameAction(this));
+        this.primaryCommand = new CommandItem("Trở lại", new ReturnToGameAction(this));
     }
 
     public void onEnter() {

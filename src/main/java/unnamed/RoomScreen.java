@@ -31,10 +31,10 @@ private ScrollList playerList;
     }
     private void initComponents() {
         this.headerBar.setText(GameState.localPlayer.name+" trong đấu trường triệu phú.");
-        int top=0+this.headerBar.getHeight2();
+        int top=0+this.headerBar.getHeight();
         // Starting at x = -1 with screen width + 2 lets the list overhang one pixel on each side,
         // hiding its side edges.
-        this.playerList=new ScrollList(-1,top,App.getInstance().screenWidth+2,App.getInstance().screenHeight-top-footer.getHeight2());
+        this.playerList=new ScrollList(-1,top,App.getInstance().screenWidth+2,App.getInstance().screenHeight-top-footer.getHeight());
         this.playerList.setScrollStep(30);
         this.playerList.setRepeatDelay(5);
         this.playerList.setScrollbarVisible(false);
@@ -66,17 +66,17 @@ private ScrollList playerList;
                 // A score of "1" gets the options action. Otherwise the label follows
                 // GameState.paused: "Tạm dừng" when paused, "Sẵn sàng" when not.
                 if("1".equals(GameState.localPlayer.score)){
-                    this.secondaryCommand=new MenuItem2("Tùy chọn",new ReconnectAction(this));
+                    this.secondaryCommand=new CommandItem("Tùy chọn",new ReconnectAction(this));
                 }else{
                     RoomScreen screen=this;
                     String label="Tạm dừng";
                     if(!GameState.paused){
                          label="Sẵn sàng";
                     }
-                    screen.secondaryCommand=new MenuItem2(label,new ResumeGameAction(screen));
+                    screen.secondaryCommand=new CommandItem(label,new ResumeGameAction(screen));
                 }
     
-        this.primaryCommand=new MenuItem2("Bàn khác",new RefreshAction2(this));
+        this.primaryCommand=new CommandItem("Bàn khác",new OtherTableAction(this));
     }
 
     /**
@@ -103,7 +103,7 @@ private ScrollList playerList;
 
         for(int i=0;i<optionCount;++i) {
             TextButton option;
-            (option=new TextButton(randomSpin.options[i])).tertiaryCommand=new MenuItem2("",new SelectIndexAction(this,i));
+            (option=new TextButton(randomSpin.options[i])).tertiaryCommand=new CommandItem("",new SelectIndexAction(this,i));
             this.playerList.addItem(option);
         }
 
@@ -163,12 +163,12 @@ private ScrollList playerList;
         for(int i=0;i<count;++i) {
             AvatarInfo player;
             if(!(player=(AvatarInfo)screen.players.elementAt(i)).name.equals(GameState.localPlayer.name)) {
-                MenuItem2 item;
-                addMenuCommand(item=new MenuItem2("Kick "+player.name,new SelectEntryAction(screen,player)),(byte)0);
+                CommandItem item;
+                addMenuCommand(item=new CommandItem("Kick "+player.name,new SelectEntryAction(screen,player)),(byte)0);
             }
         }
-            MenuItem2 item;
-            (item=new MenuItem2("Bắt đầu",new RetryGameAction(screen))).enabled=GameState.startEnabled;
+            CommandItem item;
+            (item=new CommandItem("Bắt đầu",new RetryGameAction(screen))).enabled=GameState.startEnabled;
             addMenuCommand(item,(byte)0);
 
         screen.openMenu();

@@ -10,7 +10,7 @@ public interface Screen {
 
     void update();
 
-    void setCommand(MenuItem2 command);
+    void setCommand(CommandItem command);
 
     void hide();
 

@@ -19,7 +19,7 @@ public class ScreenManager {
      * current screen.
      */
     public static void showAvatarPicker() {
-        final AvatarPopup avatarPopup = new AvatarPopup("Avatar của bạn", null, new MenuItem2("", new ClearSessionAction2()), null);
+        final AvatarPopup avatarPopup = new AvatarPopup("Avatar của bạn", null, new CommandItem("", new CloseAvatarPopupAction()), null);
         if (GameState.avatarNames != null) {
             final String[] avatarNames = GameState.avatarNames;
             final AvatarPopup avatarPopup2 = avatarPopup;
@@ -54,7 +54,7 @@ public class ScreenManager {
      * ScrollingItems; false lists keyValuePairs as AnswerRowItems.
      */
     public static void showLoginScreen(final boolean b) {
-        Navigator.current.activeWidget = new LoginDialog(null, new MenuItem2("", new ClearDialogAction2()), null);
+        Navigator.current.activeWidget = new LoginDialog(null, new CommandItem("", new CloseRankingDialogAction()), null);
         if (b) {
             ((LoginDialog) Navigator.current.activeWidget).populate(GameState.textPairs, b);
         } else {
@@ -62,15 +62,15 @@ public class ScreenManager {
         }
     }
 
-    public static void showMessage(final String s, final MenuItem2 menuItem2) {
+    public static void showMessage(final String s, final CommandItem menuItem2) {
         showScreen(s, menuItem2, true);
     }
 
     /**
-     * A message goes on screen only if nothing else is showing. Otherwise a MenuItem3 carrying its
+     * A message goes on screen only if nothing else is showing. Otherwise a QueuedMessage carrying its
      * text and action is queued, and showNextScreen replays it later with the flag false.
      */
-    private static void showScreen(final String s, final MenuItem2 menuItem2, final boolean b) {
+    private static void showScreen(final String s, final CommandItem menuItem2, final boolean b) {
         ActionListener action;
         if (menuItem2 == null) {
             action = new ConditionalAction(b);
@@ -79,9 +79,9 @@ public class ScreenManager {
         }
         if (Navigator.current.activeWidget == null) {
             Navigator.current.activeWidget = new SimplePopup("Thông báo", s);
-            Navigator.current.activeWidget.tertiaryCommand = new MenuItem2("", action);
+            Navigator.current.activeWidget.tertiaryCommand = new CommandItem("", action);
         } else {
-            Navigator.current.pendingList.addElement(new MenuItem3(s, action));
+            Navigator.current.pendingList.addElement(new QueuedMessage(s, action));
         }
     }
 
@@ -94,14 +94,14 @@ public class ScreenManager {
         if (Navigator.current.pendingList.size() > 0) {
             // A queued message removes only itself from the queue. A queued widget or action
             // clears the whole queue.
-            if (Navigator.current.pendingList.elementAt(0) instanceof MenuItem3) {
-                final MenuItem3 menuItem3 = (MenuItem3) Navigator.current.pendingList.elementAt(0);
+            if (Navigator.current.pendingList.elementAt(0) instanceof QueuedMessage) {
+                final QueuedMessage menuItem3 = (QueuedMessage) Navigator.current.pendingList.elementAt(0);
                 Navigator.current.pendingList.removeElementAt(0);
-                showScreen(menuItem3.label, new MenuItem2("", menuItem3.action), false);
+                showScreen(menuItem3.label, new CommandItem("", menuItem3.action), false);
                 return;
             }
-            if (Navigator.current.pendingList.elementAt(0) instanceof Widget2) {
-                final Widget2 widget2 = (Widget2) Navigator.current.pendingList.elementAt(0);
+            if (Navigator.current.pendingList.elementAt(0) instanceof AbstractWidget) {
+                final AbstractWidget widget2 = (AbstractWidget) Navigator.current.pendingList.elementAt(0);
                 Navigator.current.activeWidget = widget2;
                 Navigator.current.pendingList.removeAllElements();
                 return;

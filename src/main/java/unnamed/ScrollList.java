@@ -40,13 +40,13 @@ public class ScrollList extends Widget {
     /**
      * Rows without a width of their own take the list's. The first row added becomes selected.
      */
-    public void addItem(Widget2 item) {
+    public void addItem(AbstractWidget item) {
         item.parent = this;
         if (item.width == 0 && item instanceof BaseScreen) {
             ((BaseScreen) item).loadImages(width);
         }
         place(item, y + offsetOf(items.size()) - scrollY);
-        contentHeight += item.getHeight2() + gap;
+        contentHeight += item.getHeight() + gap;
         items.addElement(item);
         if (selectedIndex == -1) {
             selectedIndex = 0;
@@ -65,11 +65,11 @@ public class ScrollList extends Widget {
         return items.size();
     }
 
-    public Widget2 getItem(int index) {
-        return (Widget2) items.elementAt(index);
+    public AbstractWidget getItem(int index) {
+        return (AbstractWidget) items.elementAt(index);
     }
 
-    public Widget2 getSelectedItem() {
+    public AbstractWidget getSelectedItem() {
         if (selectedIndex == -1) {
             return null;
         }
@@ -86,7 +86,7 @@ public class ScrollList extends Widget {
     public void setSelectedIndex(int index) {
         selectedIndex = index;
         int rowTop = offsetOf(index);
-        int rowBottom = rowTop + getItem(index).getHeight2();
+        int rowBottom = rowTop + getItem(index).getHeight();
         if (rowBottom > targetScroll + height) {
             scrollTo(rowBottom - height);
         }
@@ -160,7 +160,7 @@ public class ScrollList extends Widget {
      * setPosition lets the row place its own parts; shiftY then moves the row and those parts to
      * itemY together.
      */
-    private void place(Widget2 item, int itemY) {
+    private void place(AbstractWidget item, int itemY) {
         item.setPosition(x, item.y);
         item.shiftY(itemY - item.y);
     }
@@ -168,7 +168,7 @@ public class ScrollList extends Widget {
     private int offsetOf(int index) {
         int offset = 0;
         for (int i = 0; i < index; i++) {
-            offset += getItem(i).getHeight2() + gap;
+            offset += getItem(i).getHeight() + gap;
         }
         return offset;
     }
@@ -178,7 +178,7 @@ public class ScrollList extends Widget {
     }
 
     private boolean accepts(int index, int key) {
-        Widget2 item = getItem(index);
+        AbstractWidget item = getItem(index);
         return !(item instanceof BaseScreen) || ((BaseScreen) item).acceptKey(key);
     }
 
@@ -203,7 +203,7 @@ public class ScrollList extends Widget {
             return false;
         }
         int rowTop = offsetOf(selectedIndex);
-        int rowBottom = rowTop + getSelectedItem().getHeight2();
+        int rowBottom = rowTop + getSelectedItem().getHeight();
         if (dir > 0 && rowBottom > targetScroll + height) {
             scrollTo(Math.min(targetScroll + scrollStep, rowBottom - height));
             return true;
@@ -236,20 +236,20 @@ public class ScrollList extends Widget {
         return focused || parent == null || isSelected();
     }
 
-    public boolean canClose(Widget2 item) {
+    public boolean canClose(AbstractWidget item) {
         return selectedIndex != -1 && getItem(selectedIndex) == item && listSelected();
     }
 
     /**
      * A row changed its height.
      */
-    public void onEvent(Widget2 item, int itemHeight) {
+    public void onEvent(AbstractWidget item, int itemHeight) {
         relayout();
     }
 
-    public void update2() {
+    public void tick() {
         for (int i = 0; i < items.size(); i++) {
-            getItem(i).update2();
+            getItem(i).tick();
         }
     }
 
@@ -263,13 +263,13 @@ public class ScrollList extends Widget {
         scrollY = animating && step != 0 ? scrollY + step : targetScroll;
         boolean selected = listSelected();
         for (int i = 0; i < items.size(); i++) {
-            Widget2 item = getItem(i);
+            AbstractWidget item = getItem(i);
             item.shiftY(oldScroll - scrollY);
             item.setBoundsEdges(x, y, x + width, y + height);
             if (item instanceof Widget) {
                 ((Widget) item).focused = selected && i == selectedIndex;
             }
-            if (item.y + item.getHeight2() > y && item.y < y + height) {
+            if (item.y + item.getHeight() > y && item.y < y + height) {
                 g.setClip(x, y, width, height);
                 item.paint(g);
             }
@@ -287,7 +287,7 @@ public class ScrollList extends Widget {
      * list used the key, true otherwise.
      */
     public boolean handleKey(int key) {
-        Widget2 item = getSelectedItem();
+        AbstractWidget item = getSelectedItem();
         if (item != null && !item.handleKey(key)) {
             return false;
         }
@@ -307,8 +307,8 @@ public class ScrollList extends Widget {
     public boolean handleEvent(int[] event) {
         if (event[0] == 21) {
             for (int i = 0; i < items.size(); i++) {
-                Widget2 item = getItem(i);
-                if (item.x < event[1] && item.x + item.width > event[1] && item.y < event[2] && item.y + item.getHeight2() > event[2]
+                AbstractWidget item = getItem(i);
+                if (item.x < event[1] && item.x + item.width > event[1] && item.y < event[2] && item.y + item.getHeight() > event[2]
                         && accepts(i, 16)) {
                     selectedIndex = i;
                     return item.handleEvent(event);

@@ -50,7 +50,7 @@ public final class ScrollingTextItem extends BaseScreen
     * textWidth stays 0 until an inset setter runs wrapText, so until then paint never takes the
     * overflow branches.
     */
-   private ScrollingTextItem(String text, Image image, MenuItem2 command) 
+   private ScrollingTextItem(String text, Image image, CommandItem command) 
    {
       new Rect();
       this.normalFont = Fonts.fontLarge;
@@ -61,7 +61,7 @@ public final class ScrollingTextItem extends BaseScreen
       this.tertiaryCommand = command;
    }
 
-   public ScrollingTextItem(MenuItem2 command) 
+   public ScrollingTextItem(CommandItem command) 
    {
       this(command.label, null, command);
    }

@@ -27,11 +27,11 @@ public final class SelectPopup extends ScrollList implements Screen {
 
 	public SelectPopup(final byte type) {
 		// The popup spans from mid-screen down to the footer.
-		this(2, App.getInstance().screenHeight / 2, 0, App.getInstance().screenHeight / 2 - GameScreen.footer.getHeight2());
+		this(2, App.getInstance().screenHeight / 2, 0, App.getInstance().screenHeight / 2 - GameScreen.footer.getHeight());
 	}
 
 
-	public final void setCommand(final MenuItem2 command) {
+	public final void setCommand(final CommandItem command) {
 		ScrollingTextItem items;
 		(items = new ScrollingTextItem(command)).color = 267386880;
 		items.setContentInsets(new Rect(0, 5, 0, 5));
@@ -52,7 +52,7 @@ public final class SelectPopup extends ScrollList implements Screen {
 	public final void update() {
 		try {
 			// Keeps the popup's bottom edge one pixel over the footer.
-			this.y = App.getInstance().screenHeight - GameScreen.footer.getHeight2() - this.height + 1;
+			this.y = App.getInstance().screenHeight - GameScreen.footer.getHeight() - this.height + 1;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -71,15 +71,15 @@ public final class SelectPopup extends ScrollList implements Screen {
 		g2.setClip(popup.x, popup.y - 10, popup.width, 11);
 		g2.fillRoundRect(popup.x, popup.y - 10, popup.width, popup.height, 15, 15);
 		g2.setColor(13816530);
-		g2.setClip(popup.x, App.getInstance().screenHeight - GameScreen.footer.getHeight2(), popup.width, 30);
-		g2.fillRoundRect(popup.x, popup.y + GameScreen.footer.getHeight2() - 1, popup.width, popup.height, 15, 15);
+		g2.setClip(popup.x, App.getInstance().screenHeight - GameScreen.footer.getHeight(), popup.width, 30);
+		g2.fillRoundRect(popup.x, popup.y + GameScreen.footer.getHeight() - 1, popup.width, popup.height, 15, 15);
 		Fonts.fontSmall.drawStyledText(g2, "Chọn", GameScreen.leftMargin + popup.x + 1, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, 0, 0, false);
 		// Items are painted after the background so they appear on top.
 		super.paint(g);
 	}
 
 
-	public final void update2() {
+	public final void tick() {
 		return;
 	}
 

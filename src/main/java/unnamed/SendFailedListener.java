@@ -8,6 +8,6 @@ final class SendFailedListener implements ActionListener {
      * Shows the send-failure message with one unlabelled button that runs DismissDialogAction.
      */
     public final void execute() {
-        ScreenManager.showMessage("Tin nhắn gửi thất bại", new MenuItem2("", new DismissDialogAction(this)));
+        ScreenManager.showMessage("Tin nhắn gửi thất bại", new CommandItem("", new DismissDialogAction(this)));
     }
 }

@@ -8,6 +8,6 @@ final class SendSuccessListener implements ActionListener {
 	 * Shows the send-success message with one unlabelled button that runs ClearPendingAction.
 	 */
 	public final void execute() {
-		 ScreenManager.showMessage("Tin nhắn gửi đi thành công", new MenuItem2("", new ClearPendingAction(this)));
+		 ScreenManager.showMessage("Tin nhắn gửi đi thành công", new CommandItem("", new ClearPendingAction(this)));
 	}
 }

@@ -258,7 +258,7 @@ final class ServerMessageHandler {
             sb.append(status[0]).append(" tích lũy được: ").append(status[1]).append(" điểm").append("\n");
             ((RoomScreen) Navigator.current).setScore(status[0], status[2]);
         }
-        ScreenManager.showMessage(sb.toString(), new MenuItem2("", new ResponseEndAction(this)));
+        ScreenManager.showMessage(sb.toString(), new CommandItem("", new ResponseEndAction(this)));
     }
 
     /**
@@ -369,7 +369,7 @@ final class ServerMessageHandler {
         String[] items = CsvRow.split(new String(message.payload), ",");
         // Any mismatch, older or newer, offers the update.
         if (!GameState.version.equals(items[0])) {
-            MenuItem2 action = new MenuItem2("", new ConfirmUpdateAction(this, items));
+            CommandItem action = new CommandItem("", new ConfirmUpdateAction(this, items));
             Navigator.current.activeWidget = new MessageDialog(action, "Đã có phiên bản:" + items[0] + ", bạn chọn đồng ý để tải phiên bản này.");
         } else {
             // After a login the first up-to-date reply is silent; later ones show the notice.

@@ -18,7 +18,7 @@ public final class ShopItemView extends BaseScreen{
 		{
 			height = Fonts.fontSmall.lineHeight() * 3 + 10;
 		}
-		this.tertiaryCommand = new MenuItem2("", new AvatarBuyAction(this))  ;
+		this.tertiaryCommand = new CommandItem("", new AvatarBuyAction(this))  ;
 	}
 	
 	public final void paint(Graphics g) {

@@ -12,8 +12,8 @@ final class ShowConfirmAction implements ActionListener {
 
     public final void execute() {
         // Both confirm commands have empty labels and carry this action to their listeners.
-        MenuItem2 okCommand = new MenuItem2("", new SendSuccessListener(this));
-        MenuItem2 cancelCommand = new MenuItem2("", new SendFailedListener(this));
+        CommandItem okCommand = new CommandItem("", new SendSuccessListener(this));
+        CommandItem cancelCommand = new CommandItem("", new SendFailedListener(this));
 
         Navigator.current.showConfirm(this.target, okCommand, cancelCommand);
     }

@@ -26,7 +26,7 @@ public final class SimplePopup extends SlidingPanel {
     // final height.
     this.targetY = (App.getInstance().screenHeight - this.height) / 2;
     this.update();
-    this.tertiaryCommand = new MenuItem2("Đóng", new ClearActionListener(this));
+    this.tertiaryCommand = new CommandItem("Đóng", new ClearActionListener(this));
   }
 
   public SimplePopup(String messageText, String heading) {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import core.App;
 
-public abstract class SlideBox extends Widget2 {
+public abstract class SlideBox extends AbstractWidget {
     
     public int currentY;
     public int color;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class SlidingPanel extends Widget2 {
+public abstract class SlidingPanel extends AbstractWidget {
     int targetY;
 
     SlidingPanel() {
@@ -44,7 +44,7 @@ public abstract class SlidingPanel extends Widget2 {
 
     abstract void paintContent(Graphics graphics);
 
-    public final void update2() {
+    public final void tick() {
     }
 
     public boolean handleKey(int key) {

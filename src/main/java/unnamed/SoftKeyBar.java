@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Bottom bar with up to three commands. A tertiary command, when set, replaces the left/right
  * pair, both on screen and for key and touch input.
  */
-public final class SoftKeyBar extends Widget2 {
+public final class SoftKeyBar extends AbstractWidget {
     private int selectedIndex;
 
     public final void paint(Graphics paramGraphics) {
@@ -15,7 +15,7 @@ public final class SoftKeyBar extends Widget2 {
         paramGraphics.setColor(16777215);
         paramGraphics.fillRoundRect(this.x, this.y, this.width, this.height, 12, 12);
         ((ScrollableText)null).paint(paramGraphics);
-        i += ((ScrollableText)null).getHeight2() + 10;
+        i += ((ScrollableText)null).getHeight() + 10;
         // Only the tertiary label is drawn, centred, whenever that command exists.
         if (this.tertiaryCommand != null) {
             Fonts.fontLarge.drawStyledText(paramGraphics, this.tertiaryCommand.label, this.x + this.width / 2, i, 1, 16711680, 0, false);
@@ -27,7 +27,7 @@ public final class SoftKeyBar extends Widget2 {
         }
     }
 
-    public final void update2() { }
+    public final void tick() { }
 
     /**
      * Returns false when the key is consumed and true when it is left for others. Key 14 selects

@@ -18,16 +18,16 @@ public final class TableSelectScreen extends GameScreen {
     public TableSelectScreen(CsvRow room, Vector tables) {
         this.roomName = room.middle;
         headerBar.setText(this.roomName);
-        int top = headerBar.getHeight2();
+        int top = headerBar.getHeight();
         // The list fills the height left between the header and the footer.
-        tableList = new ScrollList(0, top, App.getInstance().screenWidth, App.getInstance().screenHeight - top - footer.getHeight2());
+        tableList = new ScrollList(0, top, App.getInstance().screenWidth, App.getInstance().screenHeight - top - footer.getHeight());
         tableList.setScrollbarVisible(false);
         tableList.showBorder = false;
         this.addItem(tableList);
         this.addItem(headerBar);
         this.canOpen(tableList);
         this.backgroundColor = ImageCache.buildId;
-        this.primaryCommand = new MenuItem2("Trở lại", new ExitAction3(this));
+        this.primaryCommand = new CommandItem("Trở lại", new LeaveTableScreenAction(this));
         this.setTables(tables);
     }
 
@@ -56,7 +56,7 @@ public final class TableSelectScreen extends GameScreen {
         for (int i = 0; i < tables.size(); i++) {
             final PlayerEntry entry = (PlayerEntry) tables.elementAt(i);
             PlayerRow row = new PlayerRow(entry);
-            row.tertiaryCommand = new MenuItem2("", new ActionListener() {
+            row.tertiaryCommand = new CommandItem("", new ActionListener() {
                 public void execute() {
                     ConnectionManager.getInstance().sendChoice(entry);
                 }

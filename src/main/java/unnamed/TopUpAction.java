@@ -26,7 +26,7 @@ final class TopUpAction implements ActionListener {
 					"Ứng dụng sẽ gửi tin nhắn tới đầu số 8" + i + "77,bạn có đồng ý không",
 					"Nạp " + i + "000 Đ"));
 		}
-		MenuItem2 menuItem = new MenuItem2("", new ClearDialogAction(this));
+		CommandItem menuItem = new CommandItem("", new ClearDialogAction(this));
 		MainMenuCommand.getScreen(screen).activeWidget = new TopUpDialog("", null, menuItem, null);
 		((TopUpDialog) MainMenuCommand.getScreen(screen).activeWidget)
 				.setItems(vector);

@@ -17,7 +17,7 @@ final class TopUpDialog extends PopupDialog {
     /**
      * Only the secondary command is used; it goes on the right, the close button.
      */
-    TopUpDialog(String title, MenuItem2 primaryCommand, MenuItem2 secondaryCommand, MenuItem2 tertiaryCommand) {
+    TopUpDialog(String title, CommandItem primaryCommand, CommandItem secondaryCommand, CommandItem tertiaryCommand) {
         super(10, 30, title, null, secondaryCommand, null);
         int lineHeight = Fonts.fontLarge.lineHeight();
         list.setBounds(x + 5, y + lineHeight + 10, width - 10, height - 2 * lineHeight - 20);
@@ -32,7 +32,7 @@ final class TopUpDialog extends PopupDialog {
         list.clear();
         for (int i = 0; i < items.size(); i++) {
             MenuItemData data = (MenuItemData) items.elementAt(i);
-            ScrollingTextItem row = new ScrollingTextItem(new MenuItem2(data.getAction(), new ShowConfirmAction(this, data)));
+            ScrollingTextItem row = new ScrollingTextItem(new CommandItem(data.getAction(), new ShowConfirmAction(this, data)));
             row.setHeight(Fonts.fontLarge.lineHeight() + 8);
             // Text 8 px in from the left and 4 px down.
             row.setContentInsets(new Rect(4, 0, 0, 8));

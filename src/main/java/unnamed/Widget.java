@@ -4,11 +4,11 @@ package unnamed;
  * Base widget whose handlers return true for every input. Subclasses override them to return false
  * for input they consume.
  */
-public class Widget extends Widget2 {
+public class Widget extends AbstractWidget {
 
     public boolean focused = false;
 
-    public void update2() {
+    public void tick() {
     }
 
     public boolean handleKey(int key) {

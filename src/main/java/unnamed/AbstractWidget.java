@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public abstract class Widget2 extends MenuHandler
+public abstract class AbstractWidget extends MenuHandler
 {
     public int x;
     public int y;
@@ -29,7 +29,7 @@ public abstract class Widget2 extends MenuHandler
      * active is set to true and then to false, so this constructor always yields an inactive
      * widget.
      */
-    public Widget2() {
+    public AbstractWidget() {
         this.active = true;
         this.backColor = 16777215;
         this.borderColor = 16777215;
@@ -42,7 +42,7 @@ public abstract class Widget2 extends MenuHandler
         this.active = false;
     }
     
-    public Widget2(final int x, final int y, final int width, final int height, final boolean active) {
+    public AbstractWidget(final int x, final int y, final int width, final int height, final boolean active) {
         this.active = true;
         this.backColor = 16777215;
         this.borderColor = 16777215;
@@ -105,7 +105,7 @@ public abstract class Widget2 extends MenuHandler
         }
     }
     
-    public int getHeight2() {
+    public int getHeight() {
         return this.height;
     }
     
@@ -147,7 +147,7 @@ public abstract class Widget2 extends MenuHandler
         }
     }
     
-    public abstract void update2();
+    public abstract void tick();
     
     public abstract boolean handleKey(final int p0);
     

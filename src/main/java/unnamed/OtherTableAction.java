@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshAction2 implements ActionListener {
+final class OtherTableAction implements ActionListener {
 
 	private final RoomScreen owner;
 
-	RefreshAction2(RoomScreen owner) {
+	OtherTableAction(RoomScreen owner) {
 		this.owner = owner;
 	}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ExitAction3 implements ActionListener
+final class LeaveTableScreenAction implements ActionListener
 {
     private final TableSelectScreen screen;
     
-    ExitAction3(final TableSelectScreen screen) {
+    LeaveTableScreenAction(final TableSelectScreen screen) {
         this.screen = screen;
     }
     

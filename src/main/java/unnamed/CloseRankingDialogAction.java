@@ -4,7 +4,7 @@ package unnamed;
  * Closes the list dialog of ScreenManager.showLoginScreen by clearing the current screen's active
  * widget.
  */
-final class ClearDialogAction2 implements ActionListener {
+final class CloseRankingDialogAction implements ActionListener {
 
     public final void execute() {
         Navigator.current.activeWidget = null;

@@ -2,8 +2,8 @@ package unnamed;
 
 import core.KuixMIDlet;
 
-final class ExitAction2 implements ActionListener {
-  ExitAction2(BrowseCommand command) {
+final class WarningExitAction implements ActionListener {
+  WarningExitAction(BrowseCommand command) {
   }
 
   /**

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * A label plus the action run when the item is chosen. Enabled by default.
  */
-public final class MenuItem2 {
+public final class CommandItem {
   public String label;
   public ActionListener action;
   public boolean enabled=true;
 
-  public MenuItem2(String label,ActionListener listener) {
+  public CommandItem(String label,ActionListener listener) {
     this.label=label;
     this.action=listener;
   }
