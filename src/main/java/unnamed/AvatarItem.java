@@ -16,7 +16,7 @@ public final class AvatarItem extends BaseScreen {
       this.height = (Fonts.fontSmall.lineHeight() << 1) + 10;
     }
 
-    this.tertiaryCommand = new CommandItem("", new ReturnToMenuAction(this));
+    this.tertiaryCommand = new CommandItem("", new ChangeAvatarAction(this));
   }
 
   public final void paint(Graphics graphicsContext) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Closes the list dialog of ScreenManager.showLoginScreen by clearing the current screen's active
+ * Closes the list dialog of ScreenManager.showRankingDialog by clearing the current screen's active
  * widget.
  */
 final class CloseRankingDialogAction implements ActionListener {

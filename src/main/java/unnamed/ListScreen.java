@@ -21,7 +21,7 @@ public final class ListScreen extends GameScreen{
 		canOpen(itemList);
 		itemList.showBorder = false;
 		backgroundColor = ImageCache.buildId;
-		this.primaryCommand = new CommandItem("Trở lại", new RunInstanceAction(this))  ;
+		this.primaryCommand = new CommandItem("Trở lại", new HideListScreenAction(this))  ;
 	}
 	
 	public final void resetList()

@@ -20,11 +20,11 @@ final class MainMenuCommand implements ActionListener {
         CommandItem topupCommand = new CommandItem("Nạp tiền",
                 new TopUpAction(this));
         CommandItem registerCommand = new CommandItem("Đăng ký",
-                new ResetHandler(this));
+                new RegisterFromMenuAction(this));
         String loginString = (GameState.loggedIn ? "Đăng xuất" : "Đăng nhập");
         CommandItem loginCommand = new CommandItem(loginString,
                 new ContinueGameAction(this));
-        CommandItem avatarCommand = new CommandItem("Avatar của tôi", new HomeCommand(this));
+        CommandItem avatarCommand = new CommandItem("Avatar của tôi", new ShowAvatarPickerAction(this));
         // When logged out, buy-avatar, account, top-up and my-avatar are disabled. Register, login
         // and update stay enabled.
         if (!GameState.loggedIn) {
@@ -34,7 +34,7 @@ final class MainMenuCommand implements ActionListener {
             changeAvatarCommand.enabled = false;
         }
         CommandItem startGameCommend = new CommandItem("Cập nhập",
-                new StartGameAction(this));
+                new CheckUpdateAction(this));
         // Commands are added in this order before openMenu runs.
         MainScreen.addMenuCommand(changeAvatarCommand, (byte) 0);
         MainScreen.addMenuCommand(accountCommand, (byte) 0);

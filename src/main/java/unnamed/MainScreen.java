@@ -33,7 +33,7 @@ public final class MainScreen extends GameScreen {
         this.list.showBorder = false;
         this.backgroundColor = ImageCache.buildId;
         GameScreen.footer = new Banner((byte) 2, null, "/footerpt.png");
-        GameScreen.warningCommand = new CommandItem("", new BrowseCommand(this));
+        GameScreen.warningCommand = new CommandItem("", new ShowWarningAction(this));
         // An existing secondary command is kept; the primary is always replaced.
         if (MainScreen.this.secondaryCommand == null) {
             MainScreen.this.secondaryCommand = new CommandItem("Menu", new MainMenuCommand(MainScreen.this));
@@ -64,7 +64,7 @@ public final class MainScreen extends GameScreen {
                 .setText("Với dòng máy bàn phím qwerty,bạn vui lòng sử dụng tổ hợp phím shift+1 để hiển thị các ký tự đặc biệt.");
         GameState.loginNotice = null;
         final CommandItem tc = new CommandItem("Đăng nhập", new ConfirmCommand(this));
-        final CommandItem tc2 = new CommandItem("Đăng ký", new LogoutCommand(this));
+        final CommandItem tc2 = new CommandItem("Đăng ký", new RegisterFromLoginAction(this));
         this.activeWidget = new LoginPopup(new CommandItem("Menu", new LoginMenuCommand(this, tc, tc2)), new CommandItem(
                 "Thóat", new ExitCommand(this)));
         ((LoginPopup) this.activeWidget).setLeftKey(tc);

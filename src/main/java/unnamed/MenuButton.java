@@ -123,7 +123,7 @@ import javax.microedition.lcdui.Image;
                    ScreenManager.showMessage("Bạn phải đăng nhập đã!", null);
                 }
              } else {
-                ScreenManager.showLoginScreen(true);
+                ScreenManager.showRankingDialog(true);
              }
           }
 

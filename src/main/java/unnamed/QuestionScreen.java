@@ -89,7 +89,7 @@ public final class QuestionScreen extends GameScreen  {
             popup.list.setSelectedIndex(14 - index);
             // While another widget is open, showing the popup is queued in pendingList.
             if (this.activeWidget != null) {
-                this.pendingList.addElement(new OpenSelectAction(this, popup));
+                this.pendingList.addElement(new ShowLadderPopupAction(this, popup));
             } else {
                 this.setActiveWidget(popup);
                 ((LevelProgressView) popup.getContent()).startFlash();
@@ -112,8 +112,8 @@ public final class QuestionScreen extends GameScreen  {
 
     public final void removeWrongAnswers(int[] removedAnswerIndices, boolean isPermanent) {
         ScreenManager.showMessage("Chương trình sẽ loại bỏ đi 2 đáp án không chính xác!",
-                new CommandItem("", new ApplyChoiceAction(this,isPermanent, removedAnswerIndices)));
-        // soundEnabled is cleared after the notice is shown. ApplyChoiceAction applies the removal
+                new CommandItem("", new ApplyFiftyFiftyAction(this,isPermanent, removedAnswerIndices)));
+        // soundEnabled is cleared after the notice is shown. ApplyFiftyFiftyAction applies the removal
         // once the notice is confirmed.
         GameState.soundEnabled = false;
        

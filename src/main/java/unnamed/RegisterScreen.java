@@ -45,21 +45,21 @@ public final class RegisterScreen extends GameScreen {
       screen.emailField.active = true;
       screen.form.addItem(screen.emailField);
       // The security-code field is an InputFieldPopup. setCaptchaImage attaches its image, and
-      // choosing it runs OpenHomeAction.
+      // choosing it runs RefreshCaptchaAction.
       screen.captchaField = new InputFieldPopup("Mã bảo mật", "", 16, 0, screen);
       screen.captchaField.active = true;
-      screen.captchaField.tertiaryCommand = new CommandItem("", new OpenHomeAction(screen));
+      screen.captchaField.tertiaryCommand = new CommandItem("", new RefreshCaptchaAction(screen));
       screen.form.addItem(screen.captchaField);
-      screen.actionBar = new LoginOptionsScreen(new CommandItem("Đăng ký", new RegisterSubmitAction(new MainMenuAction(screen))), new CommandItem("Đăng nhập", new RefreshAction(screen)));
+      screen.actionBar = new LoginOptionsScreen(new CommandItem("Đăng ký", new RegisterSubmitAction(new RegisterMenuAction(screen))), new CommandItem("Đăng nhập", new BackToLoginAction(screen)));
       screen.form.addItem(screen.actionBar);
       screen.form.showBorder = false;
       screen.backgroundColor = ImageCache.buildId;
       // A secondary command already present is kept. Only a missing one becomes "Menu".
       if (secondaryCommand == null) {
-         this.secondaryCommand = new CommandItem("Menu", new MainMenuAction(this));
+         this.secondaryCommand = new CommandItem("Menu", new RegisterMenuAction(this));
       }
 
-      this.primaryCommand = new CommandItem("Trở lại", new ClearListTask(this));
+      this.primaryCommand = new CommandItem("Trở lại", new HideRegisterAction(this));
    }
 
    /**

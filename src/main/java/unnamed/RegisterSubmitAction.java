@@ -1,9 +1,9 @@
 package unnamed;
 
 final class RegisterSubmitAction implements ActionListener {
-    private final MainMenuAction owner;
+    private final RegisterMenuAction owner;
 
-    RegisterSubmitAction(final MainMenuAction mainMenuAction) {
+    RegisterSubmitAction(final RegisterMenuAction mainMenuAction) {
         owner = mainMenuAction;
     }
 
@@ -11,17 +11,17 @@ final class RegisterSubmitAction implements ActionListener {
         ProfileRecord subResult;
         // Password, account, confirmation, phone and email must be non-blank. The captcha field is
         // not checked.
-        if (MainMenuAction.getScreen(owner).passwordField.getText().trim().length() != 0 && MainMenuAction.getScreen(owner).accountField.getText().trim().length() != 0 && MainMenuAction.getScreen(owner).confirmField.getText().trim().length() != 0 && MainMenuAction.getScreen(owner).phoneField.getText().trim().length() != 0 && MainMenuAction.getScreen(owner).emailField.getText().trim().length() != 0) {
+        if (RegisterMenuAction.getScreen(owner).passwordField.getText().trim().length() != 0 && RegisterMenuAction.getScreen(owner).accountField.getText().trim().length() != 0 && RegisterMenuAction.getScreen(owner).confirmField.getText().trim().length() != 0 && RegisterMenuAction.getScreen(owner).phoneField.getText().trim().length() != 0 && RegisterMenuAction.getScreen(owner).emailField.getText().trim().length() != 0) {
             // The texts are compared untrimmed, so trailing spaces make them differ.
-            if (!MainMenuAction.getScreen(owner).passwordField.getText().equals(MainMenuAction.getScreen(owner).confirmField.getText())) {
+            if (!RegisterMenuAction.getScreen(owner).passwordField.getText().equals(RegisterMenuAction.getScreen(owner).confirmField.getText())) {
                 ScreenManager.showMessage("Mật khẩu và xác nhập mật khẩu không giống nhau,vui lòng nhập lại.", new CommandItem("Đồng ý", new ClearScreenAction(this)));
             } else {
                 subResult = new ProfileRecord();
-                subResult.rank = MainMenuAction.getScreen(owner).captchaField.getText();
-                subResult.wins = MainMenuAction.getScreen(owner).emailField.getText();
-                subResult.level = MainMenuAction.getScreen(owner).passwordField.getText();
-                subResult.gold = MainMenuAction.getScreen(owner).phoneField.getText();
-                subResult.name = MainMenuAction.getScreen(owner).accountField.getText();
+                subResult.rank = RegisterMenuAction.getScreen(owner).captchaField.getText();
+                subResult.wins = RegisterMenuAction.getScreen(owner).emailField.getText();
+                subResult.level = RegisterMenuAction.getScreen(owner).passwordField.getText();
+                subResult.gold = RegisterMenuAction.getScreen(owner).phoneField.getText();
+                subResult.name = RegisterMenuAction.getScreen(owner).accountField.getText();
                 // The request is sent here without waiting for a reply.
                 ConnectionManager.getInstance().sendRequest(subResult);
             }

@@ -66,14 +66,14 @@ private ScrollList playerList;
                 // A score of "1" gets the options action. Otherwise the label follows
                 // GameState.paused: "Tạm dừng" when paused, "Sẵn sàng" when not.
                 if("1".equals(GameState.localPlayer.score)){
-                    this.secondaryCommand=new CommandItem("Tùy chọn",new ReconnectAction(this));
+                    this.secondaryCommand=new CommandItem("Tùy chọn",new OpenRoomMenuAction(this));
                 }else{
                     RoomScreen screen=this;
                     String label="Tạm dừng";
                     if(!GameState.paused){
                          label="Sẵn sàng";
                     }
-                    screen.secondaryCommand=new CommandItem(label,new ResumeGameAction(screen));
+                    screen.secondaryCommand=new CommandItem(label,new ToggleReadyAction(screen));
                 }
     
         this.primaryCommand=new CommandItem("Bàn khác",new OtherTableAction(this));
@@ -92,7 +92,7 @@ private ScrollList playerList;
         // While another widget is open, the question list is queued in pendingList instead of
         // being opened now.
         if(this.activeWidget!=null){
-            this.pendingList.addElement(new PreviousPageAction(this));
+            this.pendingList.addElement(new ShowPrizeLadderAction(this));
         }else{
             // questionIndex is passed minus one here.
             this.showQuestionList(GameState.questionIndex-1,GameState.questions);
@@ -103,7 +103,7 @@ private ScrollList playerList;
 
         for(int i=0;i<optionCount;++i) {
             TextButton option;
-            (option=new TextButton(randomSpin.options[i])).tertiaryCommand=new CommandItem("",new SelectIndexAction(this,i));
+            (option=new TextButton(randomSpin.options[i])).tertiaryCommand=new CommandItem("",new ArenaAnswerAction(this,i));
             this.playerList.addItem(option);
         }
 
@@ -164,11 +164,11 @@ private ScrollList playerList;
             AvatarInfo player;
             if(!(player=(AvatarInfo)screen.players.elementAt(i)).name.equals(GameState.localPlayer.name)) {
                 CommandItem item;
-                addMenuCommand(item=new CommandItem("Kick "+player.name,new SelectEntryAction(screen,player)),(byte)0);
+                addMenuCommand(item=new CommandItem("Kick "+player.name,new KickPlayerAction(screen,player)),(byte)0);
             }
         }
             CommandItem item;
-            (item=new CommandItem("Bắt đầu",new RetryGameAction(screen))).enabled=GameState.startEnabled;
+            (item=new CommandItem("Bắt đầu",new StartTableGameAction(screen))).enabled=GameState.startEnabled;
             addMenuCommand(item,(byte)0);
 
         screen.openMenu();

@@ -53,12 +53,12 @@ public class ScreenManager {
      * Replaces the current screen outright, without queueing. true lists textPairs as
      * ScrollingItems; false lists keyValuePairs as AnswerRowItems.
      */
-    public static void showLoginScreen(final boolean b) {
-        Navigator.current.activeWidget = new LoginDialog(null, new CommandItem("", new CloseRankingDialogAction()), null);
+    public static void showRankingDialog(final boolean b) {
+        Navigator.current.activeWidget = new RankingDialog(null, new CommandItem("", new CloseRankingDialogAction()), null);
         if (b) {
-            ((LoginDialog) Navigator.current.activeWidget).populate(GameState.textPairs, b);
+            ((RankingDialog) Navigator.current.activeWidget).populate(GameState.textPairs, b);
         } else {
-            ((LoginDialog) Navigator.current.activeWidget).populate(GameState.keyValuePairs, b);
+            ((RankingDialog) Navigator.current.activeWidget).populate(GameState.keyValuePairs, b);
         }
     }
 

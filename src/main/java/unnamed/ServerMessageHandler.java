@@ -342,7 +342,7 @@ final class ServerMessageHandler {
             KeyValuePair ri = new KeyValuePair(item[0], item[1], item[2]);
             GameState.keyValuePairs[i] = ri;
         }
-        ScreenManager.showLoginScreen(false);
+        ScreenManager.showRankingDialog(false);
     }
 
     static void handleCategories(Message message) {

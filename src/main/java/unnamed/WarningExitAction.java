@@ -3,7 +3,7 @@ package unnamed;
 import core.KuixMIDlet;
 
 final class WarningExitAction implements ActionListener {
-  WarningExitAction(BrowseCommand command) {
+  WarningExitAction(ShowWarningAction command) {
   }
 
   /**

@@ -222,12 +222,12 @@ public class ServicesTest {
         home();
         login();
         Phone.keys(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
-        assertTrue(Phone.popupIs("LoginDialog"));
+        assertTrue(Phone.popupIs("RankingDialog"));
         Vector<?> categories = rows(Phone.get(Phone.popup(), "list"));
         assertEquals(3, categories.size());
         assertEquals("Cao thủ (điểm)", Phone.get(Phone.get(categories.get(1), "item"), "title"));
         Phone.keys(Phone.DOWN, Phone.FIRE);
-        Phone.waitFor("the ranking entries", () -> Phone.popupIs("LoginDialog")
+        Phone.waitFor("the ranking entries", () -> Phone.popupIs("RankingDialog")
                 && Phone.texts(rows(Phone.get(Phone.popup(), "list"))).contains("demo: "));
         Object row = rows(Phone.get(Phone.popup(), "list")).get(0);
         assertEquals("AnswerRowItem", row.getClass().getSimpleName());

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * "Trở lại" on the register form: hides it, back to the screen under it.
  */
-final class ClearListTask implements ActionListener {
+final class HideRegisterAction implements ActionListener {
 
     private final RegisterScreen screen;
 
-    ClearListTask(RegisterScreen screen) {
+    HideRegisterAction(RegisterScreen screen) {
         this.screen = screen;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ResumeGameAction implements ActionListener {
-	ResumeGameAction(RoomScreen room) {
+final class ToggleReadyAction implements ActionListener {
+	ToggleReadyAction(RoomScreen room) {
 	}
 
 	/**

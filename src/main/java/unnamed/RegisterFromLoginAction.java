@@ -1,10 +1,10 @@
 package unnamed;
 
-final class LogoutCommand implements ActionListener {
+final class RegisterFromLoginAction implements ActionListener {
 
     private final MainScreen screen;
 
-    LogoutCommand(MainScreen screen1) {
+    RegisterFromLoginAction(MainScreen screen1) {
         screen = screen1;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class RetryGameAction implements ActionListener {
-	RetryGameAction(RoomScreen room) {
+final class StartTableGameAction implements ActionListener {
+	StartTableGameAction(RoomScreen room) {
 	}
 
 	public final void execute() {

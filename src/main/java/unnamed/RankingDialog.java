@@ -4,7 +4,7 @@ import core.App;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class LoginDialog extends PopupDialog
+public final class RankingDialog extends PopupDialog
 {
     private Image popupBackground;
     private Image donglaiImage;
@@ -15,7 +15,7 @@ public final class LoginDialog extends PopupDialog
      * Layout follows the popup_top image width and is centred on screen. If any image fails to
      * load, the remaining fields stay unset and only the stack trace is printed.
      */
-    public LoginDialog(final CommandItem primaryCommand, final CommandItem secondaryCommand, final CommandItem tertiaryCommand) {
+    public RankingDialog(final CommandItem primaryCommand, final CommandItem secondaryCommand, final CommandItem tertiaryCommand) {
         super(0, 0, "", null, secondaryCommand, null);
         try {
             this.donglaiImage = Image.createImage("/images/donglai.png");
@@ -72,7 +72,7 @@ public final class LoginDialog extends PopupDialog
             for (int i = 0; i < array.length; ++i) {
                 final TextPair textPair = (TextPair)array[i];
                 final ScrollingItem scrollingItem;
-                (scrollingItem = new ScrollingItem(textPair)).tertiaryCommand = new CommandItem("", new OpenItemCommand(this, textPair));
+                (scrollingItem = new ScrollingItem(textPair)).tertiaryCommand = new CommandItem("", new RankingQueryAction(this, textPair));
                 this.list.addItem(scrollingItem);
                 this.list.addContentHeight(scrollingItem.height);
             }

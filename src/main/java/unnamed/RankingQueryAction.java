@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Sends the target's body as a query; the dialog argument is not kept.
  */
-final class OpenItemCommand implements ActionListener {
+final class RankingQueryAction implements ActionListener {
 
     private final TextPair target;
 
-    OpenItemCommand(final LoginDialog d, TextPair target) {
+    RankingQueryAction(final RankingDialog d, TextPair target) {
 
         this.target = target;
     }

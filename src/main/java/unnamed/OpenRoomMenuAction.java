@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ReconnectAction implements ActionListener {
+final class OpenRoomMenuAction implements ActionListener {
 
 	private final RoomScreen owner;
 
-	ReconnectAction(RoomScreen owner) {
+	OpenRoomMenuAction(RoomScreen owner) {
 		this.owner = owner;
 	}
 

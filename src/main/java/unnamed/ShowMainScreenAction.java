@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ClearSessionAction implements ActionListener {
-    ClearSessionAction(final MainMenuAction mainMenuAction) {
+final class ShowMainScreenAction implements ActionListener {
+    ShowMainScreenAction(final RegisterMenuAction mainMenuAction) {
     }
 
     public final void execute() {

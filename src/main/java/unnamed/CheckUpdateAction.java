@@ -4,9 +4,9 @@ package unnamed;
  * "Cập nhập": sends the game version so the server can tell whether an update exists. Needs no
  * login. The constructor argument is not kept.
  */
-final class StartGameAction implements ActionListener {
+final class CheckUpdateAction implements ActionListener {
 
-    StartGameAction(MainMenuCommand owner) {
+    CheckUpdateAction(MainMenuCommand owner) {
     }
 
     public final void execute() {

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SelectEntryAction implements ActionListener {
+final class KickPlayerAction implements ActionListener {
 
 	private final AvatarInfo entry;
 
-	SelectEntryAction(RoomScreen room, AvatarInfo entry) {
+	KickPlayerAction(RoomScreen room, AvatarInfo entry) {
 		this.entry = entry;
 	}
 

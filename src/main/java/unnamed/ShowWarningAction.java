@@ -1,8 +1,8 @@
 package unnamed;
 
-final class BrowseCommand implements ActionListener {
+final class ShowWarningAction implements ActionListener {
 
-    BrowseCommand(MainScreen aThis) {
+    ShowWarningAction(MainScreen aThis) {
     }
 
     /**

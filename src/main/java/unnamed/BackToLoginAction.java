@@ -4,9 +4,9 @@ package unnamed;
  * "Đăng nhập" on the register form: shows a new main screen, which opens the login popup when not
  * logged in. The constructor argument is not kept.
  */
-final class RefreshAction implements ActionListener {
+final class BackToLoginAction implements ActionListener {
 
-    RefreshAction(RegisterScreen screen) {
+    BackToLoginAction(RegisterScreen screen) {
     }
 
     public final void execute() {

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class PreviousPageAction implements ActionListener {
+final class ShowPrizeLadderAction implements ActionListener {
 
 	private final RoomScreen owner;
 
-	PreviousPageAction(RoomScreen owner) {
+	ShowPrizeLadderAction(RoomScreen owner) {
 		this.owner = owner;
 	}
 

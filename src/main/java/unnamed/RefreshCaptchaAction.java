@@ -4,9 +4,9 @@ package unnamed;
  * Command of the register form's security-code field: asks the server for a new code image. The
  * constructor argument is not kept.
  */
-final class OpenHomeAction implements ActionListener {
+final class RefreshCaptchaAction implements ActionListener {
 
-    OpenHomeAction(RegisterScreen screen) {
+    RefreshCaptchaAction(RegisterScreen screen) {
     }
 
     public final void execute() {

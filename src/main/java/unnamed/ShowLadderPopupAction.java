@@ -1,11 +1,11 @@
 package unnamed;
 
-final class OpenSelectAction implements ActionListener
+final class ShowLadderPopupAction implements ActionListener
 {
     private final PopupDialog dialog;
     private final QuestionScreen screen;
     
-    OpenSelectAction(final QuestionScreen screen, final PopupDialog dialog) {
+    ShowLadderPopupAction(final QuestionScreen screen, final PopupDialog dialog) {
         this.screen = screen;
         this.dialog = dialog;
     }

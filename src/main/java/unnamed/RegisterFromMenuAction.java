@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetHandler implements ActionListener {
+final class RegisterFromMenuAction implements ActionListener {
     private final MainMenuCommand owner;
 
-    ResetHandler(MainMenuCommand owner) {
+    RegisterFromMenuAction(MainMenuCommand owner) {
         this.owner = owner;
     }
 

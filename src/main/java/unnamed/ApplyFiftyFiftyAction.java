@@ -5,12 +5,12 @@ package unnamed;
  * list is the question, so answer k is row k + 1. A hidden row is blank, takes no selection and
  * has no command, so it cannot be chosen. The isPermanent argument is not kept.
  */
-final class ApplyChoiceAction implements ActionListener {
+final class ApplyFiftyFiftyAction implements ActionListener {
 
     private final QuestionScreen screen;
     private final int[] removedAnswerIndices;
 
-    ApplyChoiceAction(QuestionScreen screen, boolean isPermanent, int[] removedAnswerIndices) {
+    ApplyFiftyFiftyAction(QuestionScreen screen, boolean isPermanent, int[] removedAnswerIndices) {
         this.screen = screen;
         this.removedAnswerIndices = removedAnswerIndices;
     }

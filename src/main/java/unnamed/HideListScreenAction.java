@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RunInstanceAction implements ActionListener {
+final class HideListScreenAction implements ActionListener {
   private final ListScreen target;
 
-  RunInstanceAction(ListScreen listScreen) {
+  HideListScreenAction(ListScreen listScreen) {
     this.target = listScreen;
   }
 

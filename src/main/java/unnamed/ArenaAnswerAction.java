@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SelectIndexAction implements ActionListener {
+final class ArenaAnswerAction implements ActionListener {
 
 	private final int index;
 
-	SelectIndexAction(RoomScreen room, int index) {
+	ArenaAnswerAction(RoomScreen room, int index) {
 		this.index = index;
 	}
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class HomeCommand implements ActionListener {
+final class ShowAvatarPickerAction implements ActionListener {
 
-    HomeCommand(MainMenuCommand aThis) {
+    ShowAvatarPickerAction(MainMenuCommand aThis) {
     }
 
     /**

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ReturnToMenuAction implements ActionListener 
+final class ChangeAvatarAction implements ActionListener 
 {
    private final AvatarItem screen;
 
-   ReturnToMenuAction(AvatarItem screen) 
+   ChangeAvatarAction(AvatarItem screen) 
    {
       this.screen = screen;
    }
