@@ -8,7 +8,7 @@
  *
  * Framing, both ways, as the client's RecordReader reads it: "TT#payload\n", where TT is the type;
  * types ending in "26" are "TT#<decimal length>%<payload bytes>". Text is UTF-8. The client's
- * sendAccount() type "8#" arrives as "8##1.02", i.e. command "8" with body "#1.02".
+ * checkVersion() type "8#" arrives as "8##1.02", i.e. command "8" with body "#1.02".
  *
  * Everything it answers is computed from what was sent and what it keeps: accounts registered
  * here (with a captcha it draws), gold, points and avatars, its own question list, the rounds
@@ -339,7 +339,7 @@ public final class GameServer {
         log(c, "<- " + type + " " + brief(p));
         switch (type) {
             case "01": login(c, p); break;
-            case "8": send(c, "33", VERSION + "," + UPDATE_URL); break; // sendAccount(): "8#" + "#1.02"
+            case "8": send(c, "33", VERSION + "," + UPDATE_URL); break; // checkVersion(): "8#" + "#1.02"
             case "26": // requestConfig() echoes the "36" key; no reply (a "26" would open RegisterScreen)
                 if (!p.equals(c.key)) log(c, "config echo does not match key " + c.key);
                 break;

@@ -15,6 +15,6 @@ final class AccountAction implements ActionListener {
             ScreenManager.showMessage("Bạn cần phải đăng nhập đã", null);
             return;
         }
-        ConnectionManager.getInstance().requestToken();
+        ConnectionManager.getInstance().requestAccountInfo();
     }
 }

@@ -19,7 +19,7 @@ final class AnswerCheckAction implements ActionListener
     public final void execute() {
         this.screen.activeWidget = null;
         if (GameState.gameMode == 2) {
-            ConnectionManager.getInstance().sendNumber(this.selectedAnswer);
+            ConnectionManager.getInstance().sendAnswer(this.selectedAnswer);
             ++GameState.questionIndex;
             this.screen.answered = true;
             return;

@@ -10,6 +10,6 @@ final class ArenaAnswerAction implements ActionListener {
 
 	public final void execute() {
 		// Sends this entry's index through the shared connection.
-		ConnectionManager.getInstance().sendNumber(this.index);
+		ConnectionManager.getInstance().sendAnswer(this.index);
 	}
 }

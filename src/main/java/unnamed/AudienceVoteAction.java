@@ -50,7 +50,7 @@ final class AudienceVoteAction implements ActionListener {
 				pollPopup = new PollPopup(pollResults);
 				LifelineMenuAction.getGame(this.screen).setActiveWidget(pollPopup);
 			} else {
-				ConnectionManager.getInstance().sendNotifyOn();
+				ConnectionManager.getInstance().requestAudienceVote();
 			}
 
 			GameState.musicEnabled = false;

@@ -14,6 +14,6 @@ final class ChangeAvatarAction implements ActionListener
       // userName is read when the action runs, not when created. The popup closes first, so the
       // server's answer is not closed with it.
       Navigator.current.activeWidget = null;
-      ConnectionManager.getInstance().sendFeedback(this.screen.userName);
+      ConnectionManager.getInstance().changeAvatar(this.screen.userName);
    }
 }

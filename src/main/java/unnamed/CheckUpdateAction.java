@@ -10,6 +10,6 @@ final class CheckUpdateAction implements ActionListener {
     }
 
     public final void execute() {
-        ConnectionManager.getInstance().sendAccount();
+        ConnectionManager.getInstance().checkVersion();
     }
 }

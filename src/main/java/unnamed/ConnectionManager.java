@@ -55,7 +55,7 @@ public final class ConnectionManager {
             this.session = null;
         }
         if (this.writer != null) {
-            this.writer.running = true;
+            this.writer.stopped = true;
             // Wakes the sender if it is waiting for a message, so it sees the flag and ends.
             this.writer.interrupt();
             this.writer = null;
@@ -127,7 +127,7 @@ public final class ConnectionManager {
         this.sendPacket("26", GameState.playerName.getBytes());
     }
 
-    public final void sendRequest(ProfileRecord profileRecord) {
+    public final void sendRegistration(ProfileRecord profileRecord) {
         try {
             this.writePacket(profileRecord.toMessage());
         } catch (Exception ex) {
@@ -136,7 +136,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void requestToken() {
+    public final void requestAccountInfo() {
         try {
             this.sendPacket("19", GameState.localPlayer.name.getBytes());
         } catch (Exception ex) {
@@ -144,7 +144,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void sendReady() {
+    public final void requestRooms() {
         Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("02", "1".getBytes());
@@ -156,7 +156,7 @@ public final class ConnectionManager {
     /**
      * The row is remembered in GameState before the request goes out.
      */
-    public final void sendMessage(CsvRow a_7) {
+    public final void joinRoom(CsvRow a_7) {
         Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         GameState.currentRoom = a_7;
         try {
@@ -166,7 +166,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void sendChoice(PlayerEntry playerEntry) {
+    public final void joinTable(PlayerEntry playerEntry) {
         Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("05", playerEntry.avatar.getBytes());
@@ -175,7 +175,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void setStatusOn() {
+    public final void toggleReady() {
         try {
             this.sendPacket("06", "1".getBytes());
         } catch (Exception ex) {
@@ -183,7 +183,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void sendCommand(String data) {
+    public final void kickPlayer(String data) {
         try {
             this.sendPacket("10", data.getBytes());
         } catch (Exception ex) {
@@ -194,7 +194,7 @@ public final class ConnectionManager {
     /**
      * online is cleared only when the send did not throw.
      */
-    public final void sendLeave() {
+    public final void requestQuestion() {
         Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("07", "0".getBytes());
@@ -204,7 +204,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void sendNumber(int n) {
+    public final void sendAnswer(int n) {
         Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("03", String.valueOf(n).getBytes());
@@ -213,7 +213,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void sendAccount() {
+    public final void checkVersion() {
         try {
             this.sendPacket("8#", GameState.version.getBytes());
         } catch (Exception ex) {
@@ -221,7 +221,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void sendCancel() {
+    public final void requestOnlineGame() {
         Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("02", "0".getBytes());
@@ -230,7 +230,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void sendQuery(String data) {
+    public final void requestRanking(String data) {
         Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("18", data.getBytes());
@@ -284,7 +284,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void sendCancelRequest() {
+    public final void requestCaptcha() {
         Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
             this.sendPacket("13", "0".getBytes());
@@ -293,7 +293,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void sendNotifyOff() {
+    public final void requestFiftyFifty() {
         try {
             this.sendPacket("12", "0".getBytes());
         } catch (Exception ex) {
@@ -301,7 +301,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void sendNotifyOn() {
+    public final void requestAudienceVote() {
         try {
             this.sendPacket("12", "1".getBytes());
         } catch (Exception ex) {
@@ -309,7 +309,7 @@ public final class ConnectionManager {
         }
     }
 
-    public final void sendReport(String data) {
+    public final void buyAvatar(String data) {
         try {
             this.sendPacket("09", data.getBytes());
         } catch (Exception ex) {
@@ -320,7 +320,7 @@ public final class ConnectionManager {
     /**
      * String.valueOf sends "null" when data is null, instead of throwing.
      */
-    public final void sendFeedback(String data) {
+    public final void changeAvatar(String data) {
         try {
             this.sendPacket("11", String.valueOf(data).getBytes());
         } catch (Exception ex) {

@@ -605,7 +605,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
     }
 
     public final void show() {
-        Navigator.getInstance().replace(this);
+        Navigator.getInstance().push(this);
     }
 
     public final void hide() {

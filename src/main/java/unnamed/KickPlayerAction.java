@@ -10,6 +10,6 @@ final class KickPlayerAction implements ActionListener {
 
 	public final void execute() {
 		// Sends the chosen avatar entry's name as a command.
-		ConnectionManager.getInstance().sendCommand(entry.name);
+		ConnectionManager.getInstance().kickPlayer(entry.name);
 	}
 }

@@ -104,7 +104,7 @@ import javax.microedition.lcdui.Image;
                 GameState.gameMode = 2;
                 QuestionScreen onlineScreen = new QuestionScreen();
                 onlineScreen.show();
-                ConnectionManager.getInstance().sendCancel();
+                ConnectionManager.getInstance().requestOnlineGame();
              }
              break;
           case 3:
@@ -114,7 +114,7 @@ import javax.microedition.lcdui.Image;
                 }
              } else {
                 GameState.gameMode = 3;
-                ConnectionManager.getInstance().sendReady();
+                ConnectionManager.getInstance().requestRooms();
              }
              break;
           case 4:

@@ -102,7 +102,7 @@ public final class MessageReceiver extends Thread
                 // just replaces the image.
                 if (!(Navigator.current instanceof RegisterScreen)) {
                     Navigator.getInstance();
-                    Navigator.getInstance().replace(new RegisterScreen());
+                    Navigator.getInstance().push(new RegisterScreen());
                 }
 
                 // The cast assumes Navigator.current is now a RegisterScreen. If it is not,

@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 final class MessageSenderThread extends Thread {
    /** Set by ConnectionManager.close to end the thread. */
-   public volatile boolean running = false;
+   public volatile boolean stopped = false;
    private Vector queue = new Vector();
 
    public MessageSenderThread() {
@@ -37,12 +37,12 @@ final class MessageSenderThread extends Thread {
    public final void run() {
       Message message = null;
 
-      while(!this.running) {
+      while(!this.stopped) {
          try {
             message = this.takeMessage();
-            ConnectionManager.getInstance().session.enqueue(message);
+            ConnectionManager.getInstance().session.write(message);
          } catch (InterruptedException ex) {
-            // close() set running and interrupted the wait: the loop ends.
+            // close() set stopped and interrupted the wait: the loop ends.
          } catch (Exception ex) {
             ex.printStackTrace();
             ConnectionManager.getInstance().close();

@@ -114,11 +114,11 @@ package unnamed;
     public final void show(GameScreen screen) 
     {
         this.clear();
-        this.replace(screen);
+        this.push(screen);
     }
 
     /** Pushes screen; a screen already on the stack is not pushed again. */
-    public final void replace(GameScreen screen) 
+    public final void push(GameScreen screen) 
     {
         if (this.addFrame(screen)) 
         {

@@ -32,7 +32,7 @@ public final class NetworkSession {
     /**
      * Writes one message; a null payload is sent as empty.
      */
-    public final synchronized void enqueue(Message message) throws IOException {
+    public final synchronized void write(Message message) throws IOException {
         byte[] payload = message.payload == null ? new byte[0] : message.payload;
         this.out.write((message.type + "#").getBytes());
         if (message.type.endsWith("26")) {

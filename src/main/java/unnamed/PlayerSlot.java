@@ -80,7 +80,7 @@ public final class PlayerSlot extends Widget {
 	public final boolean handleKey(int keyCode) {
 		// Key 16 sends the row. Every key is reported as handled.
 		if (keyCode == 16) {
-			ConnectionManager.getInstance().sendMessage(this.answer);
+			ConnectionManager.getInstance().joinRoom(this.answer);
 		}
 		return true;
 	}

@@ -13,6 +13,6 @@ final class RankingQueryAction implements ActionListener {
     }
 
     public final void execute() {
-        ConnectionManager.getInstance().sendQuery(target.body);
+        ConnectionManager.getInstance().requestRanking(target.body);
     }
 }

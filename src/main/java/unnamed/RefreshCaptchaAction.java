@@ -10,6 +10,6 @@ final class RefreshCaptchaAction implements ActionListener {
     }
 
     public final void execute() {
-        ConnectionManager.getInstance().sendCancelRequest();
+        ConnectionManager.getInstance().requestCaptcha();
     }
 }

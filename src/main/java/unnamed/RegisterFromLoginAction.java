@@ -15,7 +15,7 @@ final class RegisterFromLoginAction implements ActionListener {
         screen.activeWidget = null;
         GameScreen.headerBar.setText(GameState.appInfo);
         (new RegisterScreen()).show();
-        ConnectionManager.getInstance().sendCancelRequest();
+        ConnectionManager.getInstance().requestCaptcha();
     }
 
 }

@@ -14,6 +14,6 @@ final class RegisterFromMenuAction implements ActionListener {
         MainMenuCommand.getScreen(owner).activeWidget = null;
         RegisterScreen dlg = new RegisterScreen();
         dlg.show();
-        ConnectionManager.getInstance().sendCancelRequest();
+        ConnectionManager.getInstance().requestCaptcha();
     }
 }

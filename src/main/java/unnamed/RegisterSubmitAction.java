@@ -23,7 +23,7 @@ final class RegisterSubmitAction implements ActionListener {
                 subResult.gold = RegisterMenuAction.getScreen(owner).phoneField.getText();
                 subResult.name = RegisterMenuAction.getScreen(owner).accountField.getText();
                 // The request is sent here without waiting for a reply.
-                ConnectionManager.getInstance().sendRequest(subResult);
+                ConnectionManager.getInstance().sendRegistration(subResult);
             }
         } else {
             ScreenManager.showMessage(

@@ -40,7 +40,7 @@ final class RemoveTwoWrongAction implements ActionListener {
 
 				LifelineMenuAction.getGame(this.screen).removeWrongAnswers(removedAnswers, true);
 			} else {
-				ConnectionManager.getInstance().sendNotifyOff();
+				ConnectionManager.getInstance().requestFiftyFifty();
 			}
 			GameState.soundEnabled = false;
 		}

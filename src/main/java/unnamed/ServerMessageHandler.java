@@ -78,7 +78,7 @@ final class ServerMessageHandler {
             rl.addElement(new CsvRow(splits[i]));
         }
         if (!(Navigator.current instanceof RoomListScreen)) {
-            Navigator.getInstance().replace(new RoomListScreen(rl));
+            Navigator.getInstance().push(new RoomListScreen(rl));
         } else {
             ((RoomListScreen) Navigator.current).setRooms(rl);
         }
@@ -100,7 +100,7 @@ final class ServerMessageHandler {
             Navigator.getInstance().pop(Navigator.current);
         }
         if (!(Navigator.current instanceof TableSelectScreen)) {
-            Navigator.getInstance().replace(new TableSelectScreen(GameState.currentRoom, ol));
+            Navigator.getInstance().push(new TableSelectScreen(GameState.currentRoom, ol));
         } else {
             ((TableSelectScreen) Navigator.current).setTables(ol);
         }
@@ -124,7 +124,7 @@ final class ServerMessageHandler {
             Navigator.getInstance().pop(Navigator.current);
         }
         if (!(Navigator.current instanceof RoomScreen)) {
-            Navigator.getInstance().replace(new RoomScreen(rl));
+            Navigator.getInstance().push(new RoomScreen(rl));
             // The join notice ("17") went on the table list just before; it stays on top.
             Navigator.current.activeWidget = Navigator.current.previous.activeWidget;
             Navigator.current.previous.activeWidget = null;
@@ -198,11 +198,11 @@ final class ServerMessageHandler {
                 GameState.questionIndex = 0;
             }
             // Mode 2 uses a question screen, mode 3 a popup on the room screen; any other mode
-            // only answers with sendReady.
+            // only answers with requestRooms.
             switch (GameState.gameMode) {
                 case 2:
                     if (!(Navigator.current instanceof QuestionScreen)) {
-                        Navigator.getInstance().replace(new QuestionScreen());
+                        Navigator.getInstance().push(new QuestionScreen());
                     }
                     ((QuestionScreen) Navigator.current).showQuestion(q);
                     // Kept so handleMemberList can show it again after the room screen is
@@ -213,7 +213,7 @@ final class ServerMessageHandler {
                     System.out.println("page Count:" + Navigator.frameCount);
                     // show question on playing screen
                     if (!(Navigator.current instanceof RoomScreen)) {
-                        Navigator.getInstance().replace(new RoomScreen(GameState.avatars));
+                        Navigator.getInstance().push(new RoomScreen(GameState.avatars));
                     } else {
                         ((RoomScreen) Navigator.current).setPlayers(GameState.avatars);
                     }
@@ -221,7 +221,7 @@ final class ServerMessageHandler {
                     GameState.pendingQuestion = q;
                     break;
                 default:
-                    ConnectionManager.getInstance().sendReady();
+                    ConnectionManager.getInstance().requestRooms();
                     break;
             }
         } catch (Exception e) {
@@ -323,13 +323,13 @@ final class ServerMessageHandler {
                 e.printStackTrace();
             }
         }
-        // Only mode 2 shows the ranking, then sends sendLeave.
+        // Only mode 2 shows the ranking, then sends requestQuestion.
         if (GameState.gameMode == 2) {
             if (!(Navigator.current instanceof QuestionScreen)) {
-                Navigator.getInstance().replace(new QuestionScreen());
+                Navigator.getInstance().push(new QuestionScreen());
             }
             ((QuestionScreen) Navigator.current).showChoices(0, GameState.questions);
-            ConnectionManager.getInstance().sendLeave();
+            ConnectionManager.getInstance().requestQuestion();
         }
     }
 

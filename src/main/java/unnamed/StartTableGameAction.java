@@ -6,7 +6,7 @@ final class StartTableGameAction implements ActionListener {
 
 	public final void execute() {
 		// Sends a leave request to the server. The room argument is not kept.
-		ConnectionManager.getInstance().sendLeave();
+		ConnectionManager.getInstance().requestQuestion();
 	}
 
 }

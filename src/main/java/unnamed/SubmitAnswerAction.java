@@ -14,6 +14,6 @@ final class SubmitAnswerAction implements ActionListener {
         // The popup is closed before the owner's item id is sent as a text report, so the
         // server's answer is not closed with it.
         Navigator.current.activeWidget = null;
-        ConnectionManager.getInstance().sendReport(String.valueOf(AvatarBuyAction.getItem(this.owner).item.getId()));
+        ConnectionManager.getInstance().buyAvatar(String.valueOf(AvatarBuyAction.getItem(this.owner).item.getId()));
     }
 }

@@ -58,7 +58,7 @@ public final class TableSelectScreen extends GameScreen {
             PlayerRow row = new PlayerRow(entry);
             row.tertiaryCommand = new CommandItem("", new ActionListener() {
                 public void execute() {
-                    ConnectionManager.getInstance().sendChoice(entry);
+                    ConnectionManager.getInstance().joinTable(entry);
                 }
             });
             tableList.addItem(row);

@@ -8,7 +8,7 @@ final class ToggleReadyAction implements ActionListener {
 	 * Tells the server the status is on, then unpauses locally. The room argument is not kept.
 	 */
 	public final void execute() {
-		ConnectionManager.getInstance().setStatusOn();
+		ConnectionManager.getInstance().toggleReady();
 		GameState.paused = false;
 	}
 }

@@ -122,7 +122,7 @@ public class ServicesTest {
     public void myAvatarListsTheOwnedAvatarsAndChangesTheAvatar() throws Exception {
         login();
         // the player's avatars come with a purchase ("30"); buy avatar 2 through the game's own request
-        Phone.call(Phone.call(Phone.cls("ConnectionManager"), "getInstance"), "sendReport", "2");
+        Phone.call(Phone.call(Phone.cls("ConnectionManager"), "getInstance"), "buyAvatar", "2");
         Phone.waitFor("the avatar list", () -> {
             String[] names = (String[]) Phone.stat("GameState", "avatarNames");
             return names != null && java.util.Arrays.asList(names).contains("2");
