@@ -75,7 +75,7 @@ public abstract class AbstractWidget extends MenuHandler
         if (this.parent == null) {
             return false;
         }
-        return this.parent.canClose(this);
+        return this.parent.isChildSelected(this);
     }
     
     public void setBounds(final int n, final int n2, final int n3, final int n4) {
@@ -101,7 +101,7 @@ public abstract class AbstractWidget extends MenuHandler
     public final void setHeight(final int height) {
         this.height = height;
         if (this.parent != null) {
-            this.parent.onEvent(this, this.height);
+            this.parent.onChildHeightChanged(this, this.height);
         }
     }
     
@@ -153,7 +153,7 @@ public abstract class AbstractWidget extends MenuHandler
     
     public abstract boolean handleEvent(final int[] p0);
     
-    public void onAttach() {
+    public void onKeysReleased() {
     }
     
     /**
@@ -163,6 +163,6 @@ public abstract class AbstractWidget extends MenuHandler
         return this.active = false;
     }
     
-    public void onLayout(final int n) {
+    public void onKeyDown(final int n) {
     }
 }

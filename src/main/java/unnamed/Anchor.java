@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * The type is a bit set. 1 is tested by isHorizontalMiddle, 2 by isVerticalMiddle, 4 by
- * isHorizontalBottom and 8 by isHorizontalRight. For example, 12 answers true to both of the last
+ * The type is a bit set. 1 is tested by isTop, 2 by isLeft, 4 by
+ * isRight and 8 by isBottom. For example, 12 answers true to both of the last
  * two.
  */
 public final class Anchor {
-    public static final Anchor getImageII;
-    public static final Anchor getNodes;
+    public static final Anchor LEFT;
+    public static final Anchor RIGHT;
     private byte type;
 
     static {
         new Anchor((byte) 3);
         new Anchor((byte) 1);
         new Anchor((byte) 5);
-        getImageII = new Anchor((byte) 2);
+        LEFT = new Anchor((byte) 2);
         new Anchor((byte) 16);
-        getNodes = new Anchor((byte) 4);
+        RIGHT = new Anchor((byte) 4);
         new Anchor((byte) 10);
         new Anchor((byte) 8);
         new Anchor((byte) 12);
@@ -32,7 +32,7 @@ public final class Anchor {
         this.type = type;
     }
 
-    public final boolean isHorizontalMiddle() {
+    public final boolean isTop() {
         boolean result;
 
         if ((this.type & 1) == 1) {
@@ -43,7 +43,7 @@ public final class Anchor {
         return result;
     }
 
-    public final boolean isHorizontalRight() {
+    public final boolean isBottom() {
         boolean result;
         if ((this.type & 8) == 8) {
             result = true;
@@ -53,7 +53,7 @@ public final class Anchor {
         return result;
     }
 
-    public final boolean isVerticalMiddle() {
+    public final boolean isLeft() {
         boolean result;
         if ((this.type & 2) == 2) {
             result = true;
@@ -63,7 +63,7 @@ public final class Anchor {
         return result;
     }
 
-    public final boolean isHorizontalBottom() {
+    public final boolean isRight() {
         boolean result;
         if ((this.type & 4) == 4) {
             result = true;

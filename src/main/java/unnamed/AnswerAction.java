@@ -3,10 +3,10 @@ package unnamed;
 final class AnswerAction implements ActionListener
 {
     private final int answerIndex;
-    private final RandomSpin question;
+    private final Question question;
     private final QuestionScreen screen;
     
-    AnswerAction(final QuestionScreen screen, final int answerIndex, final RandomSpin question) {
+    AnswerAction(final QuestionScreen screen, final int answerIndex, final Question question) {
         this.screen = screen;
         this.answerIndex = answerIndex;
         this.question = question;
@@ -19,12 +19,12 @@ final class AnswerAction implements ActionListener
     public final void execute() {
         switch (GameState.gameMode) {
             case 1: {
-                QuestionScreen.confirmAnswer(this.screen, this.answerIndex, this.question.kind);
+                QuestionScreen.confirmAnswer(this.screen, this.answerIndex, this.question.correctIndex);
                 break;
             }
             case 2: {
                 if (!this.screen.answered) {
-                    QuestionScreen.confirmAnswer(this.screen, this.answerIndex, this.question.kind);
+                    QuestionScreen.confirmAnswer(this.screen, this.answerIndex, this.question.correctIndex);
                     break;
                 }
                 ScreenManager.showMessage("Bạn đã trả lời cậu hỏi này rồi,vui lòng chờ kết quả", null);

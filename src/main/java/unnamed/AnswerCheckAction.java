@@ -28,10 +28,10 @@ final class AnswerCheckAction implements ActionListener
         // message.
         if (GameState.questionIndex < 14) {
             if (this.selectedAnswer == this.correctAnswer) {
-                GameState.questions = QuestionLoader.buildPrizeLadder();
+                GameState.prizeLadder = QuestionLoader.buildPrizeLadder();
                 // The ladder is read from the end: question 0 reads element 14, question 13 reads
                 // element 1.
-                GameState.score = ((ScreenManager)GameState.questions.elementAt(14 - GameState.questionIndex)).index;
+                GameState.score = ((ScreenManager)GameState.prizeLadder.elementAt(14 - GameState.questionIndex)).index;
                 GameState.playSound(CommandCodes.sixthCode, 1, true);
                 ScreenManager.showMessage(new StringBuffer().append("Trả lời đúng, bạn tích lũy được ").append(GameState.score).append(" điểm").toString(), new CommandItem("Đồng ý", new CollectGoldAction(this)));
                 return;

@@ -15,15 +15,15 @@ final class AudienceVoteAction implements ActionListener {
 	public final void execute() {
 		PollPopup pollPopup;
 
-		// One-shot: runs only while musicEnabled and clears it afterwards. Mode 1 builds the poll
+		// One-shot: runs only while audienceVoteAvailable and clears it afterwards. Mode 1 builds the poll
 		// locally; other modes ask the server.
-		if (GameState.musicEnabled) {
+		if (GameState.audienceVoteAvailable) {
 			if (GameState.gameMode == 1) {
 				int correctIndex,
 						pollValue = 25,
 						i = 0;
-				correctIndex = ((RandomSpin) GameState.messages
-						.elementAt(GameState.questionIndex)).kind;
+				correctIndex = ((Question) GameState.questions
+						.elementAt(GameState.questionIndex)).correctIndex;
 				int[] pollResults = {25, 25, 25, 25};
 
 				while (i < 4) {
@@ -53,7 +53,7 @@ final class AudienceVoteAction implements ActionListener {
 				ConnectionManager.getInstance().requestAudienceVote();
 			}
 
-			GameState.musicEnabled = false;
+			GameState.audienceVoteAvailable = false;
 		}
 	}
 }

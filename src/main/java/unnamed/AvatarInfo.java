@@ -9,7 +9,7 @@ public final class AvatarInfo{
 	public String title;
 	public String extra;
 	public String nickname, phone, email;
-	public int unread= 0;
+	public int correctCount= 0;
 	private Image avatarImage;
 	
 	public AvatarInfo(String info)

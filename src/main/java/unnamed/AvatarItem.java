@@ -31,7 +31,7 @@ public final class AvatarItem extends BaseScreen {
 
     int textY = this.y + 3;
 
-	Fonts.fontSmall.setStyle(0x05379A);
+	Fonts.fontSmall.setColor(0x05379A);
 	Fonts.fontSmall.drawText(graphicsContext, "avatar " + this.userName, textX, textY);
     // The button sits 5 pixels above the bottom, which leaves room for the separator line at
     // height minus 2.

@@ -155,11 +155,11 @@ public final class BitmapFont extends WrappedText {
 		return true;
 	}
 
-	public final void setStyle(int style) {
-		// color already has colorFlags ORed in, so a style without those top bits always differs
+	public final void setColor(int newColor) {
+		// color already has colorFlags ORed in, so a colour without those top bits always differs
 		// and is re-applied.
-		if ((color ^ style) != 0) {
-			color = style | colorFlags;
+		if ((color ^ newColor) != 0) {
+			color = newColor | colorFlags;
 		}
 	}
 
@@ -178,7 +178,7 @@ public final class BitmapFont extends WrappedText {
 	/**
 	 * Returns the width of ch's glyph, or 0 when the font has no glyph for it.
 	 */
-	private int isSeparator(char ch) {
+	private int glyphWidth(char ch) {
 		int index = findGlyphIndex(ch);
 		if (index == -1) return 0;
 		return glyphWidths[index] + 0;
@@ -221,7 +221,7 @@ public final class BitmapFont extends WrappedText {
 			Graphics g, String text, int posX, int posY,
 			int anchor, int baseColor, int hlColor, boolean useHl) {
 
-		setStyle(baseColor);
+		setColor(baseColor);
 
 		if (useHl) {
 			useHighlight = true;
@@ -320,7 +320,7 @@ public final class BitmapFont extends WrappedText {
 			}
 
 			// Advance cursor (char width + 1 pixel gap)
-			x += isSeparator(ch) + 1;
+			x += glyphWidth(ch) + 1;
 
 			// Extra gap after space
 			if (ch == ' ') {
@@ -339,7 +339,7 @@ public final class BitmapFont extends WrappedText {
 			char ch = text.charAt(i);
 			// Must follow the same advance rule as drawStyledText, or centered and right-aligned
 			// text lands off position. Example: "ab " with widths 4, 5, 2 gives 5 + 6 + 6 = 17.
-			totalWidth += isSeparator(ch) + 1;
+			totalWidth += glyphWidth(ch) + 1;
 			if (ch == ' ') {
 				totalWidth += 3;
 			}

@@ -131,7 +131,7 @@ public final class CallHelpPopup extends AbstractWidget {
     g.drawRect(this.x+10,drawY,this.width-20,callIcon.getHeight()+16);
     drawY=(drawY+(callIcon.getHeight()+18));
     int textY=drawY;
-    Fonts.fontLarge.setStyle(0);
+    Fonts.fontLarge.setColor(0);
 
     int lineIndex=0;
     while(lineIndex<this.textLines.size()) {

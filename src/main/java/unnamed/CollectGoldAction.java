@@ -9,11 +9,11 @@ final class CollectGoldAction implements ActionListener {
     }
 
     public void execute() {
-        // The index advances before the question is shown. GameState.messages must hold a
-        // RandomSpin at the new index.
+        // The index advances before the question is shown. GameState.questions must hold a
+        // Question at the new index.
         GameState.questionIndex++;
-        AnswerCheckAction.getScreen(answer).showChoices(GameState.questionIndex, GameState.questions);
-        RandomSpin spin = (RandomSpin) GameState.messages.elementAt(GameState.questionIndex);
+        AnswerCheckAction.getScreen(answer).showChoices(GameState.questionIndex, GameState.prizeLadder);
+        Question spin = (Question) GameState.questions.elementAt(GameState.questionIndex);
         AnswerCheckAction.getScreen(answer).showQuestion(spin);
         // Every fifth question fixes the pending gold as the guaranteed reward.
         if (GameState.questionIndex % 5 == 0) {

@@ -244,7 +244,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
     /**
      * True only when component equals the currently focused item.
      */
-    public final boolean canClose(final AbstractWidget component) {
+    public final boolean isChildSelected(final AbstractWidget component) {
         if (this.focusIndex != -1) {
             final AbstractWidget c = (AbstractWidget) this.items.elementAt(this.focusIndex);
             if (c.equals(component)) {
@@ -259,7 +259,7 @@ public class GameScreen extends MenuHandler implements GameFrame {
      * gets active set back to true before the new item is deactivated. With no qualifying match,
      * it returns false and focus is unchanged.
      */
-    public final boolean canOpen(final AbstractWidget component) {
+    public final boolean focusChild(final AbstractWidget component) {
         for (int s = this.items.size(), i = 0; i < s; ++i) {
             if (component.equals((AbstractWidget) this.items.elementAt(i)) && component.active) {
                 if (this.focusIndex != -1) {
@@ -517,15 +517,15 @@ public class GameScreen extends MenuHandler implements GameFrame {
                     // Cleared whether or not the item took it.
                     heldArr[i] = false;
                 }
-                // Each key in keyPressed goes to onLayout. When none is pressed, onAttach runs
+                // Each key in keyPressed goes to onKeyDown. When none is pressed, onKeysReleased runs
                 // instead.
                 if (pressedArr[i]) {
-                    ((AbstractWidget) this.items.elementAt(this.focusIndex)).onLayout(i);
+                    ((AbstractWidget) this.items.elementAt(this.focusIndex)).onKeyDown(i);
                     keysReleased = false;
                 }
             }
             if (keysReleased) {
-                ((AbstractWidget) this.items.elementAt(this.focusIndex)).onAttach();
+                ((AbstractWidget) this.items.elementAt(this.focusIndex)).onKeysReleased();
             }
         } else {
             // Without focus, only 17, 18 and 16 are handled; other held keys stay set.

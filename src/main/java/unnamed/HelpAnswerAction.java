@@ -17,15 +17,15 @@ final class HelpAnswerAction implements ActionListener{
 		
 		// Runs only while an answer is pending, and the flag is cleared at the end, so each
 		// pending question gets one suggestion.
-		if ( GameState.vibrationEnabled )
+		if ( GameState.callFriendAvailable )
 		{
 			if ( GameState.gameMode == 1 )
 			{
-				i = RandomSpin.pick(((RandomSpin)(GameState.messages.elementAt( GameState.questionIndex ))).kind, 4 ) ;
+				i = Question.pick(((Question)(GameState.questions.elementAt( GameState.questionIndex ))).correctIndex, 4 ) ;
 			}
 			else
 			{
-				i = RandomSpin.pick(GameState.pendingQuestion.kind, GameState.pendingQuestion.options.length );
+				i = Question.pick(GameState.pendingQuestion.correctIndex, GameState.pendingQuestion.options.length );
 			}
 			
 			String s = "A";
@@ -46,7 +46,7 @@ final class HelpAnswerAction implements ActionListener{
 			
 			((LifelineMenuAction.getGame(menuAction))).activeWidget = new CallHelpPopup("Người thân khuyên bạn chọn đáp án " + s)  ;
 			((LifelineMenuAction.getGame(menuAction))).activeWidget.tertiaryCommand = new CommandItem("", new ClosePopupAction(this))  ;
-			GameState.vibrationEnabled = false;
+			GameState.callFriendAvailable = false;
 		}
 	}
 }

@@ -14,19 +14,19 @@ final class HelpLifelineAction implements ActionListener {
 		int[] answers = null;
 
 		// In mode 1, help is allowed only after question 5 (index above 4). Otherwise a message is
-		// shown, and keyboardEnabled is left set.
+		// shown, and advisersAvailable is left set.
 		if (GameState.gameMode == 1) {
-			if (GameState.keyboardEnabled && GameState.questionIndex > 4) {
-				// Three hinted answers are chosen from four options around the correct kind.
-				answers = RandomSpin.pickTriple(
-						((RandomSpin) GameState.messages.elementAt(GameState.questionIndex)).kind, 4);
+			if (GameState.advisersAvailable && GameState.questionIndex > 4) {
+				// Three hinted answers are chosen from four options around the correct one.
+				answers = Question.pickTriple(
+						((Question) GameState.questions.elementAt(GameState.questionIndex)).correctIndex, 4);
 			} else {
 				ScreenManager.showMessage(
 						"Bạn phải vượt qua câu hỏi số 5 để được sử dụng quyền trợ giúp này", null);
 				return;
 			}
-		} else if (GameState.keyboardEnabled) {
-			answers = RandomSpin.pickTriple(GameState.pendingQuestion.kind,
+		} else if (GameState.advisersAvailable) {
+			answers = Question.pickTriple(GameState.pendingQuestion.correctIndex,
 					GameState.pendingQuestion.options.length);
 		} else {
 			// Already used in this game: nothing to show.
@@ -35,6 +35,6 @@ final class HelpLifelineAction implements ActionListener {
 
 		AnswerHintPopup hintPopup = new AnswerHintPopup(answers);
 		LifelineMenuAction.getGame(this.screen).setActiveWidget(hintPopup);
-		GameState.keyboardEnabled = false;
+		GameState.advisersAvailable = false;
 	}
 }

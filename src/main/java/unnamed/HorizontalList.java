@@ -120,7 +120,7 @@ public final class HorizontalList extends BaseScreen {
     /**
      * Requires a non-empty list; elementAt fails otherwise.
      */
-    public final boolean canClose(AbstractWidget item) {
+    public final boolean isChildSelected(AbstractWidget item) {
         PlayerCard x = (PlayerCard) items.elementAt(selectedIndex);
         return x.equals(item);
     }

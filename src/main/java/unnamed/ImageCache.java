@@ -23,7 +23,7 @@ public final class ImageCache {
     public static Image lineImage;
     public static Image rankingList;
     public static Image lvptImage;
-    public static int buildId = 82313;
+    public static int screenBackgroundColor = 82313;
     public static Overlay overlay;
 
     public static void loadImages() {

@@ -88,7 +88,7 @@ public final class LevelProgressView extends BaseScreen {
 				g.drawImage(ImageCache.homeButtons[1], this.x, this.y, 20);
 				if (this.blinkCounter > 40) {
 					Navigator.current.activeWidget = null;
-					SlideTransition transition = new SlideTransition(Anchor.getNodes);
+					SlideTransition transition = new SlideTransition(Anchor.RIGHT);
 					App.getInstance().showTransition(transition);
 					ImageCache.homeButtons = null;
 					this.blinkCounter = -1;

@@ -18,9 +18,9 @@ public final class ListScreen extends GameScreen{
 		itemList.setScrollbarVisible(false);
 		addItem(itemList);
 		addItem(headerBar);
-		canOpen(itemList);
+		focusChild(itemList);
 		itemList.showBorder = false;
-		backgroundColor = ImageCache.buildId;
+		backgroundColor = ImageCache.screenBackgroundColor;
 		this.primaryCommand = new CommandItem("Trở lại", new HideListScreenAction(this))  ;
 	}
 	

@@ -159,7 +159,7 @@ public final class LoginPopup extends AbstractWidget{
 		ImageCache.overlay.paint(g);
 		g.setClip(x, y, width, height);
 		g.drawImage(head, x, y, 20);
-		Fonts.fontSmall.setStyle(406674);
+		Fonts.fontSmall.setColor(406674);
 		Fonts.fontSmall.drawText(g, "Tên Đăng Nhập", userField.x - 7, uo);
 		uo += Fonts.fontSmall.lineHeight();
 		uo += fieldBackground.getHeight();
@@ -240,7 +240,7 @@ public final class LoginPopup extends AbstractWidget{
 		}
 	}
 	
-	public final boolean canClose(final AbstractWidget menu2)
+	public final boolean isChildSelected(final AbstractWidget menu2)
 	{
 		// Always refuses, so the popup is never closed through this check.
 		return false;

@@ -26,12 +26,12 @@ public final class MainScreen extends GameScreen {
         this.list = new ScrollList(0, headerBottom, App.getInstance().screenWidth, App.getInstance().screenHeight - headerBottom
                 - GameScreen.footer.getHeight());
         this.addItem(this.list);
-        this.canOpen(this.list);
+        this.focusChild(this.list);
         this.list.setScrollbarVisible(false);
         this.addItem(GameScreen.headerBar);
         this.onEnter();
         this.list.showBorder = false;
-        this.backgroundColor = ImageCache.buildId;
+        this.backgroundColor = ImageCache.screenBackgroundColor;
         GameScreen.footer = new Banner((byte) 2, null, "/footerpt.png");
         GameScreen.warningCommand = new CommandItem("", new ShowWarningAction(this));
         // An existing secondary command is kept; the primary is always replaced.

@@ -80,13 +80,13 @@ import javax.microedition.lcdui.Image;
              questionScreen.show();
              questionScreen.showChoices(0, QuestionLoader.buildPrizeLadder());
              // Needs at least one loaded question, since the first one is shown straight away.
-             GameState.messages = QuestionLoader.loadRandomQuestions();
+             GameState.questions = QuestionLoader.loadRandomQuestions();
              GameState.questionIndex = 0;
-             questionScreen.showQuestion((RandomSpin)GameState.messages.elementAt(0));
-             GameState.soundEnabled = true;
-             GameState.musicEnabled = true;
-             GameState.vibrationEnabled = true;
-             GameState.keyboardEnabled = true;
+             questionScreen.showQuestion((Question)GameState.questions.elementAt(0));
+             GameState.fiftyFiftyAvailable = true;
+             GameState.audienceVoteAvailable = true;
+             GameState.callFriendAvailable = true;
+             GameState.advisersAvailable = true;
              GameState.gameMode = 1;
              break;
           case 2:
@@ -97,10 +97,10 @@ import javax.microedition.lcdui.Image;
                    ((MainScreen)Navigator.current).showLoginMenu();
                 }
              } else {
-                GameState.soundEnabled = true;
-                GameState.musicEnabled = true;
-                GameState.vibrationEnabled = true;
-                GameState.keyboardEnabled = true;
+                GameState.fiftyFiftyAvailable = true;
+                GameState.audienceVoteAvailable = true;
+                GameState.callFriendAvailable = true;
+                GameState.advisersAvailable = true;
                 GameState.gameMode = 2;
                 QuestionScreen onlineScreen = new QuestionScreen();
                 onlineScreen.show();

@@ -13,14 +13,14 @@ public abstract class MenuHandler {
      * The defaults allow every open and close and ignore events; subclasses override them to
      * refuse.
      */
-    public boolean canOpen(final AbstractWidget screen) {
+    public boolean focusChild(final AbstractWidget screen) {
         return true;
     }
 
-    public boolean canClose(final AbstractWidget screen) {
+    public boolean isChildSelected(final AbstractWidget screen) {
         return true;
     }
 
-    public void onEvent(final AbstractWidget screen, final int event) {
+    public void onChildHeightChanged(final AbstractWidget screen, final int event) {
     }
 }

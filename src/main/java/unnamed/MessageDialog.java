@@ -100,7 +100,7 @@ public final class MessageDialog extends AbstractWidget {
         }
         gfx.drawImage(background, x, y, Graphics.TOP | Graphics.LEFT);
         int lineY = y + 10;
-        Fonts.fontLarge.setStyle(0);
+        Fonts.fontLarge.setColor(0);
         for (int i = 0; i < lines.size(); i++) {
             Fonts.fontLarge.drawText(gfx, (String) lines.elementAt(i), x + 11, lineY);
             lineY += Fonts.fontLarge.lineHeight();

@@ -221,7 +221,7 @@ public final class MessageReceiver extends Thread
                 // present.
                 if ("0".equals(result)) {
                     // A player joins a table not ready.
-                    GameState.paused = false;
+                    GameState.myReady = false;
                     if (Navigator.current != null) {
                         ScreenManager.showMessage("Bạn đã vào chơi", null);
                     }

@@ -22,7 +22,7 @@ public final class MessageView extends BaseScreen {
         // Height is the layout's y plus one small line plus 8 px.
         this.height += this.content.y + Fonts.fontSmall.lineHeight() + 8;
         if (this.parent != null) {
-            this.parent.onEvent(this, this.height);
+            this.parent.onChildHeightChanged(this, this.height);
         }
     }
 

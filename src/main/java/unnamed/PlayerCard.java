@@ -31,14 +31,14 @@ public final class PlayerCard extends BaseScreen {
     }
 
     /**
-     * True only when the parent HorizontalList is selected and its canClose accepts this card. A
+     * True only when the parent HorizontalList is selected and its isChildSelected accepts this card. A
      * parent of any other type makes the cast throw.
      */
     public boolean isSelected() {
         if (this.parent == null) {
             return false;
         }
-        if (((HorizontalList) this.parent).isSelected() && this.parent.canClose(this)) {
+        if (((HorizontalList) this.parent).isSelected() && this.parent.isChildSelected(this)) {
             return true;
         }
         return false;
@@ -80,6 +80,6 @@ public final class PlayerCard extends BaseScreen {
 
         }
         // Shows status over the total player count, drawn on top of the frame.
-        Fonts.fontLarge.drawStyledText(g, "" + player.unread + "/" + GameState.questions.size(), this.x + this.width / 2, cy, 1, 0, 0, false);
+        Fonts.fontLarge.drawStyledText(g, "" + player.correctCount + "/" + GameState.prizeLadder.size(), this.x + this.width / 2, cy, 1, 0, 0, false);
     }
 }

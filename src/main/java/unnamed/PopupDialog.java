@@ -48,7 +48,7 @@ public abstract class PopupDialog extends AbstractWidget {
     /**
      * The list shows its selection only while it has the focus.
      */
-    public boolean canClose(AbstractWidget item) {
+    public boolean isChildSelected(AbstractWidget item) {
         return item != list || focusArea == 0;
     }
 

@@ -22,7 +22,7 @@ public final class QuestionLoader {
             int idx = r.nextInt() % 50;
             if (idx >= 0) {
                 if (idx < 50 && !result15.contains(all50.elementAt(idx))) {
-                    RandomSpin q = (RandomSpin) all50.elementAt(idx);
+                    Question q = (Question) all50.elementAt(idx);
                     q.label = new StringBuffer().append("Câu hỏi số ").append(i + 1).append(": ").append(q.label).toString();
                     result15.addElement(q);
                     i++;
@@ -67,7 +67,7 @@ public final class QuestionLoader {
 
                 // Answers are comma-separated. A non-numeric result throws NumberFormatException,
                 // which is not caught here.
-                RandomSpin q = new RandomSpin(content, CsvRow.split(ansStr, ","), Integer.parseInt(resStr));
+                Question q = new Question(content, CsvRow.split(ansStr, ","), Integer.parseInt(resStr));
                 list.addElement(q);
             }
 

@@ -24,14 +24,14 @@ public final class QuestionScreen extends GameScreen  {
         this.answerList = new ScrollList(0, top, App.getInstance().screenWidth,
                 App.getInstance().screenHeight - top - footer.getHeight());
         this.addItem(this.answerList);
-        this.canOpen(this.answerList);
+        this.focusChild(this.answerList);
         this.answerList.setScrollbarVisible(false);
         this.answerList.setWrap(false);
         this.questionLabel = new MultiLineLabel("Câu hỏi");
         this.questionLabel.active = false;
         this.answerList.addItem(this.questionLabel);
         this.answerList.showBorder = false;
-        this.backgroundColor = ImageCache.buildId;
+        this.backgroundColor = ImageCache.screenBackgroundColor;
         if (secondaryCommand == null) {
             this.secondaryCommand = new CommandItem("Menu", new LifelineMenuAction(this));
         }
@@ -56,7 +56,7 @@ public final class QuestionScreen extends GameScreen  {
      * Rebuilds the list with the question followed by one item per option. Each item carries its
      * index and the spin for AnswerAction. Also resets answered and restarts the timer.
      */
-    public final void showQuestion(RandomSpin randomSpin) {
+    public final void showQuestion(Question randomSpin) {
         this.answerList.clear();
         this.answered = false;
         this.questionLabel.setText(randomSpin.label);
@@ -113,9 +113,9 @@ public final class QuestionScreen extends GameScreen  {
     public final void removeWrongAnswers(int[] removedAnswerIndices, boolean isPermanent) {
         ScreenManager.showMessage("Chương trình sẽ loại bỏ đi 2 đáp án không chính xác!",
                 new CommandItem("", new ApplyFiftyFiftyAction(this,isPermanent, removedAnswerIndices)));
-        // soundEnabled is cleared after the notice is shown. ApplyFiftyFiftyAction applies the removal
+        // fiftyFiftyAvailable is cleared after the notice is shown. ApplyFiftyFiftyAction applies the removal
         // once the notice is confirmed.
-        GameState.soundEnabled = false;
+        GameState.fiftyFiftyAvailable = false;
        
     }
 

@@ -25,7 +25,7 @@ public final class RegisterScreen extends GameScreen {
       this.addItem(this.headerBar);
       this.form = new ScrollList(0, top, App.getInstance().screenWidth, App.getInstance().screenHeight - top - footer.getHeight());
       this.addItem(this.form);
-      this.canOpen(this.form);
+      this.focusChild(this.form);
       this.form.setScrollbarVisible(false);
       this.form.setScrollStep(40);
       RegisterScreen screen = this;
@@ -53,7 +53,7 @@ public final class RegisterScreen extends GameScreen {
       screen.actionBar = new LoginOptionsScreen(new CommandItem("Đăng ký", new RegisterSubmitAction(new RegisterMenuAction(screen))), new CommandItem("Đăng nhập", new BackToLoginAction(screen)));
       screen.form.addItem(screen.actionBar);
       screen.form.showBorder = false;
-      screen.backgroundColor = ImageCache.buildId;
+      screen.backgroundColor = ImageCache.screenBackgroundColor;
       // A secondary command already present is kept. Only a missing one becomes "Menu".
       if (secondaryCommand == null) {
          this.secondaryCommand = new CommandItem("Menu", new RegisterMenuAction(this));

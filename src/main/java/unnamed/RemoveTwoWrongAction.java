@@ -13,13 +13,13 @@ final class RemoveTwoWrongAction implements ActionListener {
 	}
 
 	public final void execute() {
-		// One-shot: gated by soundEnabled, which is cleared after use. Other modes notify the
+		// One-shot: gated by fiftyFiftyAvailable, which is cleared after use. Other modes notify the
 		// server instead.
-		if (GameState.soundEnabled) {
+		if (GameState.fiftyFiftyAvailable) {
 			if (GameState.gameMode == 1) {
-				int correctIndex = ((RandomSpin) GameState.messages
-						.elementAt(GameState.questionIndex)).kind;
-				GameState.messages.elementAt(GameState.questionIndex);
+				int correctIndex = ((Question) GameState.questions
+						.elementAt(GameState.questionIndex)).correctIndex;
+				GameState.questions.elementAt(GameState.questionIndex);
 				Random rand = new Random();
 				int wrongIndex;
 				do {
@@ -42,7 +42,7 @@ final class RemoveTwoWrongAction implements ActionListener {
 			} else {
 				ConnectionManager.getInstance().requestFiftyFifty();
 			}
-			GameState.soundEnabled = false;
+			GameState.fiftyFiftyAvailable = false;
 		}
 	}
 }

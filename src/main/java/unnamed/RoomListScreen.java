@@ -34,8 +34,8 @@ public final class RoomListScreen extends GameScreen {
         roomList.showBorder = false;
         this.addItem(roomList);
         this.addItem(headerBar);
-        this.canOpen(roomList);
-        this.backgroundColor = ImageCache.buildId;
+        this.focusChild(roomList);
+        this.backgroundColor = ImageCache.screenBackgroundColor;
         this.setRooms(rooms);
         this.primaryCommand = new CommandItem("Trở lại", new ReturnToGameAction(this));
     }

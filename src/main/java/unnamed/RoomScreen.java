@@ -25,7 +25,7 @@ private ScrollList playerList;
         this.initComponents();
         this.players=players;
         // The empty label makes showPopup only reset the list to the player strip and return.
-        this.showPopup(new RandomSpin("",new String[]{"","","",""}));
+        this.showPopup(new Question("",new String[]{"","","",""}));
         this.setPlayers(players);
         this.buildMenu();
     }
@@ -39,10 +39,10 @@ private ScrollList playerList;
         this.playerList.setRepeatDelay(5);
         this.playerList.setScrollbarVisible(false);
         this.playerList.showBorder=false;
-        this.backgroundColor= ImageCache.buildId;
+        this.backgroundColor= ImageCache.screenBackgroundColor;
         this.addItem(this.playerList);
         this.addItem(this.headerBar);
-        this.canOpen(this.playerList);
+        this.focusChild(this.playerList);
         this.answerBox=new HorizontalList();
         this.questionLabel=new MultiLineLabel("Câu hỏi");
         this.questionLabel.active=false;
@@ -64,13 +64,13 @@ private ScrollList playerList;
     private void buildMenu() {
         this.closeMenu();
                 // A score of "1" gets the options action. Otherwise the label follows
-                // GameState.paused: "Tạm dừng" when paused, "Sẵn sàng" when not.
+                // GameState.myReady: "Tạm dừng" when myReady, "Sẵn sàng" when not.
                 if("1".equals(GameState.localPlayer.score)){
                     this.secondaryCommand=new CommandItem("Tùy chọn",new OpenRoomMenuAction(this));
                 }else{
                     RoomScreen screen=this;
                     String label="Tạm dừng";
-                    if(!GameState.paused){
+                    if(!GameState.myReady){
                          label="Sẵn sàng";
                     }
                     screen.secondaryCommand=new CommandItem(label,new ToggleReadyAction(screen));
@@ -82,7 +82,7 @@ private ScrollList playerList;
     /**
      * Always clears the list and puts the player strip first. An empty label stops there.
      */
-    public final void showPopup(RandomSpin randomSpin) {
+    public final void showPopup(Question randomSpin) {
         this.playerList.clear();
         this.playerList.addItem(this.answerBox);
         if(randomSpin.label.length()==0){
@@ -95,7 +95,7 @@ private ScrollList playerList;
             this.pendingList.addElement(new ShowPrizeLadderAction(this));
         }else{
             // questionIndex is passed minus one here.
-            this.showQuestionList(GameState.questionIndex-1,GameState.questions);
+            this.showQuestionList(GameState.questionIndex-1,GameState.prizeLadder);
         }
         this.questionLabel.setText(randomSpin.label);
         this.playerList.addItem(this.questionLabel);
@@ -112,7 +112,7 @@ private ScrollList playerList;
         this.players=players;
         // With only one player, starting is disabled and the menu is rebuilt.
         if(players.size()==1){
-            GameState.startEnabled=false;
+            GameState.allReady=false;
             this.buildMenu();
         }
        
@@ -127,7 +127,7 @@ private ScrollList playerList;
             AvatarInfo player;
             if((player=(AvatarInfo)this.players.elementAt(i)).name.equals(name)) {
                 try {
-                    player.unread=Integer.parseInt(value);
+                    player.correctCount=Integer.parseInt(value);
                 } catch (Exception ex) {
                 }
             }
@@ -138,7 +138,7 @@ private ScrollList playerList;
         for(int i=0;i<this.players.size();++i) {
             AvatarInfo player;
             if((player=(AvatarInfo)this.players.elementAt(i)).name.equals(name)) {
-                ++player.unread;
+                ++player.correctCount;
             }
         }
 
@@ -146,16 +146,16 @@ private ScrollList playerList;
     public final void showQuestionList(int index, Vector items) {
         PopupDialog popup;
         (popup=new PopupMenu(10,30,null,null,null,null)).list.setWrap(true);
-        popup.list.setScrollStep(GameState.questions.size()-1);
+        popup.list.setScrollStep(GameState.prizeLadder.size()-1);
         ((PopupMenu)popup).setItems(items);
         // The list is selected from the end. With 15 questions, index 0 selects row 14.
-        popup.list.setSelectedIndex(GameState.questions.size()-1-index);
+        popup.list.setSelectedIndex(GameState.prizeLadder.size()-1-index);
         this.setActiveWidget(popup);
         ((LevelProgressView)popup.getContent()).startFlash();
     }
     /**
      * Adds a Kick entry for every player other than the local one, then a Start entry enabled per
-     * GameState.startEnabled, then opens the menu.
+     * GameState.allReady, then opens the menu.
      */
     static void addRoomMenu(RoomScreen screen) {
         int count=screen.players.size();
@@ -168,7 +168,7 @@ private ScrollList playerList;
             }
         }
             CommandItem item;
-            (item=new CommandItem("Bắt đầu",new StartTableGameAction(screen))).enabled=GameState.startEnabled;
+            (item=new CommandItem("Bắt đầu",new StartTableGameAction(screen))).enabled=GameState.allReady;
             addMenuCommand(item,(byte)0);
 
         screen.openMenu();

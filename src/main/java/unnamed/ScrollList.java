@@ -33,7 +33,7 @@ public class ScrollList extends Widget {
 
     public ScrollList(int x, int y, int width, int height) {
         setBounds(x, y, width, height);
-        // GameScreen.canOpen only focuses active widgets.
+        // GameScreen.focusChild only focuses active widgets.
         active = true;
     }
 
@@ -236,14 +236,14 @@ public class ScrollList extends Widget {
         return focused || parent == null || isSelected();
     }
 
-    public boolean canClose(AbstractWidget item) {
+    public boolean isChildSelected(AbstractWidget item) {
         return selectedIndex != -1 && getItem(selectedIndex) == item && listSelected();
     }
 
     /**
      * A row changed its height.
      */
-    public void onEvent(AbstractWidget item, int itemHeight) {
+    public void onChildHeightChanged(AbstractWidget item, int itemHeight) {
         relayout();
     }
 
@@ -327,7 +327,7 @@ public class ScrollList extends Widget {
     /**
      * Called each frame a key is down; a held 12 or 13 repeats after repeatDelay frames.
      */
-    public void onLayout(int key) {
+    public void onKeyDown(int key) {
         if ((key == 12 || key == 13) && repeatDelay > 0 && ++heldFrames > repeatDelay) {
             handleKey(key);
         }
@@ -336,7 +336,7 @@ public class ScrollList extends Widget {
     /**
      * Called when no key is down.
      */
-    public void onAttach() {
+    public void onKeysReleased() {
         heldFrames = 0;
     }
 }

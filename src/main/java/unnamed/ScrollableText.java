@@ -81,7 +81,7 @@ public final class ScrollableText extends BaseScreen {
 		int step = (this.targetY - this.currentY) / 2;
 		this.currentY = step != 0 ? this.currentY + step : this.targetY;
 		int dy = this.currentY;
-		this.font.setStyle(this.textColor);
+		this.font.setColor(this.textColor);
 		for (int i = 0; i < this.lines.size(); ++i) {
 			if (dy + this.font.lineHeight() > this.top &&
 				this.y < this.bottom) {

@@ -119,11 +119,11 @@ public final class ScrollingTextItem extends BaseScreen
       graphics.setClip(this.x + this.skin.bottom, this.top, this.width - this.skin.top, this.height - this.skin.right + this.y - this.top);
       if (this.focused) 
       {
-         this.boldFont.setStyle(this.selectedColor);
+         this.boldFont.setColor(this.selectedColor);
          if (this.textWidth > this.width - (this.textInsets.bottom + this.textInsets.top)) 
          {
             // text too long: move it by scrollStep each frame, showing the shortened text while out of range
-            this.normalFont.setStyle(this.selectedColor);
+            this.normalFont.setColor(this.selectedColor);
             this.scrollX += this.scrollStep;
             // scrollStep -1 moves the text one pixel left per frame. After a reset to height + 80,
             // the shortened text shows for 80 frames, then the full text is drawn from x = height.
@@ -156,7 +156,7 @@ public final class ScrollingTextItem extends BaseScreen
       } 
       else 
       {
-         this.normalFont.setStyle(this.normalColor);
+         this.normalFont.setColor(this.normalColor);
          if (this.textWidth > this.width - (this.textInsets.bottom + this.textInsets.top)) 
          {
             this.normalFont.drawText(graphics, this.visibleText, this.x + this.textInsets.bottom, this.y + this.contentInsets.left);

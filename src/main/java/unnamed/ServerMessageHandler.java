@@ -148,22 +148,22 @@ final class ServerMessageHandler {
         String[] players = CsvRow.split(new String(message.payload), ";");
         StringBuffer sb = new StringBuffer();
         // Any "0" clears allReady; myReady stays true when the local player is not listed.
-        GameState.startEnabled = true;
-        GameState.paused = true;
+        GameState.allReady = true;
+        GameState.myReady = true;
         System.out.println("my id:" + GameState.localPlayer.name);
         for (int i = 0; i < players.length; i++) {
             String status[] = CsvRow.split(players[i], ",");
             if ("0".equals(status[1])) {
-                GameState.startEnabled = false;
+                GameState.allReady = false;
                 // Names match case-insensitively here, unlike in handleMemberList.
                 if (status[0].equalsIgnoreCase(GameState.localPlayer.name)) {
                     sb.append("Bạn chưa sẵn sàng").append("\n");
-                    GameState.paused = false;
+                    GameState.myReady = false;
                 }
             } else if ("1".equals(status[1])) {
                 if (status[0].equalsIgnoreCase(GameState.localPlayer.name)) {
                     sb.append("Bạn đã sẵn sàng").append("\n");
-                    GameState.paused = true;
+                    GameState.myReady = true;
                 }
             }
         }
@@ -189,7 +189,7 @@ final class ServerMessageHandler {
             for (int i = 0; i < others.length; ++i) {
                 others[i] = items[i + 1];
             }
-            RandomSpin q = new RandomSpin("Câu " + idx + ": " + items[0], others);
+            Question q = new Question("Câu " + idx + ": " + items[0], others);
             // save idx to GameState
             try {
                 // A non-numeric index stores 0.
@@ -308,7 +308,7 @@ final class ServerMessageHandler {
      */
     static void handleRankList(String result) {
         String[] players = CsvRow.split(result, "%");
-        GameState.questions.removeAllElements();
+        GameState.prizeLadder.removeAllElements();
         for (int tph = players.length - 1; tph >= 0; tph--) {
             String[] items = CsvRow.split(players[tph], ",");
 
@@ -317,7 +317,7 @@ final class ServerMessageHandler {
                 int rowIdx = Integer.parseInt(items[1]);
                 // The first field is decremented: "3,7" gives ScreenManager(7, 2).
                 ScreenManager newPlayer = new ScreenManager(rowIdx, score - 1);
-                GameState.questions.addElement(newPlayer);
+                GameState.prizeLadder.addElement(newPlayer);
             } catch (Exception e) {
                 // A malformed record is skipped; the rest still load.
                 e.printStackTrace();
@@ -328,7 +328,7 @@ final class ServerMessageHandler {
             if (!(Navigator.current instanceof QuestionScreen)) {
                 Navigator.getInstance().push(new QuestionScreen());
             }
-            ((QuestionScreen) Navigator.current).showChoices(0, GameState.questions);
+            ((QuestionScreen) Navigator.current).showChoices(0, GameState.prizeLadder);
             ConnectionManager.getInstance().requestQuestion();
         }
     }

@@ -32,7 +32,7 @@ public final class ShopItemView extends BaseScreen{
 		}
 
 		int textY = y + 3;
-		Fonts.fontSmall.setStyle(341914);
+		Fonts.fontSmall.setColor(341914);
 		Fonts.fontSmall.drawText(g, item.getTitle(), textX, textY);
 		textY += Fonts.fontSmall.lineHeight();
 		Fonts.fontLarge.drawStyledText(g, item.getId(), textX, textY, 0, 2236962, 0, false);

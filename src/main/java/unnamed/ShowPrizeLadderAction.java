@@ -11,6 +11,6 @@ final class ShowPrizeLadderAction implements ActionListener {
 	public final void execute() {
 		// Shows the question one before the current index in the same list.
 		owner.showQuestionList(GameState.questionIndex - 1,
-				GameState.questions);
+				GameState.prizeLadder);
 	}
 }

@@ -23,13 +23,13 @@ public class SlideTransition {
         offsetX = 0;
         offsetY = 0;
 
-        if (this.direction.isVerticalMiddle()) { // LEFT
+        if (this.direction.isLeft()) {
             this.offsetX = -toImage.getWidth();
-        } else if (this.direction.isHorizontalBottom()) { // RIGHT
+        } else if (this.direction.isRight()) {
             this.offsetX = toImage.getWidth();
-        } else if (this.direction.isHorizontalMiddle()) { // UP
+        } else if (this.direction.isTop()) {
             this.offsetY = -toImage.getHeight();
-        } else if (this.direction.isHorizontalRight()) { // DOWN
+        } else if (this.direction.isBottom()) {
             this.offsetY = toImage.getHeight();
         }
     }

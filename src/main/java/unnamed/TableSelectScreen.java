@@ -25,8 +25,8 @@ public final class TableSelectScreen extends GameScreen {
         tableList.showBorder = false;
         this.addItem(tableList);
         this.addItem(headerBar);
-        this.canOpen(tableList);
-        this.backgroundColor = ImageCache.buildId;
+        this.focusChild(tableList);
+        this.backgroundColor = ImageCache.screenBackgroundColor;
         this.primaryCommand = new CommandItem("Trở lại", new LeaveTableScreenAction(this));
         this.setTables(tables);
     }

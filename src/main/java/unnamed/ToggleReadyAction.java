@@ -9,6 +9,6 @@ final class ToggleReadyAction implements ActionListener {
 	 */
 	public final void execute() {
 		ConnectionManager.getInstance().toggleReady();
-		GameState.paused = false;
+		GameState.myReady = false;
 	}
 }

@@ -17,7 +17,7 @@ public abstract class WrappedText {
 
     public abstract void drawStyledText(Graphics g, String text, int x, int y, int alignment, int color, int mode, boolean flag);
 
-	public abstract void setStyle(int style);
+	public abstract void setColor(int color);
 
     /**
      * Returns the longest prefix of text that fits maxWidth, without the trailing spaces or

@@ -134,7 +134,7 @@ public class ArenaTest {
         String s = "";
         for (Object card : ((Vector<?>) Phone.get(Phone.get(Phone.screen(), "answerBox"), "items")).toArray()) {
             Object player = Phone.get(card, "player");
-            s += Phone.get(player, "name") + ":" + Phone.get(player, "unread") + " ";
+            s += Phone.get(player, "name") + ":" + Phone.get(player, "correctCount") + " ";
         }
         return s.trim();
     }

@@ -36,8 +36,8 @@ public class OfflineGameTest {
     }
 
     private static int rightAnswer() throws Exception {
-        Vector<?> questions = (Vector<?>) Phone.stat("GameState", "messages");
-        return (Integer) Phone.get(questions.elementAt((Integer) Phone.stat("GameState", "questionIndex")), "kind");
+        Vector<?> questions = (Vector<?>) Phone.stat("GameState", "questions");
+        return (Integer) Phone.get(questions.elementAt((Integer) Phone.stat("GameState", "questionIndex")), "correctIndex");
     }
 
     /** Moves from the first answer to answer i, presses fire and confirms the final-answer question. */
@@ -81,7 +81,7 @@ public class OfflineGameTest {
         shot.getRGB(outside, 0, 1, right + 2, y, 1, 1);
         assertNotEquals(inside[0], outside[0]);
         Phone.waitFor("the ladder to close", () -> Phone.popup() == null);
-        Vector<?> questions = (Vector<?>) Phone.stat("GameState", "messages");
+        Vector<?> questions = (Vector<?>) Phone.stat("GameState", "questions");
         assertEquals(15, questions.size());
         Object first = questions.elementAt(0);
         for (int i = 0; i < 15; i++) {
