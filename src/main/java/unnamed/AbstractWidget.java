@@ -78,14 +78,14 @@ public abstract class AbstractWidget extends MenuHandler
         return this.parent.isChildSelected(this);
     }
     
-    public void setBounds(final int n, final int n2, final int n3, final int n4) {
-        this.setPosition(n, n2);
-        this.setSize(n3, n4);
+    public void setBounds(final int x, final int y, final int width, final int height) {
+        this.setPosition(x, y);
+        this.setSize(width, height);
     }
     
-    public void setSize(final int n, final int n2) {
-        this.setWidth(n);
-        this.setHeight(n2);
+    public void setSize(final int width, final int height) {
+        this.setWidth(width);
+        this.setHeight(height);
     }
     
     public void update() {
@@ -129,8 +129,8 @@ public abstract class AbstractWidget extends MenuHandler
         this.bottom = bottom;
     }
     
-    public void shiftY(final int n) {
-        this.y += n;
+    public void shiftY(final int dy) {
+        this.y += dy;
     }
     
     public void paint(final Graphics graphics) {
@@ -142,16 +142,16 @@ public abstract class AbstractWidget extends MenuHandler
             graphics.drawRect(this.x - 1, this.y, this.width + 2, this.height);
         }
         if (this.icon != null) {
-            // Anchor 3 centres the icon in the widget.
-            graphics.drawImage(this.icon, this.x + this.width / 2, this.y + this.height / 2, 3);
+            // The icon is centred in the widget.
+            graphics.drawImage(this.icon, this.x + this.width / 2, this.y + this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
     
     public abstract void tick();
     
-    public abstract boolean handleKey(final int p0);
+    public abstract boolean handleKey(final int key);
     
-    public abstract boolean handleEvent(final int[] p0);
+    public abstract boolean handleEvent(final int[] event);
     
     public void onKeysReleased() {
     }
@@ -163,6 +163,6 @@ public abstract class AbstractWidget extends MenuHandler
         return this.active = false;
     }
     
-    public void onKeyDown(final int n) {
+    public void onKeyDown(final int key) {
     }
 }

@@ -31,7 +31,7 @@ final class AvatarListAction implements ActionListener {
         MainMenuCommand.getScreen(owner).activeWidget = popup;
     }
 
-    static MainMenuCommand getOwner(AvatarListAction x0) {
-        return x0.owner;
+    static MainMenuCommand getOwner(AvatarListAction action) {
+        return action.owner;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 final class ClearSelectionAction implements ActionListener {
 
     // constructor
-    ClearSelectionAction(PollPopup outer) {
+    ClearSelectionAction(PollPopup popup) {
     }
 
     public final void execute() {

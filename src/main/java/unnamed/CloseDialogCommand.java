@@ -5,7 +5,7 @@ package unnamed;
  */
 final class CloseDialogCommand implements ActionListener {
 
-    CloseDialogCommand(AnswerHintPopup aThis) {
+    CloseDialogCommand(AnswerHintPopup popup) {
     }
 
     public final void execute() {

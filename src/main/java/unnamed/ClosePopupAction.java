@@ -15,6 +15,6 @@ final class ClosePopupAction implements ActionListener{
 	 */
 	public final void execute()
 	{
-		((LifelineMenuAction.getGame(helpAction.menuAction))).activeWidget = null;
+		LifelineMenuAction.getGame(helpAction.menuAction).activeWidget = null;
 	}
 }

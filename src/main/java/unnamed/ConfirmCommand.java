@@ -4,8 +4,8 @@ final class ConfirmCommand implements ActionListener {
 
     private final MainScreen screen;
 
-    ConfirmCommand(MainScreen screen1) {
-        screen = screen1;
+    ConfirmCommand(MainScreen screen) {
+        this.screen = screen;
     }
 
     /**

@@ -89,8 +89,8 @@ public final class ConnectionManager {
         }
     }
 
-    private void retrySend(final Exception ex, final String s, final byte[] array) {
-        this.retryWithFallback(ex, new Message(s, array));
+    private void retrySend(final Exception ex, final String command, final byte[] data) {
+        this.retryWithFallback(ex, new Message(command, data));
     }
 
     private void sendPacket(final String command, final byte[] data) {
@@ -110,12 +110,12 @@ public final class ConnectionManager {
      * The payload is both arguments and GameState.version joined by commas. localPlayer.name is set
      * before sending.
      */
-    public final void login(final String s, final String s2) {
+    public final void login(final String userName, final String password) {
         Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         final StringBuffer sb;
-        (sb = new StringBuffer()).append(s).append(",").append(s2).append("," + GameState.version);
+        (sb = new StringBuffer()).append(userName).append(",").append(password).append("," + GameState.version);
         try {
-            GameState.localPlayer.name = s;
+            GameState.localPlayer.name = userName;
             this.sendPacket("01", sb.toString().getBytes());
         } catch (Exception ex) {
             this.retrySend(ex, "01", sb.toString().getBytes());
@@ -156,13 +156,13 @@ public final class ConnectionManager {
     /**
      * The row is remembered in GameState before the request goes out.
      */
-    public final void joinRoom(CsvRow a_7) {
+    public final void joinRoom(CsvRow room) {
         Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
-        GameState.currentRoom = a_7;
+        GameState.currentRoom = room;
         try {
-            this.sendPacket("04", a_7.head.getBytes());
+            this.sendPacket("04", room.head.getBytes());
         } catch (Exception ex) {
-            this.retrySend(ex, "04", a_7.head.getBytes());
+            this.retrySend(ex, "04", room.head.getBytes());
         }
     }
 
@@ -204,12 +204,12 @@ public final class ConnectionManager {
         }
     }
 
-    public final void sendAnswer(int n) {
+    public final void sendAnswer(int index) {
         Navigator.current.overlay = new SpriteAnimation("/loading.png", false, 4, 8);
         try {
-            this.sendPacket("03", String.valueOf(n).getBytes());
+            this.sendPacket("03", String.valueOf(index).getBytes());
         } catch (Exception ex) {
-            this.retrySend(ex, "03", String.valueOf(n).getBytes());
+            this.retrySend(ex, "03", String.valueOf(index).getBytes());
         }
     }
 

@@ -12,7 +12,7 @@ public final class CountdownBar extends AbstractWidget
     private boolean running;
     private long startTime;
     
-    public CountdownBar(final int n) {
+    public CountdownBar(final int seconds) {
         this.totalSeconds = 0;
         this.secondsLeft = 0;
         this.running = false;
@@ -26,11 +26,9 @@ public final class CountdownBar extends AbstractWidget
     
     public final void paint(final Graphics graphics) {
         graphics.setClip(0, this.y, this.width, this.height);
-        graphics.drawImage(this.headerImage, this.x, this.y, 20);
-        final String string = this.secondsLeft + "s";
-        Fonts.fontSmall.drawStyledText(graphics, string, 15, 2, 0, 16777215, 0, false);
-        final String string2 = GameState.score + "";
-        Fonts.fontSmall.drawStyledText(graphics, string2, this.x + this.width - 15, 2, 8, 16777215, 0, false);
+        graphics.drawImage(this.headerImage, this.x, this.y, Graphics.TOP | Graphics.LEFT);
+        Fonts.fontSmall.drawStyledText(graphics, this.secondsLeft + "s", 15, 2, 0, 16777215, 0, false);
+        Fonts.fontSmall.drawStyledText(graphics, GameState.score + "", this.x + this.width - 15, 2, Graphics.RIGHT, 16777215, 0, false);
     }
     
     public final void start() {
@@ -45,20 +43,19 @@ public final class CountdownBar extends AbstractWidget
     public final void update() {
         this.width = App.getInstance().screenWidth;
         try {
-            final Image image = Image.createImage("/patt/headback_1.png");
-            this.height = image.getHeight();
+            final Image tile = Image.createImage("/patt/headback_1.png");
+            this.height = tile.getHeight();
             this.headerImage = Image.createImage(App.getInstance().screenWidth, this.height);
             final Graphics graphics = this.headerImage.getGraphics();
             graphics.setClip(0, 0, this.width, this.height);
             // The source image is drawn at every x offset, so the strip is covered whatever the
             // tile width.
             for (int i = 0; i < this.width; ++i) {
-                graphics.drawImage(image, i, 0, 20);
+                graphics.drawImage(tile, i, 0, Graphics.TOP | Graphics.LEFT);
             }
         }
         catch (Exception ex) {
-            final Exception ex2 = ex;
-            ex2.printStackTrace();
+            ex.printStackTrace();
         }
     }
     
@@ -68,11 +65,11 @@ public final class CountdownBar extends AbstractWidget
      */
     public final void tick() {
         if (this.running) {
-            final long n = (System.currentTimeMillis() - this.startTime) / 1000L;
+            final long elapsedSeconds = (System.currentTimeMillis() - this.startTime) / 1000L;
             // Once secondsLeft stops being positive it is pinned at 0; the value computed just
             // before that can be below 0.
             if (this.secondsLeft > 0) {
-                this.secondsLeft = (int)(this.totalSeconds - n);
+                this.secondsLeft = (int)(this.totalSeconds - elapsedSeconds);
             }
             else {
                 this.secondsLeft = 0;
@@ -80,11 +77,11 @@ public final class CountdownBar extends AbstractWidget
         }
     }
     
-    public final boolean handleKey(final int n) {
+    public final boolean handleKey(final int keyCode) {
         return true;
     }
     
-    public final boolean handleEvent(final int[] array) {
+    public final boolean handleEvent(final int[] event) {
         return true;
     }
 }

@@ -4,7 +4,7 @@ import core.KuixMIDlet;
 
 final class ExitCommand implements ActionListener {
 
-    ExitCommand(MainScreen aThis) {
+    ExitCommand(MainScreen screen) {
     }
 
     /**

@@ -49,7 +49,7 @@ public final class GuidePopup extends SlideBox {
     }
 
     @Override
-    public boolean handleKey(final int n) {
+    public boolean handleKey(final int key) {
         return true;
     }
 
@@ -70,7 +70,7 @@ public final class GuidePopup extends SlideBox {
     }
 
     @Override
-    public boolean handleEvent(final int[] array) {
+    public boolean handleEvent(final int[] event) {
         return true;
     }
 

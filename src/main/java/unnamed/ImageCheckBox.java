@@ -44,11 +44,11 @@ public final class ImageCheckBox extends AbstractWidget
     
     public final void paint(final Graphics graphics) {
         graphics.setClip(this.left, this.top, this.right, this.bottom);
-        // Anchor 20 is TOP|LEFT. The box is inset 5 px from x.
-        graphics.drawImage(this.images[0], this.x + 5, this.y, 20);
+        // The box is inset 5 px from x.
+        graphics.drawImage(this.images[0], this.x + 5, this.y, Graphics.TOP | Graphics.LEFT);
         if (this.checked) {
             // the check mark is centred over the box image
-            graphics.drawImage(this.images[1], this.x + 5 + (this.images[0].getWidth() - this.images[1].getWidth()) / 2, this.y + (this.images[0].getHeight() - this.images[1].getHeight()) / 2, 20);
+            graphics.drawImage(this.images[1], this.x + 5 + (this.images[0].getWidth() - this.images[1].getWidth()) / 2, this.y + (this.images[0].getHeight() - this.images[1].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
         }
         if (this.label == null) {
             return;
@@ -88,7 +88,7 @@ public final class ImageCheckBox extends AbstractWidget
         return true;
     }
     
-    public final boolean handleEvent(final int[] array) {
+    public final boolean handleEvent(final int[] event) {
         return true;
     }
 }

@@ -17,9 +17,10 @@ public final class InputFieldPopup extends BaseScreen {
 	private Image extraImage;
 
 	// constructor
-	public InputFieldPopup(String title, String text, int number, int maxLength, MenuHandler menuHandler) {
+	// maxLength is not used; the field always takes up to 30 characters.
+	public InputFieldPopup(String title, String text, int maxLength, int mode, MenuHandler menuHandler) {
 		this.title = title;
-		this.inputField = new InputField(text, 30, maxLength);
+		this.inputField = new InputField(text, 30, mode);
 		// The popup and its field share one height: the background height plus 4.
 		this.height = this.inputField.height = ImageCache.registerBackground.getHeight() + 4;
 		this.inputField.parent = this;
@@ -121,7 +122,7 @@ public final class InputFieldPopup extends BaseScreen {
 	/**
 	 * Any pointer event confirms the field and is consumed.
 	 */
-	public final boolean handleEvent(int[] data) {
+	public final boolean handleEvent(int[] event) {
 		this.inputField.confirm();
 		return true;
 	}

@@ -8,7 +8,7 @@ public final class KeyValuePair
     public String key;
     public String value;
     
-    public KeyValuePair(final String key, final String value, final String s) {
+    public KeyValuePair(final String key, final String value, final String extra) {
         this.key = key;
         this.value = value;
     }

@@ -29,7 +29,7 @@ final class LifelineMenuAction implements ActionListener {
         screen.openMenu();
     }
 
-    static QuestionScreen getGame(LifelineMenuAction x0) {
-        return x0.screen;
+    static QuestionScreen getGame(LifelineMenuAction action) {
+        return action.screen;
     }
 }

@@ -7,9 +7,9 @@ public interface LinkNode
 {
     LinkNode getNext();
     
-    void setNext(final LinkNode p0);
+    void setNext(final LinkNode node);
     
     LinkNode getPrev();
     
-    void setPrev(final LinkNode p0);
+    void setPrev(final LinkNode node);
 }

@@ -11,8 +11,8 @@ public final class ListScreen extends GameScreen{
 	{
 		headerBar.setText(GameState.appInfo );
 		// The list starts 70 px below the header and runs down to the footer.
-		int o = 0 + headerBar.getHeight() + 70;
-		itemList = new ScrollList(10, o, App.getInstance().screenWidth - 20, App.getInstance().screenHeight - o - GameScreen.footer.getHeight());
+		int listTop = 0 + headerBar.getHeight() + 70;
+		itemList = new ScrollList(10, listTop, App.getInstance().screenWidth - 20, App.getInstance().screenHeight - listTop - GameScreen.footer.getHeight());
 		itemList.setScrollStep(30);
 		itemList.setRepeatDelay(4);
 		itemList.setScrollbarVisible(false);
@@ -28,8 +28,7 @@ public final class ListScreen extends GameScreen{
 	{
 		itemList.clear();
 		// Leaves the list holding exactly one new item.
-		final ListItem item = new ListItem();
-		itemList.addItem(item);
+		itemList.addItem(new ListItem());
 	}
 	
 	/** 

@@ -10,8 +10,8 @@ final class LoginMenuCommand implements ActionListener {
     private final CommandItem leftCommand;
     private final CommandItem rightCommand;
 
-    LoginMenuCommand(MainScreen screen1, CommandItem left, CommandItem right) {
-        screen = screen1;
+    LoginMenuCommand(MainScreen screen, CommandItem left, CommandItem right) {
+        this.screen = screen;
         leftCommand = left;
         rightCommand = right;
     }
@@ -21,24 +21,24 @@ final class LoginMenuCommand implements ActionListener {
                 new ClearOtherOwnerAction(this));
         CommandItem registerCommand = new CommandItem("Đăng ký",
                 new ClearOwnerAction(this));
-        CommandItem config = new CommandItem("Tắt Login",
+        CommandItem disableLoginCommand = new CommandItem("Tắt Login",
                 new ResetAndOpenAction(this));
         // Commands are added in this order before openMenu runs.
         MainScreen.addMenuCommand(loginCommand, (byte) 0);
         MainScreen.addMenuCommand(registerCommand, (byte) 0);
-        MainScreen.addMenuCommand(config, (byte) 0);
+        MainScreen.addMenuCommand(disableLoginCommand, (byte) 0);
         screen.openMenu();
     }
 
-    static CommandItem getLeftCommand(LoginMenuCommand x0) {
-        return x0.leftCommand;
+    static CommandItem getLeftCommand(LoginMenuCommand command) {
+        return command.leftCommand;
     }
 
-    static CommandItem getRightCommand(LoginMenuCommand x0) {
-        return x0.rightCommand;
+    static CommandItem getRightCommand(LoginMenuCommand command) {
+        return command.rightCommand;
     }
 
-    static MainScreen getScreen(LoginMenuCommand x0) {
-        return x0.screen;
+    static MainScreen getScreen(LoginMenuCommand command) {
+        return command.screen;
     }
 }

@@ -84,9 +84,9 @@ public final class LoginOptionsScreen extends BaseScreen {
     /**
      * Tap event 21 picks a side by screen half and activates it, which still requires focus.
      */
-    public final boolean handleEvent(int[] data) {
-        if (data[0] == 21) {
-            if (data[1] < App.getInstance().screenWidth / 2) {
+    public final boolean handleEvent(int[] event) {
+        if (event[0] == 21) {
+            if (event[1] < App.getInstance().screenWidth / 2) {
                 selected = 0;
             } else {
                 selected = 1;

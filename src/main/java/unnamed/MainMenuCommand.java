@@ -13,7 +13,7 @@ final class MainMenuCommand implements ActionListener {
      * GameState.loggedIn at that moment.
      */
     public final void execute() {
-        CommandItem changeAvatarCommand = new CommandItem("Mua Avatar",
+        CommandItem buyAvatarCommand = new CommandItem("Mua Avatar",
                 new AvatarListAction(this));
         CommandItem accountCommand = new CommandItem("Tài khỏan của tôi",
                 new AccountAction(this));
@@ -31,22 +31,22 @@ final class MainMenuCommand implements ActionListener {
             avatarCommand.enabled = false;
             topupCommand.enabled = false;
             accountCommand.enabled = false;
-            changeAvatarCommand.enabled = false;
+            buyAvatarCommand.enabled = false;
         }
-        CommandItem startGameCommend = new CommandItem("Cập nhập",
+        CommandItem updateCommand = new CommandItem("Cập nhập",
                 new CheckUpdateAction(this));
         // Commands are added in this order before openMenu runs.
-        MainScreen.addMenuCommand(changeAvatarCommand, (byte) 0);
+        MainScreen.addMenuCommand(buyAvatarCommand, (byte) 0);
         MainScreen.addMenuCommand(accountCommand, (byte) 0);
         MainScreen.addMenuCommand(topupCommand, (byte) 0);
         MainScreen.addMenuCommand(registerCommand, (byte) 0);
         MainScreen.addMenuCommand(loginCommand, (byte) 0);
         MainScreen.addMenuCommand(avatarCommand, (byte) 0);
-        MainScreen.addMenuCommand(startGameCommend, (byte) 0);
+        MainScreen.addMenuCommand(updateCommand, (byte) 0);
         screen.openMenu();
     }
 
-    static MainScreen getScreen(MainMenuCommand x0) {
-        return x0.screen;
+    static MainScreen getScreen(MainMenuCommand command) {
+        return command.screen;
     }
 }

@@ -17,13 +17,13 @@ public final class MainScreen extends GameScreen {
         // the image.
         GameScreen.headerBar = new MarqueeBanner((byte) 1, null, "/patt/headback_1.png");
         GameScreen.headerBar.setText(GameState.appInfo);
-        int headerBottom = 0 + GameScreen.headerBar.getHeight();
-        headerBottom += 90;
+        int listTop = 0 + GameScreen.headerBar.getHeight();
+        listTop += 90;
         this.update();
         // The list starts 90 px below the header. Its height uses the footer from the superclass
         // constructor, which is replaced below. E.g. header 30, height 320, footer 20 gives y 120
         // and height 180.
-        this.list = new ScrollList(0, headerBottom, App.getInstance().screenWidth, App.getInstance().screenHeight - headerBottom
+        this.list = new ScrollList(0, listTop, App.getInstance().screenWidth, App.getInstance().screenHeight - listTop
                 - GameScreen.footer.getHeight());
         this.addItem(this.list);
         this.focusChild(this.list);
@@ -51,7 +51,7 @@ public final class MainScreen extends GameScreen {
      */
     public final void update() {
         try {
-            GameScreen.setBackground((Image) null, true);
+            GameScreen.setBackground(null, true);
             GameScreen.setBackground(Image.createImage("/bg.png"), true);
         } catch (final Exception ex) {
             ex.printStackTrace();
@@ -63,12 +63,12 @@ public final class MainScreen extends GameScreen {
         GameScreen.headerBar
                 .setText("Với dòng máy bàn phím qwerty,bạn vui lòng sử dụng tổ hợp phím shift+1 để hiển thị các ký tự đặc biệt.");
         GameState.loginNotice = null;
-        final CommandItem tc = new CommandItem("Đăng nhập", new ConfirmCommand(this));
-        final CommandItem tc2 = new CommandItem("Đăng ký", new RegisterFromLoginAction(this));
-        this.activeWidget = new LoginPopup(new CommandItem("Menu", new LoginMenuCommand(this, tc, tc2)), new CommandItem(
+        final CommandItem loginCommand = new CommandItem("Đăng nhập", new ConfirmCommand(this));
+        final CommandItem registerCommand = new CommandItem("Đăng ký", new RegisterFromLoginAction(this));
+        this.activeWidget = new LoginPopup(new CommandItem("Menu", new LoginMenuCommand(this, loginCommand, registerCommand)), new CommandItem(
                 "Thóat", new ExitCommand(this)));
-        ((LoginPopup) this.activeWidget).setLeftKey(tc);
-        ((LoginPopup) this.activeWidget).setRightKey(tc2);
+        ((LoginPopup) this.activeWidget).setLeftKey(loginCommand);
+        ((LoginPopup) this.activeWidget).setRightKey(registerCommand);
     }
 
     /**
@@ -79,8 +79,7 @@ public final class MainScreen extends GameScreen {
         GameScreen.headerBar.setText(GameState.appInfo);
         this.list.clear();
         for (int i = 1; i < 5; ++i) {
-            final MenuButton ms = new MenuButton((byte) i);
-            this.list.addItem(ms);
+            this.list.addItem(new MenuButton((byte) i));
         }
     }
 

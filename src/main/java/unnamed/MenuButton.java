@@ -43,15 +43,15 @@ import javax.microedition.lcdui.Image;
        // The clip stops above the footer, so a button placed low never covers it.
        g.setClip(0, 0, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight - GameScreen.footer.getHeight());
        if (this.isSelected()) {
-          // Anchor 3 is HCENTER | VCENTER, centring both layers on the button.
-          g.drawImage(ImageCache.homeBackButtons[1], this.x + this.width / 2, this.y + this.height / 2, 3);
-          g.drawImage(this.hoverImage, this.x + this.width / 2, this.y + this.height / 2, 3);
+          // Both layers are centred on the button.
+          g.drawImage(ImageCache.homeBackButtons[1], this.x + this.width / 2, this.y + this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
+          g.drawImage(this.hoverImage, this.x + this.width / 2, this.y + this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
        } else {
           g.setColor(16777215);
           // A white rounded rectangle the size of the background image is filled behind it.
           g.fillRoundRect(this.x + (this.width - ImageCache.homeBackButtons[0].getWidth()) / 2, this.y + (this.height - ImageCache.homeBackButtons[0].getHeight()) / 2, ImageCache.homeBackButtons[0].getWidth(), ImageCache.homeBackButtons[0].getHeight(), 33, 33);
-          g.drawImage(ImageCache.homeBackButtons[0], this.x + this.width / 2, this.y + this.height / 2, 3);
-          g.drawImage(this.icon, this.x + this.width / 2, this.y + this.height / 2, 3);
+          g.drawImage(ImageCache.homeBackButtons[0], this.x + this.width / 2, this.y + this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
+          g.drawImage(this.icon, this.x + this.width / 2, this.y + this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
        }
 
     }

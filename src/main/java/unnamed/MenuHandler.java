@@ -13,14 +13,14 @@ public abstract class MenuHandler {
      * The defaults allow every open and close and ignore events; subclasses override them to
      * refuse.
      */
-    public boolean focusChild(final AbstractWidget screen) {
+    public boolean focusChild(final AbstractWidget child) {
         return true;
     }
 
-    public boolean isChildSelected(final AbstractWidget screen) {
+    public boolean isChildSelected(final AbstractWidget child) {
         return true;
     }
 
-    public void onChildHeightChanged(final AbstractWidget screen, final int event) {
+    public void onChildHeightChanged(final AbstractWidget child, final int childHeight) {
     }
 }

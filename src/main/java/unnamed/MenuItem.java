@@ -42,8 +42,8 @@ public final class MenuItem {
 		return this.icon;
 	}
 
-	public final void setIcon(final Image th) {
-		this.icon = th;
+	public final void setIcon(final Image icon) {
+		this.icon = icon;
 	}
 
 	public final String getId() {

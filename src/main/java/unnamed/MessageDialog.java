@@ -89,9 +89,9 @@ public final class MessageDialog extends AbstractWidget {
         y = (App.getInstance().screenHeight - height) / 2;
     }
 
-    public MessageDialog(CommandItem yes, CommandItem no, String text) {
-        this(yes, text);
-        altCommand = no;
+    public MessageDialog(CommandItem okCommand, CommandItem altCommand, String text) {
+        this(okCommand, text);
+        this.altCommand = altCommand;
     }
 
     public final void paint(Graphics gfx) {
@@ -161,13 +161,13 @@ public final class MessageDialog extends AbstractWidget {
         return true;
     }
 
-    public final boolean handleEvent(int[] data) {
-        // Event 21 carries x in data[1] and y in data[2]. A tap in the bottom 40 px picks a side
+    public final boolean handleEvent(int[] event) {
+        // Event 21 carries x in event[1] and y in event[2]. A tap in the bottom 40 px picks a side
         // by screen half and activates it at once. Since the dialog is centred, the screen half
         // matches the dialog half.
-        if (data[0] == 21) {
-            if (data[2] < y + height && data[2] > y + height - 40) {
-                if (data[1] < App.getInstance().screenWidth / 2) {
+        if (event[0] == 21) {
+            if (event[2] < y + height && event[2] > y + height - 40) {
+                if (event[1] < App.getInstance().screenWidth / 2) {
                     selectedIndex = 0;
                 } else {
                     selectedIndex = 1;

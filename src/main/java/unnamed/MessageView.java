@@ -9,10 +9,10 @@ public final class MessageView extends BaseScreen {
     private RichTextLayout content;
     private int mode;
 
-    public MessageView(final String text, final int w, final int h, final WrappedText link) {
+    public MessageView(final String text, final int width, final int height, final WrappedText link) {
         // mode is fixed at 0, so only the centred branch runs, offset by (screenWidth - w) / 2.
         this.mode = 0;
-        this.width = w;
+        this.width = width;
         this.height = 0;
         if (this.mode == 1) {
             this.content = new RichTextLayout(text, this.mode, App.getInstance().screenWidth / 2, this.x, App.getInstance().screenWidth / 2, this.width, link);

@@ -52,8 +52,7 @@ package unnamed;
         {
             if (this.findFrame(frame) == null) 
             {
-                ListNode listNode = new ListNode(this, frame);
-                this.frames.add(listNode);
+                this.frames.add(new ListNode(this, frame));
                 frameCount++;
                 return true;
             } 

@@ -4,8 +4,8 @@ final class OpenConfirmExitCommand implements ActionListener {
 
     private final MainScreen screen;
 
-    OpenConfirmExitCommand(MainScreen screen1) {
-        screen = screen1;
+    OpenConfirmExitCommand(MainScreen screen) {
+        this.screen = screen;
     }
 
     /**

@@ -31,13 +31,13 @@ public final class OptionBar extends ScrollList implements Screen
         super.showBorder = false;
         try {
             // tile the pattern image horizontally across the screen width
-            final Image image = Image.createImage("/patt/option.png");
-            this.background = Image.createImage(App.getInstance().screenWidth, image.getHeight());
+            final Image pattern = Image.createImage("/patt/option.png");
+            this.background = Image.createImage(App.getInstance().screenWidth, pattern.getHeight());
             final Graphics graphics = this.background.getGraphics();
             // Drawing at every 1 px step fills the width for any pattern width. The overhang past
             // the right edge is clipped by the image bounds.
             for (int i = 0; i < App.getInstance().screenWidth; ++i) {
-                graphics.drawImage(image, i, 0, 20);
+                graphics.drawImage(pattern, i, 0, Graphics.TOP | Graphics.LEFT);
             }
         }
         catch (Exception ex) {
@@ -50,7 +50,7 @@ public final class OptionBar extends ScrollList implements Screen
     /**
      * The byte argument only picks this constructor. The bar starts at half the screen height.
      */
-    public OptionBar(final byte b) {
+    public OptionBar(final byte unused) {
         this(0, App.getInstance().screenHeight / 2, App.getInstance().screenWidth, App.getInstance().screenHeight / 2 - GameScreen.footer.getHeight());
     }
     
@@ -58,14 +58,14 @@ public final class OptionBar extends ScrollList implements Screen
      * Adds one row per call. Height is one row per item plus 2, capped at half the screen, e.g. 30
      * px rows with 2 existing items give 3 * 30 + 2 = 92. The bar sits 3 px above the footer.
      */
-    public final void setCommand(final CommandItem menuItem2) {
-        final ScrollingTextItem scrollingTextItem = new ScrollingTextItem(menuItem2);
+    public final void setCommand(final CommandItem command) {
+        final ScrollingTextItem scrollingTextItem = new ScrollingTextItem(command);
         scrollingTextItem.showBorder = false;
         scrollingTextItem.setContentInsets(new Rect(2, 8, 2, 9));
         scrollingTextItem.setTextInsets(new Rect(2, 8, 2, 9));
         scrollingTextItem.setFont(Fonts.fontSmall);
         // Disabled rows use one colour whether selected or not.
-        if (!menuItem2.enabled) {
+        if (!command.enabled) {
             scrollingTextItem.setNormalColor(8487297);
             scrollingTextItem.setSelectedColor(8487297);
         }
@@ -95,27 +95,25 @@ public final class OptionBar extends ScrollList implements Screen
     }
     
     public final void paint(final Graphics graphics) {
-        final Graphics graphics2 = graphics;
-        final OptionBar optionBar = this;
-        if (optionBar.bufferLength != optionBar.cachedWidth || (optionBar.buffer == null && !optionBar.bufferFailed)) {
+        if (this.bufferLength != this.cachedWidth || (this.buffer == null && !this.bufferFailed)) {
             try {
                 // translucent backdrop drawn behind the options
-                optionBar.bufferLength = optionBar.width * (optionBar.height + 2);
-                optionBar.buffer = new int[optionBar.bufferLength];
-                for (int i = 0; i < optionBar.bufferLength; ++i) {
+                this.bufferLength = this.width * (this.height + 2);
+                this.buffer = new int[this.bufferLength];
+                for (int i = 0; i < this.bufferLength; ++i) {
                     // drawRGB is called with processAlpha true, so this value blends over what is
                     // behind.
-                    optionBar.buffer[i] = -687725987;
+                    this.buffer[i] = -687725987;
                 }
             }
             catch (OutOfMemoryError outOfMemoryError) {
-                optionBar.buffer = null;
-                optionBar.bufferFailed = true;
+                this.buffer = null;
+                this.bufferFailed = true;
                 System.gc();
             }
         }
-        if (optionBar.buffer != null) {
-            graphics2.drawRGB(optionBar.buffer, 0, optionBar.width, optionBar.x, optionBar.y, optionBar.width, optionBar.height, true);
+        if (this.buffer != null) {
+            graphics.drawRGB(this.buffer, 0, this.width, this.x, this.y, this.width, this.height, true);
         }
         super.paint(graphics);
     }

@@ -50,36 +50,36 @@ public final class PlayerCard extends BaseScreen {
             return;
         }
         g.setClip(0, this.y, App.getInstance().screenWidth, this.height);
-        int cy = this.y;
+        int lineY = this.y;
         if (this.isSelected()) {
-            Fonts.fontLarge.drawStyledText(g, this.player.name, this.x + this.width / 2, cy, 1, 16777215, 0, false);
+            Fonts.fontLarge.drawStyledText(g, this.player.name, this.x + this.width / 2, lineY, 1, 16777215, 0, false);
 
         } else {
             g.setClip(this.x, this.y, this.width, this.height);
-            ((BitmapFont) Fonts.fontLarge).setColorFlags(1610612736);
+            Fonts.fontLarge.setColorFlags(1610612736);
             // A name wider than the card is left-aligned from x so its start stays visible;
             // otherwise it is centred.
             if (nameWidth > width) {
-                Fonts.fontLarge.drawStyledText(g, this.player.name, this.x, cy, 0, 16777215, 0, false);
+                Fonts.fontLarge.drawStyledText(g, this.player.name, this.x, lineY, 0, 16777215, 0, false);
             } else {
-                Fonts.fontLarge.drawStyledText(g, this.player.name, this.x + this.width / 2, cy, 1, 16777215, 0, false);
+                Fonts.fontLarge.drawStyledText(g, this.player.name, this.x + this.width / 2, lineY, 1, 16777215, 0, false);
             }
-            ((BitmapFont) Fonts.fontLarge).resetColorFlags();
+            Fonts.fontLarge.resetColorFlags();
         }
 
-        cy += Fonts.fontLarge.lineHeight();
+        lineY += Fonts.fontLarge.lineHeight();
         if (icon != null) {
-            g.drawImage(icon, this.x + this.width / 2, cy, 17);
-            cy += icon.getHeight() + 5;
+            g.drawImage(icon, this.x + this.width / 2, lineY, Graphics.TOP | Graphics.HCENTER);
+            lineY += icon.getHeight() + 5;
         }
 
         if (this.isSelected()) {
-            g.drawImage(ImageCache.playerFocus, this.x + this.width / 2, cy, 17);
+            g.drawImage(ImageCache.playerFocus, this.x + this.width / 2, lineY, Graphics.TOP | Graphics.HCENTER);
         } else {
-            g.drawImage(ImageCache.playerImage, this.x + this.width / 2, cy, 17);
+            g.drawImage(ImageCache.playerImage, this.x + this.width / 2, lineY, Graphics.TOP | Graphics.HCENTER);
 
         }
         // Shows status over the total player count, drawn on top of the frame.
-        Fonts.fontLarge.drawStyledText(g, "" + player.correctCount + "/" + GameState.prizeLadder.size(), this.x + this.width / 2, cy, 1, 0, 0, false);
+        Fonts.fontLarge.drawStyledText(g, "" + player.correctCount + "/" + GameState.prizeLadder.size(), this.x + this.width / 2, lineY, 1, 0, 0, false);
     }
 }

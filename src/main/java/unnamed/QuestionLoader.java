@@ -6,6 +6,7 @@ import java.util.Random;
 import java.util.Vector;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class QuestionLoader {
@@ -13,28 +14,28 @@ public final class QuestionLoader {
     // method
     public static Vector loadRandomQuestions() {
         new QuestionLoader();
-        Vector all50 = parseQuestions("question.xml");
-        Vector result15 = new Vector();
-        Random r = new Random();
+        Vector allQuestions = parseQuestions("question.xml");
+        Vector picked = new Vector();
+        Random random = new Random();
         for (int i = 0; i < 15;) {
             // nextInt() % 50 ranges from -49 to 49; only 0 to 49 are kept. At least 50 parsed
             // questions are needed. A repeated index is drawn again, so no question comes twice.
-            int idx = r.nextInt() % 50;
+            int idx = random.nextInt() % 50;
             if (idx >= 0) {
-                if (idx < 50 && !result15.contains(all50.elementAt(idx))) {
-                    Question q = (Question) all50.elementAt(idx);
-                    q.label = new StringBuffer().append("Câu hỏi số ").append(i + 1).append(": ").append(q.label).toString();
-                    result15.addElement(q);
+                if (idx < 50 && !picked.contains(allQuestions.elementAt(idx))) {
+                    Question question = (Question) allQuestions.elementAt(idx);
+                    question.label = new StringBuffer().append("Câu hỏi số ").append(i + 1).append(": ").append(question.label).toString();
+                    picked.addElement(question);
                     i++;
                 }
             }
         }
-        return result15;
+        return picked;
     }
 
     /**
-     * Expects root containing questions, each with content, answer and result in that order. 2 is
-     * required before each element, 3 after its text.
+     * Expects root containing questions, each with content, answer and result in that order. A
+     * START_TAG is required before each element, an END_TAG after its text.
      */
     private static Vector parseQuestions(String fileName) {
         Vector list = new Vector();
@@ -46,32 +47,31 @@ public final class QuestionLoader {
                     "".getClass().getResourceAsStream(new StringBuffer().append("/").append(fileName).toString()),
                     "UTF-8"));
             xml.nextTag();
-            xml.require(2, null, "root");
+            xml.require(XmlPullParser.START_TAG, null, "root");
 
-            while (xml.nextTag() == 2) {
-                xml.require(2, null, "question");
+            while (xml.nextTag() == XmlPullParser.START_TAG) {
+                xml.require(XmlPullParser.START_TAG, null, "question");
                 xml.nextTag();
-                xml.require(2, null, "content");
+                xml.require(XmlPullParser.START_TAG, null, "content");
                 String content = xml.nextText();
-                xml.require(3, null, "content");
+                xml.require(XmlPullParser.END_TAG, null, "content");
                 xml.nextTag();
-                xml.require(2, null, "answer");
-                String ansStr = xml.nextText();
-                xml.require(3, null, "answer");
+                xml.require(XmlPullParser.START_TAG, null, "answer");
+                String answersText = xml.nextText();
+                xml.require(XmlPullParser.END_TAG, null, "answer");
                 xml.nextTag();
-                xml.require(2, null, "result");
-                String resStr = xml.nextText();
-                xml.require(3, null, "result");
+                xml.require(XmlPullParser.START_TAG, null, "result");
+                String resultText = xml.nextText();
+                xml.require(XmlPullParser.END_TAG, null, "result");
                 xml.nextTag();
-                xml.require(3, null, "question");
+                xml.require(XmlPullParser.END_TAG, null, "question");
 
                 // Answers are comma-separated. A non-numeric result throws NumberFormatException,
                 // which is not caught here.
-                Question q = new Question(content, CsvRow.split(ansStr, ","), Integer.parseInt(resStr));
-                list.addElement(q);
+                list.addElement(new Question(content, CsvRow.split(answersText, ","), Integer.parseInt(resultText)));
             }
 
-            xml.require(3, null, "root");
+            xml.require(XmlPullParser.END_TAG, null, "root");
         } catch (XmlPullParserException xe) {
             xe.printStackTrace();
         } catch (IOException ie) {

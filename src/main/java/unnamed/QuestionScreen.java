@@ -42,9 +42,8 @@ public final class QuestionScreen extends GameScreen  {
 
     public final void update() {
         try {
-            this.setBackground((Image) null, true);
-            Image image;
-            this.setBackground(image = Image.createImage("/bg.png"), true);
+            this.setBackground(null, true);
+            this.setBackground(Image.createImage("/bg.png"), true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -56,17 +55,17 @@ public final class QuestionScreen extends GameScreen  {
      * Rebuilds the list with the question followed by one item per option. Each item carries its
      * index and the spin for AnswerAction. Also resets answered and restarts the timer.
      */
-    public final void showQuestion(Question randomSpin) {
+    public final void showQuestion(Question question) {
         this.answerList.clear();
         this.answered = false;
-        this.questionLabel.setText(randomSpin.label);
+        this.questionLabel.setText(question.label);
         this.answerList.addItem(this.questionLabel);
-        int optionCount = randomSpin.options.length;
+        int optionCount = question.options.length;
 
         for (int i = 0; i < optionCount; ++i) {
             TextButton option;
-            (option = new TextButton(randomSpin.options[i])).tertiaryCommand = new CommandItem("",
-                    new AnswerAction(this, i, randomSpin));
+            (option = new TextButton(question.options[i])).tertiaryCommand = new CommandItem("",
+                    new AnswerAction(this, i, question));
             this.answerList.addItem(option);
         }
 
@@ -124,7 +123,6 @@ public final class QuestionScreen extends GameScreen  {
     * confirmed.
     */
    static void confirmAnswer(QuestionScreen screen, int answerIndex, int answerCode) {
-      CommandItem confirmItem = new CommandItem("", new AnswerCheckAction(screen, answerIndex, answerCode));
-      screen.activeWidget = new MessageDialog(confirmItem,"Bạn có chắc đây là câu trả lời cuối cùng của bạn không?");
+      screen.activeWidget = new MessageDialog(new CommandItem("", new AnswerCheckAction(screen, answerIndex, answerCode)),"Bạn có chắc đây là câu trả lời cuối cùng của bạn không?");
    }
 }

@@ -7,7 +7,7 @@ final class RankingQueryAction implements ActionListener {
 
     private final TextPair target;
 
-    RankingQueryAction(final RankingDialog d, TextPair target) {
+    RankingQueryAction(final RankingDialog dialog, TextPair target) {
 
         this.target = target;
     }

@@ -6,7 +6,6 @@ final class RefreshScreenAction implements ActionListener {
 
   public final void execute() {
     // Pops whichever screen is current when execute runs.
-    Navigator navigator = Navigator.getInstance();
-    navigator.pop(Navigator.current);
+    Navigator.getInstance().pop(Navigator.current);
   }
 }

@@ -12,8 +12,7 @@ final class RegisterFromMenuAction implements ActionListener {
      */
     public final void execute() {
         MainMenuCommand.getScreen(owner).activeWidget = null;
-        RegisterScreen dlg = new RegisterScreen();
-        dlg.show();
+        new RegisterScreen().show();
         ConnectionManager.getInstance().requestCaptcha();
     }
 }

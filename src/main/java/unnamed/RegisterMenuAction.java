@@ -23,7 +23,7 @@ final class RegisterMenuAction implements ActionListener {
         screen.openMenu();
     }
 
-    static RegisterScreen getScreen(RegisterMenuAction x0) {
-        return x0.screen;
+    static RegisterScreen getScreen(RegisterMenuAction action) {
+        return action.screen;
     }
 }

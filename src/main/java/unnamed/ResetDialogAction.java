@@ -9,7 +9,6 @@ final class ResetDialogAction implements ActionListener {
    */
   public final void execute() {
     Navigator.current.activeWidget = null;
-    Navigator navigator = Navigator.getInstance();
-    navigator.show(new MainScreen());
+    Navigator.getInstance().show(new MainScreen());
   }
 }

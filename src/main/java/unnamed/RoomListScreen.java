@@ -15,21 +15,20 @@ public final class RoomListScreen extends GameScreen {
 
     public RoomListScreen(Vector rooms) {
         headerBar.setText("Chọn Phòng");
-        int hg = headerBar.getHeight();
+        int top = headerBar.getHeight();
         try {
-            // If this image fails to load, hg stays at the header bar height and the grid starts
+            // If this image fails to load, top stays at the header bar height and the grid starts
             // directly under the bar.
-            Image dspc = Image.createImage("/images/dspc.png");
-            ImageItem item = new ImageItem(dspc, 5, hg);
+            ImageItem item = new ImageItem(Image.createImage("/images/dspc.png"), 5, top);
             item.showBorder = false;
             this.addItem(item);
-            hg += item.getHeight();
+            top += item.getHeight();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The grid fills the height left between the header (plus the image) and the footer. Each
         // cell is the room image plus 6 px.
-        roomList = new ItemGrid(0, hg, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight - hg - footer.getHeight(), ImageCache.roomImage.getWidth() + 6, ImageCache.roomImage.getHeight() + 6);
+        roomList = new ItemGrid(0, top, core.App.getInstance().screenWidth, core.App.getInstance().screenHeight - top - footer.getHeight(), ImageCache.roomImage.getWidth() + 6, ImageCache.roomImage.getHeight() + 6);
         roomList.setAnimating(true);
         roomList.showBorder = false;
         this.addItem(roomList);
@@ -62,8 +61,7 @@ public final class RoomListScreen extends GameScreen {
         this.rooms = rooms;
         roomList.clearItems();
         for (int i = 0; i < rooms.size(); i++) {
-            PlayerSlot r = new PlayerSlot((CsvRow) rooms.elementAt(i));
-            roomList.addItem(r);
+            roomList.addItem(new PlayerSlot((CsvRow) rooms.elementAt(i)));
         }
     }
 

@@ -68,12 +68,11 @@ private ScrollList playerList;
                 if("1".equals(GameState.localPlayer.score)){
                     this.secondaryCommand=new CommandItem("Tùy chọn",new OpenRoomMenuAction(this));
                 }else{
-                    RoomScreen screen=this;
                     String label="Tạm dừng";
                     if(!GameState.myReady){
                          label="Sẵn sàng";
                     }
-                    screen.secondaryCommand=new CommandItem(label,new ToggleReadyAction(screen));
+                    this.secondaryCommand=new CommandItem(label,new ToggleReadyAction(this));
                 }
     
         this.primaryCommand=new CommandItem("Bàn khác",new OtherTableAction(this));
@@ -82,10 +81,10 @@ private ScrollList playerList;
     /**
      * Always clears the list and puts the player strip first. An empty label stops there.
      */
-    public final void showPopup(Question randomSpin) {
+    public final void showPopup(Question question) {
         this.playerList.clear();
         this.playerList.addItem(this.answerBox);
-        if(randomSpin.label.length()==0){
+        if(question.label.length()==0){
             return;
         }
        System.out.println("popup!null?"+ (this.activeWidget!=null));
@@ -97,13 +96,13 @@ private ScrollList playerList;
             // questionIndex is passed minus one here.
             this.showQuestionList(GameState.questionIndex-1,GameState.prizeLadder);
         }
-        this.questionLabel.setText(randomSpin.label);
+        this.questionLabel.setText(question.label);
         this.playerList.addItem(this.questionLabel);
-        int optionCount=randomSpin.options.length;
+        int optionCount=question.options.length;
 
         for(int i=0;i<optionCount;++i) {
             TextButton option;
-            (option=new TextButton(randomSpin.options[i])).tertiaryCommand=new CommandItem("",new ArenaAnswerAction(this,i));
+            (option=new TextButton(question.options[i])).tertiaryCommand=new CommandItem("",new ArenaAnswerAction(this,i));
             this.playerList.addItem(option);
         }
 
@@ -163,8 +162,7 @@ private ScrollList playerList;
         for(int i=0;i<count;++i) {
             AvatarInfo player;
             if(!(player=(AvatarInfo)screen.players.elementAt(i)).name.equals(GameState.localPlayer.name)) {
-                CommandItem item;
-                addMenuCommand(item=new CommandItem("Kick "+player.name,new KickPlayerAction(screen,player)),(byte)0);
+                addMenuCommand(new CommandItem("Kick "+player.name,new KickPlayerAction(screen,player)),(byte)0);
             }
         }
             CommandItem item;

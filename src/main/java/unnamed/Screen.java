@@ -18,5 +18,5 @@ public interface Screen {
 
     boolean handleKey(int key);
 
-    boolean handleEvent(int[] pos);
+    boolean handleEvent(int[] event);
 }

@@ -22,23 +22,21 @@ public class ScreenManager {
         final AvatarPopup avatarPopup = new AvatarPopup("Avatar của bạn", null, new CommandItem("", new CloseAvatarPopupAction()), null);
         if (GameState.avatarNames != null) {
             final String[] avatarNames = GameState.avatarNames;
-            final AvatarPopup avatarPopup2 = avatarPopup;
             avatarPopup.list.clear();
             // The list gets focus, and is shown, only when there is at least one avatar.
             if (avatarNames != null && avatarNames.length > 0) {
-                avatarPopup2.focusArea = 0;
-                avatarPopup2.list.focused = true;
-                avatarPopup2.list.visible = true;
+                avatarPopup.focusArea = 0;
+                avatarPopup.list.focused = true;
+                avatarPopup.list.visible = true;
             }
             for (int i = 0; i < avatarNames.length; ++i) {
                 // An avatar whose image fails to load is skipped, and the rest still load.
                 try {
                     final AvatarItem avatarItem = new AvatarItem(avatarNames[i], Image.createImage("/avatar/" + avatarNames[i] + ".png"));
-                    avatarPopup2.list.addItem(avatarItem);
-                    avatarPopup2.list.addContentHeight(avatarItem.height);
+                    avatarPopup.list.addItem(avatarItem);
+                    avatarPopup.list.addContentHeight(avatarItem.height);
                 } catch (Exception ex) {
-                    final Exception ex2 = ex;
-                    ex2.printStackTrace();
+                    ex.printStackTrace();
                 }
             }
         }
@@ -53,35 +51,35 @@ public class ScreenManager {
      * Replaces the current screen outright, without queueing. true lists textPairs as
      * ScrollingItems; false lists keyValuePairs as AnswerRowItems.
      */
-    public static void showRankingDialog(final boolean b) {
+    public static void showRankingDialog(final boolean useTextPairs) {
         Navigator.current.activeWidget = new RankingDialog(null, new CommandItem("", new CloseRankingDialogAction()), null);
-        if (b) {
-            ((RankingDialog) Navigator.current.activeWidget).populate(GameState.textPairs, b);
+        if (useTextPairs) {
+            ((RankingDialog) Navigator.current.activeWidget).populate(GameState.textPairs, useTextPairs);
         } else {
-            ((RankingDialog) Navigator.current.activeWidget).populate(GameState.keyValuePairs, b);
+            ((RankingDialog) Navigator.current.activeWidget).populate(GameState.keyValuePairs, useTextPairs);
         }
     }
 
-    public static void showMessage(final String s, final CommandItem menuItem2) {
-        showScreen(s, menuItem2, true);
+    public static void showMessage(final String message, final CommandItem command) {
+        showScreen(message, command, true);
     }
 
     /**
      * A message goes on screen only if nothing else is showing. Otherwise a QueuedMessage carrying its
      * text and action is queued, and showNextScreen replays it later with the flag false.
      */
-    private static void showScreen(final String s, final CommandItem menuItem2, final boolean b) {
+    private static void showScreen(final String message, final CommandItem command, final boolean showNext) {
         ActionListener action;
-        if (menuItem2 == null) {
-            action = new ConditionalAction(b);
+        if (command == null) {
+            action = new ConditionalAction(showNext);
         } else {
-            action = new ConfirmAction(menuItem2, b);
+            action = new ConfirmAction(command, showNext);
         }
         if (Navigator.current.activeWidget == null) {
-            Navigator.current.activeWidget = new SimplePopup("Thông báo", s);
+            Navigator.current.activeWidget = new SimplePopup("Thông báo", message);
             Navigator.current.activeWidget.tertiaryCommand = new CommandItem("", action);
         } else {
-            Navigator.current.pendingList.addElement(new QueuedMessage(s, action));
+            Navigator.current.pendingList.addElement(new QueuedMessage(message, action));
         }
     }
 
@@ -101,8 +99,7 @@ public class ScreenManager {
                 return;
             }
             if (Navigator.current.pendingList.elementAt(0) instanceof AbstractWidget) {
-                final AbstractWidget widget2 = (AbstractWidget) Navigator.current.pendingList.elementAt(0);
-                Navigator.current.activeWidget = widget2;
+                Navigator.current.activeWidget = (AbstractWidget) Navigator.current.pendingList.elementAt(0);
                 Navigator.current.pendingList.removeAllElements();
                 return;
             }

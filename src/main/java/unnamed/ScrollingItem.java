@@ -33,7 +33,7 @@ public final class ScrollingItem extends BaseScreen {
 		}
 		final int imgY = y + 5;
 		g.setClip(left, top, right - left, bottom - top);
-		g.drawImage(ImageCache.rankingList, x + 5, imgY, 20);
+		g.drawImage(ImageCache.rankingList, x + 5, imgY, Graphics.TOP | Graphics.LEFT);
 
 		// The title scrolls only on the selected row, and only when it is too wide. It moves one
 		// pixel per paint, so the speed follows the paint rate.
@@ -72,7 +72,7 @@ public final class ScrollingItem extends BaseScreen {
 		// separator line below the row
 		g.setClip(left, top, right - left, bottom - top);
 		final int lineMargin = Fonts.fontLarge.lineHeight() + 3;
-		g.drawImage(ImageCache.lineImage, x + 8, imgY + lineMargin, 20);
+		g.drawImage(ImageCache.lineImage, x + 8, imgY + lineMargin, Graphics.TOP | Graphics.LEFT);
 	}
 
 

@@ -89,9 +89,8 @@ public final class ScrollingTextItem extends BaseScreen
       graphics.setClip(this.x, newTop, this.width, this.height + this.y - newTop);
       if (this.isSelected() | this.focused && this.backgroundImage != null) 
       {
-         // Anchor 6 is VCENTER | LEFT. skin.left - skin.right shifts the vertical centre by half
-         // their difference.
-         graphics.drawImage(this.backgroundImage, this.x + this.skin.bottom, this.y + (this.height + this.skin.left - this.skin.right) / 2, 6);
+         // skin.left - skin.right shifts the vertical centre by half their difference.
+         graphics.drawImage(this.backgroundImage, this.x + this.skin.bottom, this.y + (this.height + this.skin.left - this.skin.right) / 2, Graphics.VCENTER | Graphics.LEFT);
       }
 
       if (this.showBorder) 
@@ -108,7 +107,7 @@ public final class ScrollingTextItem extends BaseScreen
             graphics.fillRect(this.x, this.y, this.width, this.height);
             if (this.icon != null) 
             {
-               graphics.drawImage(this.icon, this.x + this.skin.bottom, this.y + (this.height + this.skin.left - this.skin.right) / 2, 6);
+               graphics.drawImage(this.icon, this.x + this.skin.bottom, this.y + (this.height + this.skin.left - this.skin.right) / 2, Graphics.VCENTER | Graphics.LEFT);
             }
 
             graphics.setColor(this.borderColor);

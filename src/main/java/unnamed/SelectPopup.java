@@ -20,8 +20,8 @@ public final class SelectPopup extends ScrollList implements Screen {
 	}
 
 
-	private SelectPopup(final int numCols, final int top, final int left, final int size) {
-		super(2, top, 0, size);
+	private SelectPopup(final int x, final int y, final int width, final int height) {
+		super(2, y, 0, height);
 		this.showBorder = false;
 	}
 
@@ -32,11 +32,11 @@ public final class SelectPopup extends ScrollList implements Screen {
 
 
 	public final void setCommand(final CommandItem command) {
-		ScrollingTextItem items;
-		(items = new ScrollingTextItem(command)).color = 267386880;
-		items.setContentInsets(new Rect(0, 5, 0, 5));
-		items.setTextInsets(new Rect(0, 5, 0, 5));
-		items.setActionType(21);
+		ScrollingTextItem item;
+		(item = new ScrollingTextItem(command)).color = 267386880;
+		item.setContentInsets(new Rect(0, 5, 0, 5));
+		item.setTextInsets(new Rect(0, 5, 0, 5));
+		item.setActionType(21);
 
 		// The width grows to the widest label plus 10, clamped between half and all of the screen
 		// width. On a 240-wide screen, a 60-wide label gives 120.
@@ -45,7 +45,7 @@ public final class SelectPopup extends ScrollList implements Screen {
 		this.width = Math.max(this.width, App.getInstance().screenWidth / 2);
 		this.width = Math.min(this.width, App.getInstance().screenWidth);
 
-		this.addItem(items);
+		this.addItem(item);
 	}
 
 
@@ -62,18 +62,16 @@ public final class SelectPopup extends ScrollList implements Screen {
 
 
 	public final void paint(final Graphics g) {
-		Graphics g2 = g;
-		SelectPopup popup = this;
-		g2.setColor(16777215);
-		g2.fillRect(popup.x, popup.y, popup.width, popup.height + 1);
+		g.setColor(16777215);
+		g.fillRect(this.x, this.y, this.width, this.height + 1);
 		// The clip keeps only the top 11 pixels of the rounded rectangle, so just its rounded
 		// corners show above the flat fill.
-		g2.setClip(popup.x, popup.y - 10, popup.width, 11);
-		g2.fillRoundRect(popup.x, popup.y - 10, popup.width, popup.height, 15, 15);
-		g2.setColor(13816530);
-		g2.setClip(popup.x, App.getInstance().screenHeight - GameScreen.footer.getHeight(), popup.width, 30);
-		g2.fillRoundRect(popup.x, popup.y + GameScreen.footer.getHeight() - 1, popup.width, popup.height, 15, 15);
-		Fonts.fontSmall.drawStyledText(g2, "Chọn", GameScreen.leftMargin + popup.x + 1, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, 0, 0, false);
+		g.setClip(this.x, this.y - 10, this.width, 11);
+		g.fillRoundRect(this.x, this.y - 10, this.width, this.height, 15, 15);
+		g.setColor(13816530);
+		g.setClip(this.x, App.getInstance().screenHeight - GameScreen.footer.getHeight(), this.width, 30);
+		g.fillRoundRect(this.x, this.y + GameScreen.footer.getHeight() - 1, this.width, this.height, 15, 15);
+		Fonts.fontSmall.drawStyledText(g, "Chọn", GameScreen.leftMargin + this.x + 1, App.getInstance().screenHeight - Fonts.fontSmall.lineHeight() - GameScreen.bottomMargin, 0, 0, 0, false);
 		// Items are painted after the background so they appear on top.
 		super.paint(g);
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 final class ShowAvatarPickerAction implements ActionListener {
 
-    ShowAvatarPickerAction(MainMenuCommand aThis) {
+    ShowAvatarPickerAction(MainMenuCommand command) {
     }
 
     /**

@@ -2,7 +2,7 @@ package unnamed;
 
 final class ShowWarningAction implements ActionListener {
 
-    ShowWarningAction(MainScreen aThis) {
+    ShowWarningAction(MainScreen screen) {
     }
 
     /**

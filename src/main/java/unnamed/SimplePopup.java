@@ -16,11 +16,11 @@ public final class SimplePopup extends SlidingPanel {
   private Rect margins = new Rect();
   private ScrollList scrollPane;
 
-  private SimplePopup(String messageText, String heading, Image iconImage, Rect paddingVal, Rect marginsVal) {
-    this.title = heading;
-    this.padding = paddingVal;
-    this.margins = marginsVal;
-    this.message = messageText;
+  private SimplePopup(String heading, String body, Image iconImage, Rect padding, Rect margins) {
+    this.title = body;
+    this.padding = padding;
+    this.margins = margins;
+    this.message = heading;
     this.icon = null;
     // This targetY uses the height before update() runs; update() sets targetY again from the
     // final height.
@@ -29,10 +29,10 @@ public final class SimplePopup extends SlidingPanel {
     this.tertiaryCommand = new CommandItem("Đóng", new ClearActionListener(this));
   }
 
-  public SimplePopup(String messageText, String heading) {
+  public SimplePopup(String heading, String body) {
     // The top margin is one small-font line plus 2 pixels, e.g. font height 12 gives 14, so the
     // message line fits above the scroll pane.
-    this(messageText, heading, null, new Rect(), new Rect(0, (2 + Fonts.fontSmall.lineHeight()), 0, 0));
+    this(heading, body, null, new Rect(), new Rect(0, (2 + Fonts.fontSmall.lineHeight()), 0, 0));
   }
 
   /**

@@ -32,5 +32,5 @@ public abstract class SlideBox extends AbstractWidget {
         this.paintContent(g);
     }
     
-    public abstract void paintContent(final Graphics p0);
+    public abstract void paintContent(final Graphics g);
 }

@@ -15,7 +15,7 @@ public abstract class SlidingPanel extends AbstractWidget {
         // y + height inside the clip.
         graphics.setClip(this.x, this.y, this.width + 1, this.height + 1);
         if (this.icon != null) {
-            graphics.drawImage(this.icon, this.x, this.y, 20);
+            graphics.drawImage(this.icon, this.x, this.y, Graphics.TOP | Graphics.LEFT);
         } else {
             graphics.setColor(16777215);
             graphics.fillRect(this.x, this.y, this.width, this.height);

@@ -28,10 +28,10 @@ public final class SmsSender {
 	public final int sendSms(String to, String message) {
 		MessageConnection messageConnection;
 		try {
-			String host = "sms://" + to + ":" + this.port;
-			System.out.println("host=" + host);
+			String url = "sms://" + to + ":" + this.port;
+			System.out.println("host=" + url);
 			System.out.println("syntax = " + message);
-			messageConnection = (MessageConnection) Connector.open(host);
+			messageConnection = (MessageConnection) Connector.open(url);
 		} catch (IOException ioException) {
 			return 0;
 		} catch (SecurityException securityException) {

@@ -21,7 +21,7 @@ final class TextBoxCommandListener implements CommandListener {
         this.textBox = textBox;
     }
 
-    public final void commandAction(Command cmd, Displayable d) {
+    public final void commandAction(Command cmd, Displayable displayable) {
         // Only the command labelled "Đồng ý" copies the typed text, and applies it when the panel
         // state is 2. Every command ends input and returns to the full-screen App.
         if (cmd.getLabel().equals("Đồng ý")) {

@@ -16,20 +16,20 @@ final class TopUpAction implements ActionListener {
 			ScreenManager.showMessage("Bạn cần phải đăng nhập đã", null);
 			return;
 		}
-		Vector vector = new Vector();
+		Vector entries = new Vector();
 		// Builds seven entries for short codes 8177 through 8777. Entry i offers a top-up of i000
 		// Đ.
 		for (int i = 1; i <= 7; i++) {
-			vector.addElement(new MenuItemData(
+			entries.addElement(new MenuItemData(
 					GameState.gameTitle + " " + GameState.localPlayer.name,
 					"8" + i + "77",
 					"Ứng dụng sẽ gửi tin nhắn tới đầu số 8" + i + "77,bạn có đồng ý không",
 					"Nạp " + i + "000 Đ"));
 		}
-		CommandItem menuItem = new CommandItem("", new ClearDialogAction(this));
-		MainMenuCommand.getScreen(screen).activeWidget = new TopUpDialog("", null, menuItem, null);
+		CommandItem closeCommand = new CommandItem("", new ClearDialogAction(this));
+		MainMenuCommand.getScreen(screen).activeWidget = new TopUpDialog("", null, closeCommand, null);
 		((TopUpDialog) MainMenuCommand.getScreen(screen).activeWidget)
-				.setItems(vector);
+				.setItems(entries);
 	}
 
 	static MainMenuCommand getScreen(TopUpAction topUpAction) {

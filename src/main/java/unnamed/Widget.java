@@ -15,7 +15,7 @@ public class Widget extends AbstractWidget {
         return true;
     }
 
-    public boolean handleEvent(int[] params) {
+    public boolean handleEvent(int[] event) {
         return true;
     }
 

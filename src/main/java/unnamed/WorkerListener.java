@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface WorkerListener {
 
-    void onWorkerError(final WorkerTask worker, final Error error);
+    void onWorkerError(final WorkerTask task, final Error error);
 
-    void onWorkerException(final WorkerTask worker, final Exception exception);
+    void onWorkerException(final WorkerTask task, final Exception exception);
 }
